@@ -6,25 +6,25 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import cj.mobile.adapter.BdAdHolder;
-import cj.mobile.adapter.CsjAdHolder;
-import cj.mobile.adapter.ExpressAdListener;
-import cj.mobile.adapter.GdtAdHolder;
-import cj.mobile.adapter.JyAdHolder;
-import cj.mobile.adapter.KsAdHolder;
-import cj.mobile.adapter.QmAdHolder;
-import cj.mobile.adapter.QmBindListener2;
-import cj.mobile.adapter.QmStateListener2;
-import cj.mobile.adapter.TkAdHolder;
-import cj.mobile.task.BannerFinishTask;
-import cj.mobile.support.AdCache;
+import cj.mobile.b.BdAdHolder;
+import cj.mobile.b.CsjAdHolder;
+import cj.mobile.b.ExpressAdListener;
+import cj.mobile.b.GdtAdHolder;
+import cj.mobile.b.JyAdHolder;
+import cj.mobile.b.KsAdHolder;
+import cj.mobile.b.QmAdHolder;
+import cj.mobile.b.QmBindListener2;
+import cj.mobile.b.QmStateListener2;
+import cj.mobile.b.TkAdHolder;
+import cj.mobile.a.BannerFinishTask;
+import cj.mobile.i.AdCache;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdConfig;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.core.DisplayUtil;
-import cj.mobile.core.HttpCallback;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdConfig;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.t.DisplayUtil;
+import cj.mobile.t.HttpCallback;
+import cj.mobile.y.AdLog;
 
 import com.anythink.banner.api.ATBannerView;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -330,56 +330,56 @@ public class CJBanner {
                 String token = jsonObject.optString("token");
                 switch (plat) {
                     case "gdt":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.gdtInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.gdtInit) {
                             loadGdt(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "csj":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.csjInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.csjInit) {
                             loadExpress(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "gm":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.gmInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.gmInit) {
                             loadExpress(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "tk":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.tkInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.tkInit) {
                             loadTk(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "ks":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.ksInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.ksInit) {
                             loadKs(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "qm":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.qmInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.qmInit) {
                             loadQm(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "bd":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.bdInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.bdInit) {
                             loadBd(unitId.trim(), ecpm, token, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
                         }
                         break;
                     case "jy":
-                        if (!TextUtils.isEmpty(unitId) && AdConfig.jyInited) {
+                        if (!TextUtils.isEmpty(unitId) && AdConfig.jyInit) {
                             loadJy(unitId.trim(), ecpm, true, bidLoadListener);
                         } else {
                             AdLog.log("banner----", plat, "未初始化，跳过");
@@ -443,7 +443,7 @@ public class CJBanner {
             if (price < outer.bestEcpm) {
                 // The first entry that cannot beat the best ends the waterfall, and later entries
                 // are never started.
-                AdCache.logDebug("banner", "已有更高价格：" + plat + "-" + unitId);
+                AdCache.debug("banner", "已有更高价格：" + plat + "-" + unitId);
                 // Lower priority — skip and check if we should stop
                 outer.adCount = outer.loadIndex - 1;
                 // If no load was started in this call, no callback will settle the load, so the
@@ -458,7 +458,7 @@ public class CJBanner {
             // Unknown platforms and ones whose SDK flag is false are logged and skipped.
             switch (plat) {
                 case "gdt":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.gdtInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.gdtInit) {
                         outer.loadGdt(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -466,7 +466,7 @@ public class CJBanner {
                     }
                     break;
                 case "csj":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.csjInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.csjInit) {
                         outer.loadExpress(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -474,7 +474,7 @@ public class CJBanner {
                     }
                     break;
                 case "gm":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.gmInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.gmInit) {
                         outer.loadExpress(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -482,7 +482,7 @@ public class CJBanner {
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.tkInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.tkInit) {
                         outer.loadTk(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -490,7 +490,7 @@ public class CJBanner {
                     }
                     break;
                 case "ks":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.ksInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.ksInit) {
                         outer.loadKs(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -498,7 +498,7 @@ public class CJBanner {
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.qmInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.qmInit) {
                         outer.loadQm(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -506,7 +506,7 @@ public class CJBanner {
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.bdInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.bdInit) {
                         outer.loadBd(unitId.trim(), ecpm, token, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -514,7 +514,7 @@ public class CJBanner {
                     }
                     break;
                 case "jy":
-                    if (!TextUtils.isEmpty(unitId) && AdConfig.jyInited) {
+                    if (!TextUtils.isEmpty(unitId) && AdConfig.jyInit) {
                         outer.loadJy(unitId.trim(), ecpm, false, outer.normalLoadListener);
                     } else {
                         limit++;
@@ -556,11 +556,11 @@ public class CJBanner {
         destroy();
         initData();
         loadStartTime = System.currentTimeMillis();
-        AdCache.logInfo("开始调用Banner", advertId);
+        AdCache.info("开始调用Banner", advertId);
         // A cached response is used at once. The network reply then only refreshes the cache for
         // the next load.
-        if (!AdCache.getString(activity, "ad" + this.advertId).equals("")) {
-            handleResponse(AdCache.getString(activity, AdLog.newBuilder("ad").append(this.advertId).toString()), "");
+        if (!AdCache.get(activity, "ad" + this.advertId).equals("")) {
+            handleResponse(AdCache.get(activity, AdLog.builder("ad").append(this.advertId).toString()), "");
         }
         // Clears a timer left from an earlier load before arming a new one.
         AdConfig.mainHandler.removeCallbacks(timeoutTask);
@@ -573,7 +573,7 @@ public class CJBanner {
             public void onFailure(IOException e) {
                 // Failure is reported only when no cached config was used; otherwise the cached
                 // run goes on.
-                if (AdCache.getString(activity, AdLog.newBuilder("ad").append(CJBanner.this.advertId).toString()).equals("")) {
+                if (AdCache.get(activity, AdLog.builder("ad").append(CJBanner.this.advertId).toString()).equals("")) {
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
                     AdConfig.mainHandler.post(errorTask);
@@ -582,13 +582,13 @@ public class CJBanner {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 // With no cached config this reply drives the load; either way it is stored for
                 // next time.
-                if (AdCache.getString(activity, AdLog.newBuilder("ad").append(CJBanner.this.advertId).toString()).equals("")) {
+                if (AdCache.get(activity, AdLog.builder("ad").append(CJBanner.this.advertId).toString()).equals("")) {
                     handleResponse(response, AdConfig.getRequestId());
                 }
-                AdCache.putString(activity, AdLog.newBuilder("ad").append(CJBanner.this.advertId).toString(), response);
+                AdCache.put(activity, AdLog.builder("ad").append(CJBanner.this.advertId).toString(), response);
             }
         });
     }
@@ -624,10 +624,10 @@ public class CJBanner {
                 if (timeout < 100) timeout = 5000;
                 adCount = dataArray == null ? 0 : dataArray.length();
                 bidCount = bidArray == null ? 0 : bidArray.length();
-                AdCache.logInfo("banner-http", requestId + "-" + maxLoads);
+                AdCache.info("banner-http", requestId + "-" + maxLoads);
                 // initState 1 delays both passes by 200 ms; otherwise they are posted at once.
                 if (AdConfig.initState == 1) {
-                    AdCache.logDebug("banner", "waitInit");
+                    AdCache.debug("banner", "waitInit");
                     handler.postDelayed(waterfallTask, 200);
                     handler.postDelayed(bidLoadTask, 200);
                 } else {
@@ -679,10 +679,10 @@ public class CJBanner {
             if (!entry.getKey().equals(adId)) {
                 // Losers get the winning price and whether the winner came from bidding; the
                 // winner gets the runner-up price.
-                holder.sendLossNotification(price, bestIsBidding, platform);
+                holder.sendLoss(price, bestIsBidding, platform);
                 continue;
             }
-            holder.sendWinNotification(second);
+            holder.sendWin(second);
         }
     }
 
@@ -711,11 +711,11 @@ public class CJBanner {
                 case "csj":
                 case "gm":
                     CsjAdHolder csjHolder = expressAds.get(adId);
-                    if (csjHolder.expressView != null) {
+                    if (csjHolder.view != null) {
                         // csj/gm and jy clear the container before adding; gdt and tk append to
                         // it.
                         viewGroup.removeAllViews();
-                        viewGroup.addView(csjHolder.expressView);
+                        viewGroup.addView(csjHolder.view);
                     }
                     break;
                 case "tk":
@@ -727,8 +727,8 @@ public class CJBanner {
                 case "ks":
                     KsAdHolder ksHolder = ksAds.get(adId);
                     ksHolder.container = viewGroup;
-                    if (ksHolder.adView != null) {
-                        viewGroup.addView(ksHolder.adView);
+                    if (ksHolder.view != null) {
+                        viewGroup.addView(ksHolder.view);
                     }
                     break;
                 case "bd":
@@ -906,7 +906,7 @@ public class CJBanner {
                 }
                 CsjAdHolder csjHolder = expressAds.get(adp);
                 csjHolder.discount = discount;
-                csjHolder.ecpm = sort;
+                csjHolder.price = sort;
                 Activity act = activity;
                 String aId = advertId;
                 String rId = requestId;
@@ -917,12 +917,12 @@ public class CJBanner {
                 AdLoadCallback lc = loadCallback;
 
                 csjHolder.codeId = codeId;
-                csjHolder.loadCallback = lc;
+                csjHolder.callback = lc;
                 csjHolder.requestId = rId;
                 csjHolder.adType = "banner";
                 String loadTag = AdLog.concat(new StringBuilder(), csjHolder.adType, "-load");
                 AdLog.log(new StringBuilder(), csjHolder.platform, "-", codeId, loadTag);
-                Message msg = AdLog.newMessage(false, csjHolder.msgWhat, codeId);
+                Message msg = AdLog.newMessage(false, csjHolder.loadStates, codeId);
                 msg.obj = codeId;
                 // A 3000 ms timeout per unit, separate from the overall timeout.
                 csjHolder.timeoutHandler.sendMessageDelayed(msg, 3000);

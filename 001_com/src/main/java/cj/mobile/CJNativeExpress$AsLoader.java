@@ -33,7 +33,7 @@ public class CJNativeExpress$AsLoader implements Runnable {
     public void run() {
         Map<String, AsAdHolder> map = express.asAds;
         AsAdHolder holder = new AsAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         AsAdHolder asAd = express.asAds.get(id);
 
@@ -50,10 +50,10 @@ public class CJNativeExpress$AsLoader implements Runnable {
         b_2.a = AdConfig.beiziAppId;
         asAd.callback = callback;
         asAd.requestId = requestId;
-        asAd.type = "nativeExpress";
-        String tag = AdLog.buildTag(new StringBuilder(), asAd.type, "-load");
-        if (asAd.isBidding) {
-            AdCache.debug(AdLog.tagWith(tag, "-bidding"), "as-" + id);
+        asAd.adType = "nativeExpress";
+        String tag = AdLog.concat(new StringBuilder(), asAd.adType, "-load");
+        if (asAd.bidding) {
+            AdCache.debug(AdLog.concat(tag, "-bidding"), "as-" + id);
         } else {
             AdCache.debug(tag, "as-" + id);
         }
@@ -61,15 +61,15 @@ public class CJNativeExpress$AsLoader implements Runnable {
         AdReporter.reportRequest("as", id, requestId);
 
         // Starts as unfinished before the 3000 ms timeout message is queued.
-        asAd.loadFlag = Boolean.FALSE;
+        asAd.loadDone = Boolean.FALSE;
 
         Message message = new Message();
         message.obj = id;
-        asAd.handler.sendMessageDelayed(message, 3000L);
+        asAd.timeoutHandler.sendMessageDelayed(message, 3000L);
 
         asAd.nativeAd = new NativeAd(mContext, id, new AsLoadListener(asAd, id, requestId, callback, mContext, placementId, adListener), 3000L, 1);
         // Only the width is passed, converted to px; the height argument is 0.
-        asAd.nativeAd.loadAd(DisplayUtil.toPx(mContext, adWidth), 0.0F);
+        asAd.nativeAd.loadAd(DisplayUtil.dpToPx(mContext, adWidth), 0.0F);
     }
 
     public CJNativeExpress$AsLoader(CJNativeExpress express, String id, boolean isBid, int cpm, AdLoadCallback callback) {

@@ -32,7 +32,7 @@ public class CJNativeExpress$GdtLoader implements Runnable {
     public void run() {
         Map<String, GdtAdHolder> map = express.gdtAds;
         GdtAdHolder holder = new GdtAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         GdtAdHolder gdtAd = express.gdtAds.get(id);
 
@@ -46,21 +46,21 @@ public class CJNativeExpress$GdtLoader implements Runnable {
         CJNativeExpressListener adListener = express.adListener;
 
         // 种类/ID
-        AdLog.warn("gdt-", id, gdtAd.isBidding ? AdLog.tagWith("nativeExpress-load", "-bidding") : "nativeExpress-load");
+        AdLog.log("gdt-", id, gdtAd.bidding ? AdLog.concat("nativeExpress-load", "-bidding") : "nativeExpress-load");
         // 回调设置
         gdtAd.callback = callback;
         // 组装入参
         gdtAd.requestId = requestId;
         gdtAd.loadNum = 6;
-        gdtAd.type = "nativeExpress";
+        gdtAd.adType = "nativeExpress";
 
-        Message msg = AdLog.createMessage(false, gdtAd.timeoutTarget, id);
+        Message msg = AdLog.newMessage(false, gdtAd.loadStates, id);
 
         msg.obj = id;
         // Queues a 3000 ms timeout message for this load on the holder's handler.
-        gdtAd.handler.sendMessageDelayed(msg, 3000L);
-        int expressWidth = DisplayUtil.toPx(mContext, adWidth);
-        int expressHeight = DisplayUtil.toPx(mContext, adHeight);
+        gdtAd.timeoutHandler.sendMessageDelayed(msg, 3000L);
+        int expressWidth = DisplayUtil.dpToPx(mContext, adWidth);
+        int expressHeight = DisplayUtil.dpToPx(mContext, adHeight);
         // A zero dimension is passed as -2 instead of the converted 0.
         if (adWidth == 0) {
             expressWidth = -2;

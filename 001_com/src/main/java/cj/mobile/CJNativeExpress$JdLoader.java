@@ -31,7 +31,7 @@ public class CJNativeExpress$JdLoader implements Runnable {
     public void run() {
         Map<String, JdAdHolder> map = express.jdAds;
         JdAdHolder holder = new JdAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         JdAdHolder jdAd = express.jdAds.get(id);
 
@@ -45,22 +45,22 @@ public class CJNativeExpress$JdLoader implements Runnable {
         CJNativeExpressListener adListener = express.adListener;
 
         AdLoadCallback loadCallback = jdAd.callback = callback;
-        jdAd.placementId = placementId;
-        jdAd.type = "nativeExpress";
+        jdAd.cjPosId = placementId;
+        jdAd.adType = "nativeExpress";
 
-        String tag = AdLog.buildTag(new StringBuilder(), jdAd.type, "-load");
-        jdAd.loadFlag = AdLog.logLoad("jd-", id, jdAd.isBidding ? AdLog.tagWith(tag, "-bidding") : tag, false);
+        String tag = AdLog.concat(new StringBuilder(), jdAd.adType, "-load");
+        jdAd.loadDone = AdLog.logLoad("jd-", id, jdAd.bidding ? AdLog.concat(tag, "-bidding") : tag, false);
 
         Message message = new Message();
         message.obj = id;
         // This load uses a 1500 ms timeout, half the 3000 ms used by the other platforms.
-        jdAd.handler.sendMessageDelayed(message, 1500L);
+        jdAd.timeoutHandler.sendMessageDelayed(message, 1500L);
 
         AdReporter.reportRequest("jd", id, placementId);
 
         JADSlot slot = new JADSlot.Builder()
                 .setSlotID(id)
-                .setSize(DisplayUtil.toPx(mContext, adWidth), DisplayUtil.toPx(mContext, adHeight))
+                .setSize(DisplayUtil.dpToPx(mContext, adWidth), DisplayUtil.dpToPx(mContext, adHeight))
                 .setCloseButtonHidden(false)
                 .build();
 

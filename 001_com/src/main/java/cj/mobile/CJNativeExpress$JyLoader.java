@@ -30,7 +30,7 @@ public class CJNativeExpress$JyLoader implements Runnable {
     public void run() {
         Map<String, JyAdHolder> map = express.jyAds;
         JyAdHolder holder = new JyAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         JyAdHolder jyAd = express.jyAds.get(id);
 
@@ -44,13 +44,13 @@ public class CJNativeExpress$JyLoader implements Runnable {
         AdLoadCallback loadCallback = jyAd.callback = callback;
         jyAd.requestId = requestId;
         jyAd.context = mContext;
-        jyAd.type = "nativeExpress";
-        String tag = AdLog.buildTag(new StringBuilder(), jyAd.type, "-load");
-        jyAd.loadFlag = AdLog.logLoad("jy-", id, jyAd.isBidding ? AdLog.tagWith(tag, "-bidding") : tag, false);
+        jyAd.adType = "nativeExpress";
+        String tag = AdLog.concat(new StringBuilder(), jyAd.adType, "-load");
+        jyAd.loadDone = AdLog.logLoad("jy-", id, jyAd.bidding ? AdLog.concat(tag, "-bidding") : tag, false);
         Message message = new Message();
         message.obj = id;
         // Queues a 3000 ms timeout message for this load on the holder's handler.
-        jyAd.handler.sendMessageDelayed(message, 3000L);
+        jyAd.timeoutHandler.sendMessageDelayed(message, 3000L);
         jyAd.adNative = AdSdk.getAdManager().createAdNative(mContext);
         AdCode code = new AdCode.Builder().setCodeId(id).setMute(true).build();
         AdReporter.reportRequest("jy", id, requestId);

@@ -32,7 +32,7 @@ public class CJNativeExpress$KsLoader implements Runnable {
     public void run() {
         Map<String, KsAdHolder> map = express.ksAds;
         KsAdHolder holder = new KsAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         KsAdHolder ksAd = express.ksAds.get(id);
 
@@ -48,27 +48,27 @@ public class CJNativeExpress$KsLoader implements Runnable {
         CJNativeExpressListener adListener = express.adListener;
 
         // 基本信息
-        ksAd.init(mContext, AdConfig.ksParam);
+        ksAd.init(mContext, AdConfig.ksAppId);
 
         // 回调设置
         ksAd.callback = callback;
 
         // 组装入参
-        ksAd.id = id;
+        ksAd.codeId = id;
         ksAd.requestId = requestId;
 
         ksAd.loadNum = 6;
-        ksAd.type = "nativeExpress";
+        ksAd.adType = "nativeExpress";
 
-        String tag = AdLog.buildTag(new StringBuilder(), ksAd.type, "-load");
-        if (ksAd.isBidding) {
-            AdLog.warn("ks-", id, AdLog.tagWith(tag, "-bidding"));
+        String tag = AdLog.concat(new StringBuilder(), ksAd.adType, "-load");
+        if (ksAd.bidding) {
+            AdLog.log("ks-", id, AdLog.concat(tag, "-bidding"));
         } else {
-            AdLog.warn("ks-", id, tag);
+            AdLog.log("ks-", id, tag);
         }
 
         // The id is marked as not yet loaded before the 3000 ms timeout message is queued.
-        ksAd.loadedMap.put(id, Boolean.FALSE);
+        ksAd.loadStates.put(id, Boolean.FALSE);
         AdReporter.reportRequest("ks", id, requestId);
         Message msg = new Message();
         msg.obj = id;

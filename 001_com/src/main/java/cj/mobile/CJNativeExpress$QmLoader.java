@@ -31,7 +31,7 @@ public class CJNativeExpress$QmLoader implements Runnable {
     public void run() {
         Map<String, QmAdHolder> map = express.qmAds;
         QmAdHolder holder = new QmAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         QmAdHolder qmAd = express.qmAds.get(id);
 
@@ -44,23 +44,23 @@ public class CJNativeExpress$QmLoader implements Runnable {
         int adHeight = express.adHeight;
         CJNativeExpressListener adListener = express.adListener;
 
-        qmAd.id = id;
-        qmAd.adListener = adListener;
+        qmAd.codeId = id;
+        qmAd.listener = adListener;
         qmAd.callback = callback;
-        qmAd.placementId = placementId;
+        qmAd.cjPosId = placementId;
         qmAd.requestId = requestId;
         qmAd.context = mContext;
-        qmAd.type = "nativeExpress";
-        qmAd.adWidth = adWidth;
-        qmAd.adHeight = adHeight;
-        String tag = AdLog.buildTag(new StringBuilder(), qmAd.type, "-load");
-        qmAd.loadFlag = AdLog.logLoad("qm-", id, qmAd.isBidding ? AdLog.tagWith(tag, "-bidding") : tag, false);
+        qmAd.adType = "nativeExpress";
+        qmAd.width = adWidth;
+        qmAd.height = adHeight;
+        String tag = AdLog.concat(new StringBuilder(), qmAd.adType, "-load");
+        qmAd.loadDone = AdLog.logLoad("qm-", id, qmAd.bidding ? AdLog.concat(tag, "-bidding") : tag, false);
         Message message = new Message();
         message.obj = id;
         // Queues a 3000 ms timeout message for this load on the holder's handler.
-        qmAd.handler.sendMessageDelayed(message, 3000L);
+        qmAd.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("qm", id, requestId);
-        qmAd.adCode = "101";
+        qmAd.styleId = "101";
         qmAd.adRequest = AiClkAdManager.getInstance().createAdRequest();
         AdRequestParam param = new AdRequestParam.Builder().adslotID(id).adType(3)
                 .adLoadListener(new QmLoadListener2(qmAd, id, requestId, callback)).build();
@@ -70,9 +70,9 @@ public class CJNativeExpress$QmLoader implements Runnable {
         if (adRequest != null) {
             adRequest.invokeADV(param);
         } else {
-            qmAd.loadFlag = Boolean.TRUE;
+            qmAd.loadDone = Boolean.TRUE;
             AdReporter.reportError("qm", id, requestId, "IMultiAdRequest=null");
-            AdLog.logDetail("qm-", id, "-IMultiAdRequest=null", qmAd.type);
+            AdLog.log("qm-", id, "-IMultiAdRequest=null", qmAd.adType);
             callback.onError("qm", id);
         }
     }

@@ -30,7 +30,7 @@ public class CJNativeExpress$TkLoader implements Runnable {
     public void run() {
         Map<String, TkAdHolder> map = express.tkAds;
         TkAdHolder holder = new TkAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         TkAdHolder adHolder = express.tkAds.get(id);
 
@@ -46,15 +46,15 @@ public class CJNativeExpress$TkLoader implements Runnable {
 
         AdLoadCallback loadCallback = adHolder.callback = callback;
         adHolder.requestId = requestId;
-        adHolder.type = "nativeExpress";
+        adHolder.adType = "nativeExpress";
 
-        String tag = AdLog.buildTag(new StringBuilder(), adHolder.type, "-load");
-        adHolder.loadFlag = AdLog.logLoad("tk-", id, adHolder.isBidding ? AdLog.tagWith(tag, "-bidding") : tag, false);
+        String tag = AdLog.concat(new StringBuilder(), adHolder.adType, "-load");
+        adHolder.loadDone = AdLog.logLoad("tk-", id, adHolder.bidding ? AdLog.concat(tag, "-bidding") : tag, false);
 
         Message message = new Message();
         message.obj = id;
         // Queues a 3000 ms timeout message for this load on the holder's handler.
-        adHolder.handler.sendMessageDelayed(message, 3000L);
+        adHolder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("tk", id, requestId);
 
         adHolder.atNative = new ATNative(mContext, id, new TkLoadListener2(adHolder, id, requestId, loadCallback, adListener, mContext, placementId));

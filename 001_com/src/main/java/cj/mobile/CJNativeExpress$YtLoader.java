@@ -31,7 +31,7 @@ public class CJNativeExpress$YtLoader implements Runnable {
     public void run() {
         Map<String, YtAdHolder> map = express.ytAds;
         YtAdHolder holder = new YtAdHolder();
-        holder.isBidding = isBid;
+        holder.bidding = isBid;
         map.put(id, holder);
         YtAdHolder ytAd = express.ytAds.get(id);
 
@@ -47,18 +47,18 @@ public class CJNativeExpress$YtLoader implements Runnable {
         // 回调设置
         ytAd.callback = callback;
         ytAd.requestId = requestId;
-        ytAd.type = "nativeExpress";
+        ytAd.adType = "nativeExpress";
 
 
         // The Activity is passed both to the manager and to the listener.
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
-            String tag = AdLog.buildTag(new StringBuilder(), ytAd.type, "-load");
-            ytAd.loadFlag = AdLog.logLoad("yt-", id, ytAd.isBidding ? AdLog.tagWith(tag, "-bidding") : tag, false);
+            String tag = AdLog.concat(new StringBuilder(), ytAd.adType, "-load");
+            ytAd.loadDone = AdLog.logLoad("yt-", id, ytAd.bidding ? AdLog.concat(tag, "-bidding") : tag, false);
             Message message = new Message();
             message.obj = id;
             // Queues a 3000 ms timeout message for this load on the holder's handler.
-            ytAd.handler.sendMessageDelayed(message, 3000L);
+            ytAd.timeoutHandler.sendMessageDelayed(message, 3000L);
 
             AdReporter.reportRequest("yt", id, requestId);
 
@@ -66,13 +66,13 @@ public class CJNativeExpress$YtLoader implements Runnable {
             idx.setPosId(id);
             idx.setImageAcceptedWidth(adWidth);
 
-            ytAd.loader = h_2.getSAAllianceAdManager().a(activity);
-            ytAd.loader.b(idx, null, new YtLoadListener2(ytAd, id, requestId, callback, activity, placementId, adListener));
+            ytAd.adLoader = h_2.getSAAllianceAdManager().a(activity);
+            ytAd.adLoader.b(idx, null, new YtLoadListener2(ytAd, id, requestId, callback, activity, placementId, adListener));
         } else {
             // Without an Activity nothing is requested. The error goes to callback.onError, which
             // decrements the pending count; this is skipped if callback is null.
             AdReporter.reportError("yt", id, requestId, "context不属于Activity");
-            AdLog.logDetail("yt-", id, "-context不属于Activity", ytAd.type);
+            AdLog.log("yt-", id, "-context不属于Activity", ytAd.adType);
             if (callback != null) {
                 callback.onError("yt", id);
             }

@@ -150,15 +150,15 @@ public class CJNativeExpress {
                                     // delivered. A null nativeAd leaves adView null, which leads
                                     // to fill failure.
                                     QmAdHolder qmAd = qmAds.get(winnerId);
-                                    if (qmAd.nativeAd == null) {
+                                    if (qmAd.adObject == null) {
                                         break;
                                     }
                                     View view1 = LayoutInflater.from(qmAd.context).inflate(R.layout.ly_hailiang_native_express, null);
                                     ViewGroup viewGroup = (ViewGroup) view1.findViewById(R.id.rl_native);
                                     adView = viewGroup;
 
-                                    qmAd.nativeAd.setADStateListener(new QmStateListener(qmAd, viewGroup));
-                                    qmAd.nativeAd.bindView(viewGroup, new QmBindListener(qmAd, viewGroup));
+                                    qmAd.adObject.setADStateListener(new QmStateListener(qmAd, viewGroup));
+                                    qmAd.adObject.bindView(viewGroup, new QmBindListener(qmAd, viewGroup));
                                     break;
                                 case "bd":
                                     adView = bdAds.get(winnerId).getView();
@@ -334,7 +334,7 @@ public class CJNativeExpress {
                         if (simRequired == 0 && AdConfig.simState == 0) {
                             AdLog.log("nativeExpress----", plat, "无手机卡，跳过");
                         } else {
-                            if (!TextUtils.isEmpty(id) && AdConfig.gdtEnabled) {
+                            if (!TextUtils.isEmpty(id) && AdConfig.gdtInit) {
                                 loadGdt(id.trim(), cpm, true, bidCallback);
                             } else {
                                 AdLog.log("nativeExpress----", plat, "未初始化，跳过");
@@ -342,70 +342,70 @@ public class CJNativeExpress {
                         }
                         break;
                     case "gm":
-                        if (AdConfig.gmEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.gmInit && !TextUtils.isEmpty(id)) {
                             loadCsj(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "csj":
-                        if (AdConfig.csjEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.csjInit && !TextUtils.isEmpty(id)) {
                             loadCsj(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "yt":
-                        if (AdConfig.ytEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.ytInit && !TextUtils.isEmpty(id)) {
                             loadYt(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "ks":
-                        if (AdConfig.ksEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.ksInit && !TextUtils.isEmpty(id)) {
                             loadKs(id.trim(), cpm, token, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "bd":
-                        if (AdConfig.bdEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.bdInit && !TextUtils.isEmpty(id)) {
                             loadBaidu(id.trim(), cpm, token, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "qm":
-                        if (AdConfig.qmEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.qmInit && !TextUtils.isEmpty(id)) {
                             loadQm(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "jd":
-                        if (AdConfig.jdEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.jdInit && !TextUtils.isEmpty(id)) {
                             loadJd(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "tk":
-                        if (AdConfig.tkEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.tkInit && !TextUtils.isEmpty(id)) {
                             loadTk(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "as":
-                        if (AdConfig.asEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.asInit && !TextUtils.isEmpty(id)) {
                             loadAs(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                         }
                         break;
                     case "jy":
-                        if (AdConfig.jyEnabled && !TextUtils.isEmpty(id)) {
+                        if (AdConfig.jyInit && !TextUtils.isEmpty(id)) {
                             loadJy(id.trim(), cpm, true, bidCallback);
                         } else {
                             AdLog.log("nativeExpress----", plat, "未初始化，跳过");
@@ -438,7 +438,7 @@ public class CJNativeExpress {
     public AdLoadCallback adCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String plat, String id, int cpm) {
-            AdLog.logDetail(plat, "-", id, "nativeExpress-loadSuccess");
+            AdLog.log(plat, "-", id, "nativeExpress-loadSuccess");
             if (platform.equals("destroy")) {
                 return;
             }
@@ -495,7 +495,7 @@ public class CJNativeExpress {
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String plat, String id, int cpm) {
-            AdLog.logDetail(plat, "-", id, "nativeExpress-loadSuccess");
+            AdLog.log(plat, "-", id, "nativeExpress-loadSuccess");
             pendingBidCount--;
             if (platform.equals("destroy")) {
                 return;
@@ -575,7 +575,7 @@ public class CJNativeExpress {
                         length++;
                         AdLog.log("nativeExpress----", plat, "无手机卡，跳过");
                     } else {
-                        if (!TextUtils.isEmpty(id) && AdConfig.gdtEnabled) {
+                        if (!TextUtils.isEmpty(id) && AdConfig.gdtInit) {
                             ad.loadGdt(id.trim(), cpm, false, ad.adCallback);
                         } else {
                             length++;
@@ -584,7 +584,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "gm":
-                    if (AdConfig.gmEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.gmInit && !TextUtils.isEmpty(id)) {
                         ad.loadCsj(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         length++;
@@ -592,7 +592,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "csj":
-                    if (AdConfig.csjEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.csjInit && !TextUtils.isEmpty(id)) {
                         ad.loadCsj(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         length++;
@@ -600,7 +600,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "yt":
-                    if (AdConfig.ytEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.ytInit && !TextUtils.isEmpty(id)) {
                         ad.loadYt(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         length++;
@@ -608,7 +608,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "ks":
-                    if (AdConfig.ksEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.ksInit && !TextUtils.isEmpty(id)) {
                         ad.loadKs(id.trim(), cpm, token, false, ad.adCallback);
                     } else {
                         length++;
@@ -616,7 +616,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "bd":
-                    if (AdConfig.bdEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.bdInit && !TextUtils.isEmpty(id)) {
                         ad.loadBaidu(id.trim(), cpm, token, false, ad.adCallback);
                     } else {
                         length++;
@@ -624,14 +624,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qm":
-                    if (AdConfig.qmEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.qmInit && !TextUtils.isEmpty(id)) {
                         ad.loadQm(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                     }
                     break;
                 case "jd":
-                    if (AdConfig.jdEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.jdInit && !TextUtils.isEmpty(id)) {
                         ad.loadJd(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         length++;
@@ -639,7 +639,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "tk":
-                    if (AdConfig.tkEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.tkInit && !TextUtils.isEmpty(id)) {
                         ad.loadTk(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         length++;
@@ -647,14 +647,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "as":
-                    if (AdConfig.asEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.asInit && !TextUtils.isEmpty(id)) {
                         ad.loadAs(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                     }
                     break;
                 case "jy":
-                    if (AdConfig.jyEnabled && !TextUtils.isEmpty(id)) {
+                    if (AdConfig.jyInit && !TextUtils.isEmpty(id)) {
                         ad.loadJy(id.trim(), cpm, false, ad.adCallback);
                     } else {
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
@@ -687,12 +687,12 @@ public class CJNativeExpress {
     public void destroy() {
         platform = "destroy";
         winnerId = "";
-        AdCache.debug(AdLog.newTag("nativeExpress:").append(this.placementId).toString(), "destroy");
+        AdCache.debug(AdLog.builder("nativeExpress:").append(this.placementId).toString(), "destroy");
         Iterator iterator = csjAds.entrySet().iterator();
         while (iterator.hasNext()) {
             CsjAdHolder csjAd = (CsjAdHolder) ((Map.Entry) iterator.next()).getValue();
-            if (csjAd.ttAd != null)
-                csjAd.ttAd.destroy();
+            if (csjAd.expressAd != null)
+                csjAd.expressAd.destroy();
         }
         csjAds.clear();
         Iterator iterator2 = gdtAds.entrySet().iterator();
@@ -705,7 +705,7 @@ public class CJNativeExpress {
         Iterator iterator3 = jdAds.entrySet().iterator();
         while (iterator3.hasNext()) {
             JdAdHolder jdAd = (JdAdHolder) ((Map.Entry) iterator3.next()).getValue();
-            jdAd.release();
+            jdAd.destroy();
         }
         jdAds.clear();
         tkAds.clear();
@@ -763,7 +763,7 @@ public class CJNativeExpress {
                 case "gm":
                 case "csj":
                     if (csjAds.get(id) != null) {
-                        TTNativeExpressAd ttAd = csjAds.get(id).ttAd;
+                        TTNativeExpressAd ttAd = csjAds.get(id).expressAd;
                         if (ttAd != null) {
                             ttAd.destroy();
                         }
@@ -790,19 +790,19 @@ public class CJNativeExpress {
                     break;
                 case "bd":
                     if (bdAds.get(id) != null) {
-                        bdAds.get(id).release();
+                        bdAds.get(id).destroy();
                         bdAds.remove(id);
                     }
                     break;
                 case "jd":
                     if (jdAds.get(id) != null) {
-                        jdAds.get(id).release();
+                        jdAds.get(id).destroy();
                         jdAds.remove(id);
                     }
                     break;
                 case "tk":
                     if (tkAds.get(id) != null) {
-                        tkAds.get(id).release();
+                        tkAds.get(id).destroy();
                         tkAds.remove(id);
                     }
                     break;
@@ -876,8 +876,8 @@ public class CJNativeExpress {
 
         // When a config for this placement is cached, the load starts from it immediately without
         // waiting for the network.
-        if (!AdCache.getCache(context, "ad" + this.placementId).equals("")) {
-            String cache = AdCache.getCache(context, AdLog.newTag("ad").append(this.placementId).toString());
+        if (!AdCache.get(context, "ad" + this.placementId).equals("")) {
+            String cache = AdCache.get(context, AdLog.builder("ad").append(this.placementId).toString());
             onConfigResponse(cache, "");
         }
 
@@ -889,12 +889,12 @@ public class CJNativeExpress {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app\u212aey", AdConfig.appKey);
         params.put("advertId", placementId);
-        AdReporter.httpPost(context, "https://api.adservice.example/ad/map", params, new HttpCallback() {
+        AdReporter.post(context, "https://api.adservice.example/ad/map", params, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // A network failure is reported only when there was no cached config; otherwise
                 // the cached run is already in progress.
-                if (AdCache.getCache(context, AdLog.newTag("ad").append(CJNativeExpress.this.placementId).toString()).equals("")) {
+                if (AdCache.get(context, AdLog.builder("ad").append(CJNativeExpress.this.placementId).toString()).equals("")) {
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
                     AdConfig.mainHandler.post(bidTimeoutTask);
@@ -906,10 +906,10 @@ public class CJNativeExpress {
             public void onSuccess(String result) {
                 // A fresh response drives loading only when there was no cache. It is always
                 // stored so the next call can start from it.
-                if (AdCache.getCache(context, AdLog.newTag("ad").append(CJNativeExpress.this.placementId).toString()).equals("")) {
-                    onConfigResponse(result, AdConfig.getSign());
+                if (AdCache.get(context, AdLog.builder("ad").append(CJNativeExpress.this.placementId).toString()).equals("")) {
+                    onConfigResponse(result, AdConfig.getRequestId());
                 }
-                AdCache.putCache(context, AdLog.newTag("ad").append(CJNativeExpress.this.placementId).toString(), result);
+                AdCache.put(context, AdLog.builder("ad").append(CJNativeExpress.this.placementId).toString(), result);
             }
         });
     }
@@ -919,7 +919,7 @@ public class CJNativeExpress {
      * the combined error fires once.
      */
     public final void onConfigResponse(String responseBody, String sign) {
-        if (!AdConfig.configOk) {
+        if (!AdConfig.initSuccess) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
             AdConfig.mainHandler.post(bidTimeoutTask);
@@ -958,7 +958,7 @@ public class CJNativeExpress {
                 AdCache.info("nativeExpress-http", requestId + "-" + concurrency);
 
                 // While initWaiting is 1, both walks start 200 ms later on the work handler.
-                if (AdConfig.initWaiting == 1) {
+                if (AdConfig.initState == 1) {
                     AdCache.debug("nativeExpress", "waitInit");
                     this.handler.postDelayed(loadAdsTask, 200);
                     this.handler.postDelayed(loadBidsTask, 200);
@@ -1004,16 +1004,16 @@ public class CJNativeExpress {
         }
         long time = startTime - System.currentTimeMillis();
 
-        AdReporter.reportBid(context, placementId, discountRate, requestId, time);
-        AdConfig.saveEcpm(context, placementId, platform, tempEcpm);
+        AdReporter.reportLoadTime(context, placementId, discountRate, requestId, time);
+        AdConfig.recordResult(context, placementId, platform, tempEcpm);
         Iterator iterator = this.gdtAds.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             GdtAdHolder gdtAd = (GdtAdHolder) entry.getValue();
             if (!entry.getKey().equals(winnerId)) {
-                gdtAd.reportLoss(tempEcpm, bidFlag, platform);
+                gdtAd.sendLoss(tempEcpm, bidFlag, platform);
             } else {
-                gdtAd.reportWin(tempSecond);
+                gdtAd.sendWin(tempSecond);
             }
         }
 
@@ -1022,9 +1022,9 @@ public class CJNativeExpress {
             Map.Entry entry = (Map.Entry) e.next();
             KsAdHolder ksAd = (KsAdHolder) entry.getValue();
             if (!entry.getKey().equals(winnerId)) {
-                ksAd.reportLoss(tempEcpm, platform);
+                ksAd.sendLoss(tempEcpm, platform);
             } else {
-                ksAd.reportWin(tempSecond);
+                ksAd.sendWin(tempSecond);
             }
         }
 
@@ -1033,9 +1033,9 @@ public class CJNativeExpress {
             Map.Entry entry = (Map.Entry) iterator1.next();
             BdAdHolder bdAd = (BdAdHolder) entry.getValue();
             if (!entry.getKey().equals(winnerId)) {
-                bdAd.reportLoss(tempEcpm);
+                bdAd.sendLoss(tempEcpm);
             } else {
-                bdAd.reportWin(tempSecond);
+                bdAd.sendWin(tempSecond);
             }
         }
 
@@ -1044,9 +1044,9 @@ public class CJNativeExpress {
             Map.Entry entry = (Map.Entry) iterator2.next();
             YtAdHolder ytAd = (YtAdHolder) entry.getValue();
             if (!entry.getKey().equals(winnerId)) {
-                ytAd.reportLoss(tempEcpm);
+                ytAd.sendLoss(tempEcpm);
             } else {
-                ytAd.reportWin(tempSecond);
+                ytAd.sendWin(tempSecond);
             }
         }
 
@@ -1123,21 +1123,21 @@ public class CJNativeExpress {
                 CJNativeExpressListener adListener = CJNativeExpress.this.adListener;
 
                 // 组装加载信息
-                csjAd.id = codeId;
+                csjAd.codeId = codeId;
                 csjAd.callback = callback;
                 csjAd.requestId = requestId;
-                csjAd.type = "nativeExpress";
-                String tag = AdLog.buildTag(new StringBuilder(), csjAd.type, "-load");
-                AdLog.logJoin(new StringBuilder(), csjAd.platform, "-", codeId, tag);
-                Message message = AdLog.createMessage(false, csjAd.timeoutTarget, codeId);
+                csjAd.adType = "nativeExpress";
+                String tag = AdLog.concat(new StringBuilder(), csjAd.adType, "-load");
+                AdLog.log(new StringBuilder(), csjAd.platform, "-", codeId, tag);
+                Message message = AdLog.newMessage(false, csjAd.loadStates, codeId);
                 message.obj = codeId;
                 // Queues a 3000 ms timeout message for this load on the holder's handler.
-                csjAd.handler.sendMessageDelayed(message, 3000L);
-                csjAd.id = codeId;
+                csjAd.timeoutHandler.sendMessageDelayed(message, 3000L);
+                csjAd.codeId = codeId;
                 // The express size is converted with DisplayUtil.toPx. The image size is fixed at
                 // 640x320, and one ad is requested.
                 AdSlot slot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
-                        .setExpressViewAcceptedSize(DisplayUtil.toPx(mContext, adWidth), DisplayUtil.toPx(mContext, adHeight))
+                        .setExpressViewAcceptedSize(DisplayUtil.dpToPx(mContext, adWidth), DisplayUtil.dpToPx(mContext, adHeight))
                         .setImageAcceptedSize(640, 320)
                         .setAdCount(1).build();
                 AdReporter.reportRequest(csjAd.platform, codeId, requestId);

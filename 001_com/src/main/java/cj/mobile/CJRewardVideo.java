@@ -105,7 +105,7 @@ public class CJRewardVideo {
     public final AdLoadCallback batchCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String name, String posId, int ecpm) {
-            AdLog.logJoined(name, "-", posId, "reward-loadSuccess");
+            AdLog.log(name, "-", posId, "reward-loadSuccess");
             // The counter drops before the destroy and timeout checks, so it stays accurate even
             // when the result is ignored.
             pendingLoads--;
@@ -159,7 +159,7 @@ public class CJRewardVideo {
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
         public void onSuccess(String name, String posId, int ecpm) {
-            AdLog.logJoined(name, "-", posId, "reward-loadSuccess");
+            AdLog.log(name, "-", posId, "reward-loadSuccess");
             pendingBidLoads--;
             if (loadedPlat.equals("destroy")) return;  //销毁后不回调
             if (timedOut) return;//加载超时后不回调
@@ -259,7 +259,7 @@ public class CJRewardVideo {
             if (context == null) {
                 errorCode = "CJ-10006";
                 errorMessage = "Context为null";
-                AdConfig.uiHandler.post(failTask);
+                AdConfig.mainHandler.post(failTask);
                 return;
             }
             while (index < bidTotal) {
@@ -351,7 +351,7 @@ public class CJRewardVideo {
             if (pendingBidLoads <= 0 && bestEcpm < 0) {//加载完毕
                 errorCode = "CJ-10004";
                 errorMessage = "广告填充失败，请稍后尝试~";
-                AdConfig.uiHandler.post(failTask);
+                AdConfig.mainHandler.post(failTask);
             }
         }
     };
@@ -416,7 +416,7 @@ public class CJRewardVideo {
                         break;
                     case "yt":
                         if (ytHolders.get(adId) != null) {
-                            b_2 ytAd = ytHolders.get(adId).rewardAd;
+                            b_2 ytAd = ytHolders.get(adId).adObject;
                             if (ytAd != null) {
                                 ytAd.destroy();
                             }
@@ -478,8 +478,8 @@ public class CJRewardVideo {
             handleAdResponse(AdCache.get(context, AdLog.builder("ad").append(this.cjPosId).toString()), "");
         }
         //处理超时逻辑
-        AdConfig.uiHandler.removeCallbacks(timeoutTask);
-        AdConfig.uiHandler.postDelayed(timeoutTask, loadTimeout);
+        AdConfig.mainHandler.removeCallbacks(timeoutTask);
+        AdConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.appKey);
         map.put("advertId", cjPosId);
@@ -490,8 +490,8 @@ public class CJRewardVideo {
                 if (AdCache.get(context, AdLog.builder("ad").append(CJRewardVideo.this.cjPosId).toString()).equals("")) {
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
-                    AdConfig.uiHandler.post(errorTask);
-                    AdConfig.uiHandler.post(failTask);
+                    AdConfig.mainHandler.post(errorTask);
+                    AdConfig.mainHandler.post(failTask);
                 }
             }
 
@@ -516,7 +516,7 @@ public class CJRewardVideo {
         if (loadedPlat.equals("destroy")) return;  //销毁后不展示
         // Sends the win and loss notices before showing. biddingDone makes this run once per load.
         biddingResult();
-        AdLog.logBuilder(new StringBuilder().append(loadedPlat).append("-"), loadedId, "reward-show");
+        AdLog.log(new StringBuilder().append(loadedPlat).append("-"), loadedId, "reward-show");
         // An empty loadedPlat means no ad loaded, or the ad was already shown, because the end of
         // this method clears it.
         if (loadedPlat == null || loadedPlat.equals("")) {
@@ -701,7 +701,7 @@ public class CJRewardVideo {
             entry.getValue().destroy();
         }
         for (Map.Entry<String, YtAdHolder> entry : ytHolders.entrySet()) {
-            b_2 ytAd = entry.getValue().rewardAd;
+            b_2 ytAd = entry.getValue().adObject;
             if (ytAd != null) {
                 ytAd.destroy();
             }
@@ -736,12 +736,12 @@ public class CJRewardVideo {
 
     public final void loadBaidu(String id, int sort, String token, boolean bidding, AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new BaiduLoadTask(this, id, bidding, token, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new BaiduLoadTask(this, id, bidding, token, sort, adLoadCallback));
     }
 
     public final void loadKuaishou(String id, int sort, String advToken, boolean bidding, AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new KsLoadTask(this, id, bidding, advToken, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new KsLoadTask(this, id, bidding, advToken, sort, adLoadCallback));
     }
 
     public final void handleAdResponse(String response, String requestId) {
@@ -749,8 +749,8 @@ public class CJRewardVideo {
         if (!AdConfig.initSuccess) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
-            AdConfig.uiHandler.post(errorTask);
-            AdConfig.uiHandler.post(failTask);
+            AdConfig.mainHandler.post(errorTask);
+            AdConfig.mainHandler.post(failTask);
             return;
         }
         JSONObject jSONObject;
@@ -802,15 +802,15 @@ public class CJRewardVideo {
             } else {
                 errorCode = "CJ-" + code;
                 errorMessage = message;
-                AdConfig.uiHandler.post(errorTask);
-                AdConfig.uiHandler.post(failTask);
+                AdConfig.mainHandler.post(errorTask);
+                AdConfig.mainHandler.post(failTask);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             errorCode = "CJ-10002";
             errorMessage = "数据解析失败";
-            AdConfig.uiHandler.post(errorTask);
-            AdConfig.uiHandler.post(failTask);
+            AdConfig.mainHandler.post(errorTask);
+            AdConfig.mainHandler.post(failTask);
         }
     }
 
@@ -821,7 +821,7 @@ public class CJRewardVideo {
         if (video.context == null) {
             video.errorCode = "CJ-10006";
             video.errorMessage = "context为null";
-            AdConfig.uiHandler.post(video.errorTask);
+            AdConfig.mainHandler.post(video.errorTask);
             return;
         }
         int i = index;
@@ -849,7 +849,7 @@ public class CJRewardVideo {
                 video.adTotal = video.adsTried - 1;
                 // BidWinTask is posted only when this call started no load at all.
                 if (i == index) {
-                    AdConfig.uiHandler.post(new BidWinTask(video));
+                    AdConfig.mainHandler.post(new BidWinTask(video));
                 }
                 return;
             }
@@ -885,7 +885,7 @@ public class CJRewardVideo {
                         // Counted as pending before the task is posted, just like the load
                         // helpers.
                         video.incrementPending(false);
-                        AdConfig.uiHandler.post(new JjLoadTask(video, codeId, sort, batchCallback));
+                        AdConfig.mainHandler.post(new JjLoadTask(video, codeId, sort, batchCallback));
                     } else {
                         count++;
                         AdLog.log("reward----", sdk, "未初始化，跳过");
@@ -990,14 +990,14 @@ public class CJRewardVideo {
             video.fallbackStarted = true;
             AdLoadCallback batchCallback = video.batchCallback;
             video.incrementPending(false);
-            AdConfig.uiHandler.post(new FallbackLoadTask(video, fallbackCount, batchCallback));
+            AdConfig.mainHandler.post(new FallbackLoadTask(video, fallbackCount, batchCallback));
             return;
         }
         //没有兜底且广告都已尝试时回调失败
         if (video.bestEcpm < 0 && fallbackCount < 1 && video.adsTried >= video.adTotal) {
             video.errorCode = "CJ-10004";
             video.errorMessage = "广告填充失败，请稍后尝试~";
-            AdConfig.uiHandler.post(video.errorTask);
+            AdConfig.mainHandler.post(video.errorTask);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class CJRewardVideo {
         AdReporter.reportLoadTime(context, cjPosId, biddingDiscount, requestId, loadTime);
         AdCache.debug("reward", "sendTask");
         // Only the platforms looped over below receive win or loss notices.
-        AdConfig.reportBidResult(context, cjPosId, loadedPlat, bestEcpm);
+        AdConfig.recordResult(context, cjPosId, loadedPlat, bestEcpm);
         //gdt
         for (Map.Entry<String, GdtAdHolder> entry : gdtHolders.entrySet()) {
             GdtAdHolder gdtAdHolder = entry.getValue();
@@ -1122,7 +1122,7 @@ public class CJRewardVideo {
             if (destroyed) return;  //已回调后不再回调
             loading = false;
             destroyed = true;
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Loss notices go out before the user hears about the error.
@@ -1154,7 +1154,7 @@ public class CJRewardVideo {
             }
             loading = false;
             destroyed = true;
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     biddingResult();
@@ -1167,7 +1167,7 @@ public class CJRewardVideo {
 
         @Override
         public void onClick() {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1179,7 +1179,7 @@ public class CJRewardVideo {
 
         @Override
         public void onClose() {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1191,7 +1191,7 @@ public class CJRewardVideo {
 
         @Override
         public void onReward(final String s) {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1203,7 +1203,7 @@ public class CJRewardVideo {
 
         @Override
         public void onShow() {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1222,7 +1222,7 @@ public class CJRewardVideo {
 
         @Override
         public void onVideoEnd() {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1234,7 +1234,7 @@ public class CJRewardVideo {
 
         @Override
         public void onVideoStart() {
-            AdConfig.uiHandler.post(new Runnable() {
+            AdConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (userListener != null) {
@@ -1327,13 +1327,13 @@ public class CJRewardVideo {
      */
     public final void loadCsj(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new Runnable() {
+        AdConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 csjHolders.put(id, new CsjAdHolder());
                 CsjAdHolder holder = csjHolders.get(id);
-                holder.biddingDiscount = biddingDiscount;
-                holder.sort = sort;
+                holder.discount = biddingDiscount;
+                holder.price = sort;
                 Context loadContext = context;
                 String posId = cjPosId;
                 String reqId = requestId;
@@ -1342,9 +1342,9 @@ public class CJRewardVideo {
                 holder.callback = adLoadCallback;
                 holder.requestId = reqId;
                 holder.adType = "reward";
-                String loadTag = AdLog.join(new StringBuilder(), holder.adType, "-load");
-                AdLog.logBuilderParts(new StringBuilder(), holder.platform, "-", id, loadTag);
-                Message message = AdLog.timeoutMessage(false, holder.finishedMap, id);
+                String loadTag = AdLog.concat(new StringBuilder(), holder.adType, "-load");
+                AdLog.log(new StringBuilder(), holder.platform, "-", id, loadTag);
+                Message message = AdLog.newMessage(false, holder.loadStates, id);
                 message.obj = id;
                 // Each holder gets its own 3000 ms timeout message keyed by the code id.
                 holder.timeoutHandler.sendMessageDelayed(message, 3000L);
@@ -1362,43 +1362,43 @@ public class CJRewardVideo {
 
     public final void loadTk(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new TkLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new TkLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadJy(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new JyLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new JyLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadQm(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new QmLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new QmLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadGdt(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new GdtLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new GdtLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
 
     public final void loadSigmob(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new SigmobLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new SigmobLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadYt(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new YtLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new YtLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadZy(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new ZyLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new ZyLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     public final void loadDomob(final String id, final int sort, final boolean bidding, final AdLoadCallback adLoadCallback) {
         incrementPending(bidding);
-        AdConfig.uiHandler.post(new DmLoadTask(this, id, bidding, sort, adLoadCallback));
+        AdConfig.mainHandler.post(new DmLoadTask(this, id, bidding, sort, adLoadCallback));
     }
 
     //初始化信息

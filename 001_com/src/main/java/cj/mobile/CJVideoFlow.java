@@ -98,13 +98,13 @@ public class CJVideoFlow {
                 // and ends in CJ-10004.
                 switch (platform) {
                     case "csj":
-                        realAdView = csjAds.get(currentPosId).adView;
+                        realAdView = csjAds.get(currentPosId).view;
                         break;
                     case "gdt":
-                        realAdView = gdtAds.get(currentPosId).adView;
+                        realAdView = gdtAds.get(currentPosId).view;
                         break;
                     case "ks":
-                        realAdView = ksAds.get(currentPosId).adView;
+                        realAdView = ksAds.get(currentPosId).view;
                         break;
                 }
 
@@ -283,7 +283,7 @@ public class CJVideoFlow {
                 String ritsToken = jsonObject.optString("token");
                 switch (sdk) {
                     case "ks":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.ksInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.ksInit) {
                             AdLog.log("videoFlow----", sdk, "未初始化，跳过");
                             continue;
                         }
@@ -292,7 +292,7 @@ public class CJVideoFlow {
                         loadKsAd(posId5, ritsToken, sort, true, callback5);
                         break;
                     case "csj":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.csjInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.csjInit) {
                             AdLog.log("videoFlow----", sdk, "未初始化，跳过");
                             continue;
                         }
@@ -301,7 +301,7 @@ public class CJVideoFlow {
                         loadCsjAd(posId1, sort, true, callback1);
                         break;
                     case "gm":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.gmInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.gmInit) {
                             AdLog.log("videoFlow----", sdk, "未初始化，跳过");
                             continue;
                         }
@@ -313,11 +313,11 @@ public class CJVideoFlow {
                     case "gdt":
                         // When networkType (the "lns" field) is 0 and there is no SIM card, gdt
                         // entries are skipped.
-                        if (networkType == 0 && AdConfig.simCardState == 0) {
+                        if (networkType == 0 && AdConfig.simState == 0) {
                             AdLog.log("videoFlow----", sdk, "无手机卡，跳过");
                             continue;
                         }
-                        if (TextUtils.isEmpty(posId) || !AdConfig.gdtInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.gdtInit) {
                             AdLog.log("videoFlow----", sdk, "未初始化，跳过");
                             continue;
                         }
@@ -345,7 +345,7 @@ public class CJVideoFlow {
 
     public final AdLoadCallback adCallback = new AdLoadCallback() {
         @Override
-        public void onLoadSuccess(String adPlat, String adId, int adPrice) {
+        public void onSuccess(String adPlat, String adId, int adPrice) {
             AdLog.log(adPlat, "-", adId, "videoFlow-loadSuccess");
             // "destroy" is the sentinel set by destroy(). Results arriving after it return here
             // before pendingLoads is touched.
@@ -410,7 +410,7 @@ public class CJVideoFlow {
 
     public final AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
-        public void onLoadSuccess(String adPlat, String adId, int adPrice) {
+        public void onSuccess(String adPlat, String adId, int adPrice) {
             AdLog.log(adPlat, "-", adId, "videoFlow-loadSuccess");
             pendingBidLoads--;
             if (platform.equals("destroy")) {//已销毁则忽略
@@ -485,7 +485,7 @@ public class CJVideoFlow {
                 String ritsToken = jsonObject.optString("token");
                 switch (innerplat) {
                     case "ks":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.ksInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.ksInit) {
                             count++;
                             AdLog.log("videoFlow----", innerplat, "未初始化，跳过");
                             break;
@@ -495,7 +495,7 @@ public class CJVideoFlow {
                         flow.loadKsAd(posId5, ritsToken, innerprice, false, callback5);
                         break;
                     case "csj":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.csjInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.csjInit) {
                             count++;
                             AdLog.log("videoFlow----", innerplat, "未初始化，跳过");
                             break;
@@ -505,7 +505,7 @@ public class CJVideoFlow {
                         flow.loadCsjAd(posId1, innerprice, false, callback1);
                         break;
                     case "gm":
-                        if (TextUtils.isEmpty(posId) || !AdConfig.gmInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.gmInit) {
                             count++;
                             AdLog.log("videoFlow----", innerplat, "未初始化，跳过");
                             break;
@@ -515,12 +515,12 @@ public class CJVideoFlow {
                         flow.loadCsjAd(posId2, innerprice, false, callback2);
                         break;
                     case "gdt":
-                        if (flow.networkType == 0 && AdConfig.simCardState == 0) {
+                        if (flow.networkType == 0 && AdConfig.simState == 0) {
                             count++;
                             AdLog.log("videoFlow----", innerplat, "无手机卡，跳过");
                             break;
                         }
-                        if (TextUtils.isEmpty(posId) || !AdConfig.gdtInitialized) {
+                        if (TextUtils.isEmpty(posId) || !AdConfig.gdtInit) {
                             count++;
                             AdLog.log("videoFlow----", innerplat, "未初始化，跳过");
                             break;
@@ -608,10 +608,10 @@ public class CJVideoFlow {
         finished = false;
         stopped = false;
         // The worker thread is started on first use, when it has no looper yet.
-        if (AdConfig.workerThread.getLooper() == null) {
-            AdConfig.workerThread.start();
+        if (AdConfig.workThread.getLooper() == null) {
+            AdConfig.workThread.start();
         }
-        handler = new Handler(AdConfig.workerThread.getLooper());
+        handler = new Handler(AdConfig.workThread.getLooper());
     }
 
     // 自有竞价上报
@@ -631,9 +631,9 @@ public class CJVideoFlow {
         }
         // 上报竞价
         long intervalTime = (startTime - System.currentTimeMillis());
-        AdReporter.reportRequest(activity, advertId, mediaId, requestId, intervalTime);
+        AdReporter.reportLoadTime(activity, advertId, mediaId, requestId, intervalTime);
         AdCache.debug("videoFlow", "sendTask");
-        AdConfig.reportWinner(activity, advertId, platform, recPrice);
+        AdConfig.recordResult(activity, advertId, platform, recPrice);
         // 回传广告平台客户端竞价上报
         for (Map.Entry<String, GdtAdHolder> entry : gdtAds.entrySet()) {
             GdtAdHolder hold = entry.getValue();
@@ -733,7 +733,7 @@ public class CJVideoFlow {
 
     public void loadAd(final Activity activity1, String appKey, int width1, int height1, CJVideoFlowListener listener) {
         // This error goes straight to listener, not through innerListener or the main handler.
-        if (!AdConfig.initialized) {
+        if (!AdConfig.initSuccess) {
             listener.onError("CJ-10005", "请检查初始化是否成功");
             return;
         }
@@ -765,7 +765,7 @@ public class CJVideoFlow {
         Map<String, Object> mapObject = new HashMap<String, Object>();
         mapObject.put("app\u212aey", AdConfig.appKey);
         mapObject.put("advertId", appKey);
-        AdReporter.request(activity1, "https://api.ad-platform.example/ad/map", mapObject, new HttpCallback() {
+        AdReporter.post(activity1, "https://api.ad-platform.example/ad/map", mapObject, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // With a cached config the request already runs from it, so a network failure is
@@ -797,7 +797,7 @@ public class CJVideoFlow {
      * @param json 服务端响应
      */
     public final void handleAdResponse(String json, String ritsToken) {
-        if (!AdConfig.initialized) {
+        if (!AdConfig.initSuccess) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
             AdConfig.mainHandler.post(timeoutErrorTask);
@@ -866,22 +866,22 @@ public class CJVideoFlow {
             public void run() {
                 gdtAds.put(posId, new GdtAdHolder());
                 gdtAds.get(posId).bidding = bidding;
-                gdtAds.get(posId).mediaId = mediaId;
+                gdtAds.get(posId).discount = mediaId;
                 gdtAds.get(posId).price = sort;
                 Activity inneractivity = activity;
                 String inner = requestId;
                 String inneradvert = advertId;
                 CJVideoFlowListener innerlistener = innerListener;
-                AdLog.trace("gdt-", posId, gdtAds.get(posId).bidding ? AdLog.concat("videoFlow-load", "-bidding") : "videoFlow-load");
+                AdLog.log("gdt-", posId, gdtAds.get(posId).bidding ? AdLog.concat("videoFlow-load", "-bidding") : "videoFlow-load");
                 gdtAds.get(posId).callback = callback;
                 gdtAds.get(posId).requestId = inner;
-                gdtAds.get(posId).adTypeCode = 7;
-                gdtAds.get(posId).parent = "videoFlow";
-                Message message = AdLog.obtainMessage(false, gdtAds.get(posId).loadStates, posId);
+                gdtAds.get(posId).typeCode = 7;
+                gdtAds.get(posId).adType = "videoFlow";
+                Message message = AdLog.newMessage(false, gdtAds.get(posId).loadStates, posId);
                 message.obj = posId;
                 // The holder's timeoutHandler gets a message carrying posId after 3000 ms.
                 gdtAds.get(posId).timeoutHandler.sendMessageDelayed(message, 3000);
-                AdReporter.reportLoad("gdt", posId, inner);
+                AdReporter.reportRequest("gdt", posId, inner);
                 NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(inneractivity, posId, new GdtLoadListener(gdtAds.get(posId), posId, inner, callback, inneractivity, innerlistener, inneradvert));
                 nativeUnifiedAD.setMaxVideoDuration(60);
                 nativeUnifiedAD.setMinVideoDuration(15);
@@ -898,29 +898,29 @@ public class CJVideoFlow {
             public void run() {
                 ksAds.put(posId, new KsAdHolder());
                 ksAds.get(posId).bidding = bidding;
-                ksAds.get(posId).mediaId = mediaId;
+                ksAds.get(posId).discount = mediaId;
                 ksAds.get(posId).price = sort;
                 ksAds.get(posId).token = value;
                 Activity inneractivity = activity;
                 String inner = requestId;
                 String inneradvert = advertId;
                 CJVideoFlowListener innerlistener = innerListener;
-                ksAds.get(posId).init(inneractivity, AdConfig.ksConfig);
+                ksAds.get(posId).init(inneractivity, AdConfig.ksAppId);
                 ksAds.get(posId).callback = callback;
-                ksAds.get(posId).posId = posId;
+                ksAds.get(posId).codeId = posId;
                 ksAds.get(posId).requestId = inner;
-                ksAds.get(posId).adTypeCode = 7;
-                ksAds.get(posId).parent = "videoFlow";
-                AdLog.trace("ks-", posId, ksAds.get(posId).bidding ? AdLog.concat("videoFlow-load", "-bidding") : "videoFlow-load");
+                ksAds.get(posId).typeCode = 7;
+                ksAds.get(posId).adType = "videoFlow";
+                AdLog.log("ks-", posId, ksAds.get(posId).bidding ? AdLog.concat("videoFlow-load", "-bidding") : "videoFlow-load");
                 ksAds.get(posId).loadStates.put(posId, false);
-                AdReporter.reportLoad("ks", posId, inner);
+                AdReporter.reportRequest("ks", posId, inner);
                 Message message = new Message();
                 message.obj = posId;
                 ksAds.get(posId).timeoutHandler.sendMessageDelayed(message, 3000);
 
                 // posId must be numeric; Long.valueOf throws NumberFormatException otherwise.
                 KsScene scene = new KsScene.Builder(Long.valueOf(posId)).adNum(1).build();
-                AdReporter.reportLoad("ks", posId, inner);
+                AdReporter.reportRequest("ks", posId, inner);
                 KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadListener(ksAds.get(posId), posId, inner, callback, inneractivity, inneradvert, innerlistener));
             }
         });
@@ -932,7 +932,7 @@ public class CJVideoFlow {
             @Override
             public void run() {
                 csjAds.put(posId, new CsjAdHolder());
-                csjAds.get(posId).mediaId = mediaId;
+                csjAds.get(posId).discount = mediaId;
                 csjAds.get(posId).price = sort;
                 final Activity inneractivity = activity;
                 final String posIdCopy = posId;
@@ -943,19 +943,19 @@ public class CJVideoFlow {
                 CJVideoFlowListener csjInnerlistener = innerListener;
                 AdLoadCallback innerAdLoadCallback1 = callback;
 
-                csjAds.get(posIdCopy).posId = posIdCopy;
+                csjAds.get(posIdCopy).codeId = posIdCopy;
                 csjAds.get(posIdCopy).callback = innerAdLoadCallback1;
                 csjAds.get(posIdCopy).requestId = inneradvert;
-                csjAds.get(posIdCopy).parent = "videoFlow";
+                csjAds.get(posIdCopy).adType = "videoFlow";
 
-                Message message = AdLog.obtainMessage(false, csjAds.get(posIdCopy).loadStates, posIdCopy);
+                Message message = AdLog.newMessage(false, csjAds.get(posIdCopy).loadStates, posIdCopy);
                 message.obj = posIdCopy;
                 csjAds.get(posIdCopy).timeoutHandler.sendMessageDelayed(message, 3000);
 
                 // adWidth and adHeight are in dp and are converted to pixels for the express view
                 // size.
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(posIdCopy).setExpressViewAcceptedSize(DisplayUtil.dpToPx(inneractivity, width), DisplayUtil.dpToPx(inneractivity, height)).setAdCount(1).build();
-                AdReporter.reportLoad(csjAds.get(posIdCopy).platform, posIdCopy, inneradvert);
+                AdReporter.reportRequest(csjAds.get(posIdCopy).platform, posIdCopy, inneradvert);
                 TTAdSdk.getAdManager().createAdNative(inneractivity).loadExpressDrawFeedAd(adSlot, new CsjLoadListener3(csjAds.get(posIdCopy), posIdCopy, inneradvert, innerAdLoadCallback1, csjInnerlistener, inneractivity, advert));
             }
         });

@@ -39,8 +39,8 @@ public class DmLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.dmHolders.put(codeId, newHolder);
         DmAdHolder holder = outer.dmHolders.get(codeId);
-        holder.sort = sort;
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.price = sort;
+        holder.discount = outer.biddingDiscount;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -50,15 +50,15 @@ public class DmLoadTask implements Runnable {
         holder.callback = loadCallback;
         holder.requestId = requestId;
         holder.adType = "reward";
-        String loadTag = AdLog.join(new StringBuilder(), holder.adType, "-load");
-        AdLog.logInfo("dm-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag);
+        String loadTag = AdLog.concat(new StringBuilder(), holder.adType, "-load");
+        AdLog.log("dm-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag);
         // Domob needs an Activity. Any other context fails at once through the callback, so the
         // lane's pending counter still drops.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // finished is cleared before the 1500 ms timeout is armed. That is shorter than the
             // 3000 ms the other platforms use.
-            holder.finished = false;
+            holder.loadDone = false;
             Message message = new Message();
             message.obj = codeId;
             holder.timeoutHandler.sendMessageDelayed(message, 1500L);
@@ -67,7 +67,7 @@ public class DmLoadTask implements Runnable {
                     new DmLoadListener(holder, codeId, requestId, loadCallback, context, cjPosId, listener));
         } else {
             AdReporter.reportError("dm", codeId, requestId, "context不属于Activity");
-            AdLog.logJoined("dm-", codeId, "-context不属于Activity", holder.adType);
+            AdLog.log("dm-", codeId, "-context不属于Activity", holder.adType);
             if (loadCallback != null) {
                 loadCallback.onError("dm", codeId);
             }

@@ -37,23 +37,23 @@ public class GdtLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.gdtHolders.put(codeId, newHolder);
         GdtAdHolder holder = outer.gdtHolders.get(codeId);
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.discount = outer.biddingDiscount;
         // The sound setting is copied at load time and passed to the RewardVideoAD constructor.
         // Changing it later does not affect this ad.
         holder.videoSound = outer.videoSound;
-        holder.sort = sort;
+        holder.price = sort;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
         CJRewardListener listener = outer.wrappedListener;
         AdLoadCallback loadCallback = callback;
-        AdLog.logInfo("gdt-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
+        AdLog.log("gdt-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
         holder.callback = loadCallback;
         holder.requestId = requestId;
         holder.typeCode = 5;
         holder.adType = "reward";
         // The finished flag for this code id is cleared before the timeout is armed.
-        holder.finishedMap.put(codeId, Boolean.FALSE);
+        holder.loadStates.put(codeId, Boolean.FALSE);
         AdReporter.reportRequest("gdt", codeId, requestId);
         (holder.ad = new RewardVideoAD(context, codeId,
                 new GdtLoadListener2(holder, codeId, requestId, loadCallback, context, cjPosId, listener), holder.videoSound))

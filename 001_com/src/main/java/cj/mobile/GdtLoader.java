@@ -3,12 +3,12 @@ package cj.mobile;
 import android.app.Activity;
 import android.os.Message;
 
-import cj.mobile.adapter.GdtAdHolder;
-import cj.mobile.adapter.GdtAdListener;
+import cj.mobile.b.GdtAdHolder;
+import cj.mobile.b.GdtAdListener;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.y.AdLog;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
@@ -27,7 +27,7 @@ public class GdtLoader implements Runnable {
         }
         GdtAdHolder holder = outer.gdtAds.get(adId);
         holder.discount = outer.discount;
-        holder.ecpm = sort;
+        holder.price = sort;
         Activity activity = outer.activity;
         String advertId = outer.advertId;
         String requestId = outer.requestId;
@@ -35,14 +35,14 @@ public class GdtLoader implements Runnable {
         CJBannerListener listener = outer.innerListener;
         AdLoadCallback lc = loadCallback;
         AdReporter.reportRequest("gdt", adId, requestId);
-        holder.loadCallback = lc;
+        holder.callback = lc;
         holder.requestId = requestId;
-        holder.adTypeCode = 2;
+        holder.typeCode = 2;
         holder.adType = "banner";
         String log = AdLog.concat(new StringBuilder(), holder.adType, "-load");
-        AdLog.logLoadStart("gdt-", adUnitId, holder.bidding ? AdLog.concat(log, "-bidding") : log);
+        AdLog.log("gdt-", adUnitId, holder.bidding ? AdLog.concat(log, "-bidding") : log);
         // The per-unit timeout message carries the holder's msgWhat and the unit id.
-        Message message = AdLog.newMessage(false, holder.msgWhat, adId);
+        Message message = AdLog.newMessage(false, holder.loadStates, adId);
         message.obj = adId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);
         // A new view is made on every run and replaces any view already held for this unit id.

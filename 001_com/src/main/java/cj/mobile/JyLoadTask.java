@@ -38,8 +38,8 @@ public class JyLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.jyHolders.put(codeId, newHolder);
         JyAdHolder holder = outer.jyHolders.get(codeId);
-        holder.sort = sort;
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.price = sort;
+        holder.discount = outer.biddingDiscount;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -49,7 +49,7 @@ public class JyLoadTask implements Runnable {
         // The native loader is created from the holder's context, so this must be set first.
         holder.context = context;
         holder.adType = "reward";
-        holder.logTag = AdLog.logAndGet("jy-", codeId,
+        holder.loadDone = AdLog.logLoad("jy-", codeId,
                 holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load", false);
         Message message = new Message();
         message.obj = codeId;

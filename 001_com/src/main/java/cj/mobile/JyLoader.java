@@ -3,12 +3,12 @@ package cj.mobile;
 import android.app.Activity;
 import android.os.Message;
 
-import cj.mobile.adapter.JyAdHolder;
-import cj.mobile.adapter.JyAdListener;
+import cj.mobile.b.JyAdHolder;
+import cj.mobile.b.JyAdListener;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.y.AdLog;
 
 import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.model.AdCode;
@@ -28,15 +28,15 @@ public class JyLoader implements Runnable {
         }
         JyAdHolder holder = outer.jyAds.get(adId);
         holder.discount = outer.discount;
-        holder.ecpm = sort;
+        holder.price = sort;
         Activity activity = outer.activity;
         String advertId = outer.advertId;
         String requestId = outer.requestId;
         String adUnitId = adId;
         CJBannerListener listener = outer.innerListener;
         AdLoadCallback lc = loadCallback;
-        holder.activity = activity;
-        holder.loadCallback = lc;
+        holder.context = activity;
+        holder.callback = lc;
         holder.requestId = requestId;
         holder.adType = "banner";
         String log = AdLog.concat(new StringBuilder(), holder.adType, "-load");

@@ -41,24 +41,24 @@ public class KsLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.ksHolders.put(codeId, newHolder);
         KsAdHolder holder = outer.ksHolders.get(codeId);
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.discount = outer.biddingDiscount;
         holder.token = token;
-        holder.sort = sort;
+        holder.price = sort;
         Context context = outer.context;
         String requestId = outer.requestId;
         String cjPosId = outer.cjPosId;
         CJRewardListener listener = outer.wrappedListener;
         AdLoadCallback loadCallback = callback;
         // The holder is set up with the shared ks setting before anything is loaded.
-        holder.setup(context, AdConfig.ksSetting);
+        holder.init(context, AdConfig.ksAppId);
         holder.callback = loadCallback;
         holder.codeId = codeId;
         holder.requestId = requestId;
         holder.typeCode = 5;
         holder.adType = "reward";
-        AdLog.logInfo("ks-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
+        AdLog.log("ks-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
         // The finished flag for this code id is cleared before the timeout is armed.
-        holder.finishedMap.put(codeId, Boolean.FALSE);
+        holder.loadStates.put(codeId, Boolean.FALSE);
         // The code id must be numeric. A non-numeric id throws NumberFormatException here.
         KsScene scene = new KsScene.Builder(Long.valueOf(codeId)).build();
         AdReporter.reportRequest("ks", codeId, requestId);

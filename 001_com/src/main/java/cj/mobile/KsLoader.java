@@ -3,14 +3,14 @@ package cj.mobile;
 import android.app.Activity;
 import android.os.Message;
 
-import cj.mobile.adapter.KsAdHolder;
-import cj.mobile.adapter.KsAdListener;
+import cj.mobile.b.KsAdHolder;
+import cj.mobile.b.KsAdListener;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdConfig;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.support.AdCache;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdConfig;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.i.AdCache;
+import cj.mobile.y.AdLog;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
@@ -29,7 +29,7 @@ public class KsLoader implements Runnable {
         }
         KsAdHolder holder = outer.ksAds.get(adId);
         holder.discount = outer.discount;
-        holder.ecpm = sort;
+        holder.price = sort;
         Activity activity = outer.activity;
         String advertId = outer.advertId;
         String requestId = outer.requestId;
@@ -39,15 +39,15 @@ public class KsLoader implements Runnable {
         CJBannerListener listener = outer.innerListener;
         AdLoadCallback lc = loadCallback;
         holder.init(activity, AdConfig.ksAppId);
-        holder.loadCallback = lc;
+        holder.callback = lc;
         holder.codeId = adUnitId;
         holder.requestId = requestId;
-        holder.adTypeCode = 2;
+        holder.typeCode = 2;
         holder.adType = "banner";
         String log = AdLog.concat(new StringBuilder(), holder.adType, "-load");
-        AdCache.logDebug(holder.bidding ? AdLog.concat(log, "-bidding") : log, "ks-" + adUnitId);
+        AdCache.debug(holder.bidding ? AdLog.concat(log, "-bidding") : log, "ks-" + adUnitId);
         AdReporter.reportRequest("ks", adUnitId, requestId);
-        Message message = AdLog.newMessage(false, holder.msgWhat, adUnitId);
+        Message message = AdLog.newMessage(false, holder.loadStates, adUnitId);
         message.obj = adUnitId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);
         // The unit id is parsed as a number for the scene; width and height are passed only when

@@ -39,8 +39,8 @@ public class QmLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.qmHolders.put(codeId, newHolder);
         QmAdHolder holder = outer.qmHolders.get(codeId);
-        holder.biddingDiscount = outer.biddingDiscount;
-        holder.sort = sort;
+        holder.discount = outer.biddingDiscount;
+        holder.price = sort;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -53,10 +53,10 @@ public class QmLoadTask implements Runnable {
         holder.callback = loadCallback;
         holder.context = context;
         holder.adType = "reward";
-        AdLog.logInfo("qm-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
+        AdLog.log("qm-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
         holder.styleId = "101";
         // finished is cleared before the 3000 ms timeout is armed.
-        holder.finished = Boolean.FALSE;
+        holder.loadDone = Boolean.FALSE;
         Message message = new Message();
         message.obj = codeId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000L);
@@ -70,9 +70,9 @@ public class QmLoadTask implements Runnable {
         if (request != null) {
             request.invokeADV(param);
         } else {
-            holder.finished = Boolean.TRUE;
+            holder.loadDone = Boolean.TRUE;
             AdReporter.reportError("qm", codeId, requestId, "IMultiAdRequest=null");
-            AdLog.logJoined("qm-", codeId, "-IMultiAdRequest=null", holder.adType);
+            AdLog.log("qm-", codeId, "-IMultiAdRequest=null", holder.adType);
             loadCallback.onError("qm", codeId);
         }
     }

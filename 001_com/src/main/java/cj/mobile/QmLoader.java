@@ -3,12 +3,12 @@ package cj.mobile;
 import android.app.Activity;
 import android.os.Message;
 
-import cj.mobile.adapter.QmAdHolder;
-import cj.mobile.adapter.QmAdListener;
+import cj.mobile.b.QmAdHolder;
+import cj.mobile.b.QmAdListener;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.y.AdLog;
 
 import com.hailiang.advlib.api.AiClkAdManager;
 import com.hailiang.advlib.core.AdRequestParam;
@@ -28,7 +28,7 @@ public class QmLoader implements Runnable {
         }
         QmAdHolder holder = outer.qmAds.get(adId);
         holder.discount = outer.discount;
-        holder.ecpm = sort;
+        holder.price = sort;
         Activity activity = outer.activity;
         String advertId = outer.advertId;
         String requestId = outer.requestId;
@@ -39,10 +39,10 @@ public class QmLoader implements Runnable {
         AdLoadCallback lc = loadCallback;
         holder.codeId = adUnitId;
         holder.listener = listener;
-        holder.loadCallback = lc;
-        holder.advertId = advertId;
+        holder.callback = lc;
+        holder.cjPosId = advertId;
         holder.requestId = requestId;
-        holder.activity = activity;
+        holder.context = activity;
         holder.adType = "banner";
         holder.width = w;
         holder.height = h;
@@ -52,7 +52,7 @@ public class QmLoader implements Runnable {
         message.obj = adUnitId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);
         AdReporter.reportRequest("qm", adUnitId, requestId);
-        holder.typeCode = "101";
+        holder.styleId = "101";
         // A new request object is created on every run; a null result goes to the error path
         // below.
         holder.adRequest = AiClkAdManager.getInstance().createAdRequest();

@@ -38,8 +38,8 @@ public class SigmobLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.sigHolders.put(codeId, newHolder);
         SigAdHolder holder = outer.sigHolders.get(codeId);
-        holder.biddingDiscount = outer.biddingDiscount;
-        holder.sort = sort;
+        holder.discount = outer.biddingDiscount;
+        holder.price = sort;
         Context context = outer.context;
         String requestId = outer.requestId;
         String cjPosId = outer.cjPosId;
@@ -51,9 +51,9 @@ public class SigmobLoadTask implements Runnable {
         holder.requestId = requestId;
         holder.typeCode = 5;
         holder.adType = "reward";
-        AdLog.logInfo("sig-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
+        AdLog.log("sig-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
         // The finished flag for this code id is cleared before the timeout is armed.
-        holder.finishedMap.put(codeId, Boolean.FALSE);
+        holder.loadStates.put(codeId, Boolean.FALSE);
         WindRewardAdRequest request = new WindRewardAdRequest(codeId, "", null);
         holder.ad = new WindRewardVideoAd(request);
         AdReporter.reportRequest("sig", codeId, requestId);
@@ -62,7 +62,7 @@ public class SigmobLoadTask implements Runnable {
                 new SigLoadListener(holder, codeId, requestId, loadCallback, context, cjPosId, listener));
         // In the bidding lane the configured sort is passed to the SDK as the bid floor.
         if (holder.bidding) {
-            holder.ad.setBidFloor(holder.sort);
+            holder.ad.setBidFloor(holder.price);
         }
         Message message = new Message();
         message.obj = codeId;

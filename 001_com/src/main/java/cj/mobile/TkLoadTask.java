@@ -36,8 +36,8 @@ public class TkLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.tkHolders.put(codeId, newHolder);
         TkAdHolder holder = outer.tkHolders.get(codeId);
-        holder.sort = sort;
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.price = sort;
+        holder.discount = outer.biddingDiscount;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -45,8 +45,8 @@ public class TkLoadTask implements Runnable {
         AdLoadCallback loadCallback = holder.callback = callback;
         holder.requestId = requestId;
         holder.adType = "reward";
-        String loadTag = AdLog.join(new StringBuilder(), holder.adType, "-load");
-        holder.logTag = AdLog.logAndGet("tk-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag, false);
+        String loadTag = AdLog.concat(new StringBuilder(), holder.adType, "-load");
+        holder.loadDone = AdLog.logLoad("tk-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag, false);
         Message message = new Message();
         message.obj = codeId;
         // Tk gets 3500 ms, slightly longer than the 3000 ms the other platforms use.

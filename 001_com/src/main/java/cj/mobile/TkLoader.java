@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import cj.mobile.adapter.TkAdHolder;
-import cj.mobile.adapter.TkAdListener;
+import cj.mobile.b.TkAdHolder;
+import cj.mobile.b.TkAdListener;
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.core.AdLoadCallback;
-import cj.mobile.core.AdReporter;
-import cj.mobile.util.AdLog;
+import cj.mobile.t.AdLoadCallback;
+import cj.mobile.t.AdReporter;
+import cj.mobile.y.AdLog;
 
 import com.anythink.banner.api.ATBannerView;
 
@@ -28,7 +28,7 @@ public class TkLoader implements Runnable {
         }
         TkAdHolder holder = outer.tkAds.get(adId);
         holder.discount = outer.discount;
-        holder.ecpm = sort;
+        holder.price = sort;
         Activity activity = outer.activity;
         String advertId = outer.advertId;
         String requestId = outer.requestId;
@@ -39,7 +39,7 @@ public class TkLoader implements Runnable {
         AdLoadCallback lc = loadCallback;
         // The request is reported before the timeout is queued and the view is built.
         AdReporter.reportRequest("tk", adUnitId, requestId);
-        holder.loadCallback = lc;
+        holder.callback = lc;
         holder.requestId = requestId;
         holder.adType = "banner";
         String log = AdLog.concat(new StringBuilder(), holder.adType, "-load");

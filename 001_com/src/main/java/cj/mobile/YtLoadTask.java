@@ -38,8 +38,8 @@ public class YtLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.ytHolders.put(codeId, newHolder);
         YtAdHolder holder = outer.ytHolders.get(codeId);
-        holder.biddingDiscount = outer.biddingDiscount;
-        holder.sort = sort;
+        holder.discount = outer.biddingDiscount;
+        holder.price = sort;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -49,13 +49,13 @@ public class YtLoadTask implements Runnable {
         holder.callback = loadCallback;
         holder.requestId = requestId;
         holder.adType = "reward";
-        AdLog.logInfo("yt-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
+        AdLog.log("yt-", codeId, holder.bidding ? AdLog.concat("reward-load", "-bidding") : "reward-load");
         // Yt needs an Activity. Any other context fails at once through the callback, so the
         // lane's pending counter still drops.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // finished is cleared before the 3000 ms timeout is armed.
-            holder.finished = Boolean.FALSE;
+            holder.loadDone = Boolean.FALSE;
             Message message = new Message();
             message.obj = codeId;
             holder.timeoutHandler.sendMessageDelayed(message, 3000L);
@@ -68,7 +68,7 @@ public class YtLoadTask implements Runnable {
                     .g(request, new YtLoadListener(holder, codeId, requestId, loadCallback, context, cjPosId, listener));
         } else {
             AdReporter.reportError("yt", codeId, requestId, "context不属于Activity");
-            AdLog.logJoined("yt-", codeId, "-context不属于Activity", holder.adType);
+            AdLog.log("yt-", codeId, "-context不属于Activity", holder.adType);
             if (loadCallback != null) {
                 loadCallback.onError("yt", codeId);
             }

@@ -36,8 +36,8 @@ public class ZyLoadTask implements Runnable {
         newHolder.bidding = bidding;
         outer.zyHolders.put(codeId, newHolder);
         ZyAdHolder holder = outer.zyHolders.get(codeId);
-        holder.sort = sort;
-        holder.biddingDiscount = outer.biddingDiscount;
+        holder.price = sort;
+        holder.discount = outer.biddingDiscount;
         Context context = outer.context;
         String cjPosId = outer.cjPosId;
         String requestId = outer.requestId;
@@ -47,10 +47,10 @@ public class ZyLoadTask implements Runnable {
         // Zy uses "rewardVideo" as its adType, where the other platforms use "reward".
         holder.typeCode = 5;
         holder.adType = "rewardVideo";
-        String loadTag = AdLog.join(new StringBuilder(), holder.adType, "-load");
-        AdLog.logInfo("zy-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag);
+        String loadTag = AdLog.concat(new StringBuilder(), holder.adType, "-load");
+        AdLog.log("zy-", codeId, holder.bidding ? AdLog.concat(loadTag, "-bidding") : loadTag);
         // finished is cleared before the 3000 ms timeout is armed.
-        holder.finished = false;
+        holder.loadDone = false;
         Message message = new Message();
         message.obj = codeId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000L);

@@ -121,7 +121,7 @@ public abstract class AdViewManager {
 		device.put("deImei", ConDevice.instance(mContext).getImei());
 		device.put("deImsi", ConDevice.instance(mContext).getImsi());
 		device.put("ua", ConDevice.instance(mContext).getUserAgent());
-		device.put("net", ConDevice.instance(mContext).getNetWorkState());
+		device.put("net", String.valueOf(ConDevice.instance(mContext).getNetWorkState()));
 		device.put("mac", ConDevice.instance(mContext).getMac());
 		device.put("deVersion", ConDevice.instance(mContext).getSystemVersion());
 		device.put("deBrand", ConDevice.instance(mContext).getDeBrand());

@@ -113,7 +113,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
         // other options already set on HwAds are kept.
         RequestOptions requestOptions = HwAds.getRequestOptions();
         // personalizedAds true maps to PERSONALIZED and false to NON_PERSONALIZED.
-        ConsentStatus persStatus = personalizedAds ? ConsentStatus.PERSONALIZED :
+        ConsentStatus persStatus = personalizedAdEnabled ? ConsentStatus.PERSONALIZED :
                 ConsentStatus.NON_PERSONALIZED;
         RequestOptions newOptions = requestOptions.toBuilder()
                 .setNonPersonalizedAd(persStatus.getValue())
@@ -179,8 +179,8 @@ public class HWSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * Handles one request. It routes by ad type to the interstitial, reward video or native
-     * loader, and keeps the native and reward callbacks of its latest load in fields.
+     * Handles one request. It routes by ad type to the interstitial, reward video, native or
+     * splash loader, and keeps the native and reward callbacks of its latest load in fields.
      */
     public class HuaweiAsyncRequester extends AsyncAdRequester {
         public SimpleNativeAdCallBack mNativeCallback;
@@ -207,7 +207,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
             mAdLocalPositionId = requestConfig.getLocalPositionId();
             AdLog.debug(getLogTag(), "requestAd. mAdLocalPositionId:" + mAdLocalPositionId);
             // adType must not be null, since a switch on a null String throws
-            // NullPointerException. Types other than the three cases below go to
+            // NullPointerException. Types other than the four cases below go to
             // onAdTypeUnsupported.
             switch (adType) {
                 //插屏
@@ -263,6 +263,14 @@ public class HWSDKWrapper extends RequestSDKWrapper {
                         } else {
                             onPolicyMissing(activity, "POLICY_NATIVE");
                         }
+                    } else {
+                        onPolicyTypeMismatch(activity, policy);
+                    }
+                    break;
+                //开屏
+                case "openapp_adv":
+                    if (policy.getType() == 2) {
+                        requestSplashAd(activity, requestConfig.getLocalPositionId(), (SplashPolicy) policy, callback);
                     } else {
                         onPolicyTypeMismatch(activity, policy);
                     }

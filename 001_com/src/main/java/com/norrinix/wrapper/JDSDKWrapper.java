@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.norrinix.AdInfo;
 import com.norrinix.AdLoadCallback;
-import com.norrinix.AdLoadResult.AdRequestCallback;
+import com.norrinix.AdRequestContext.AdRequestCallback;
 import com.norrinix.AdLog;
 import com.norrinix.AdEventBus;
 import com.norrinix.AdRequestConfig;
@@ -89,6 +89,10 @@ public class JDSDKWrapper extends RequestSDKWrapper {
         super(context);
     }
 
+    public static String getLogTag() {
+        return logTag;
+    }
+
     @Override
     public void init(Map<String, Object> map) {
         sdkVersion = JADYunSdk.getSDKVersion();
@@ -134,7 +138,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 //京媒平台申请的appId
                 .setAppId(appId)
                 //SDK日志开关
-                .setEnableLog(AdLog.enabled)
+                .setEnableLog(AdLog.debugLog)
                 //自定义权限控制
                          .setPrivateController(new JADPrivateController() {
 
@@ -602,6 +606,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                     if (adPrice > 0) {
                         adData.setPrice(adPrice);
                     }
+                    callback.setAdInfo(adData);
+                    notifyLoaded(callback);
                 }
 
                 // Both load and render failures of the splash are reported with the same
@@ -615,6 +621,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 public void onRenderSuccess(View view) {
                     AdLog.debug(logTag, "requestSplashAd onRenderSuccess ");
+                    policy.getAdContainer().removeAllViews();
+                    policy.getAdContainer().addView(view);
                 }
 
                 public void onRenderFailure(int errorCode, String errorMsg) {
@@ -880,23 +888,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                     .setImageSize(adWidthDp, adHeightDp)
                     .build();
             final JADNative jadnative = new JADNative(jadSlot);
-            jadnative.loadAd(new JADNativeLoadListener() {
-                // Native load success goes straight to notifyLoaded. It does not check isPending()
-                // or set responded as the express listeners do.
-                public void onLoadSuccess() {
-                    AdLog.debug(logTag, "requestNativeAd onLoadSuccess ");
-                    AdInfo adData = config.getAdInfo();
-                    callback.setAdInfo(adData);
-                    notifyLoaded(callback);
-                }
-
-                public void onLoadFailure(int errorCode, String error) {
-                    AdLog.debug(logTag, "requestNativeAd onLoadFailure code: " +
-                            errorCode + ", error: " + error);
-                    onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
-                            String.valueOf(errorCode), error);
-                }
-            });
+            // The material, the native callback and its view binding are in JDSDKWrapper$JDAdRequester$4.
+            jadnative.loadAd(new JDSDKWrapper$JDAdRequester$4(this, jadnative, activity, policy, callback));
         }
 
         // 插屏

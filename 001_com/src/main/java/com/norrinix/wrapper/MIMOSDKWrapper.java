@@ -123,9 +123,9 @@ public class MIMOSDKWrapper extends RequestSDKWrapper {
             public void success() {
                 initialized = true;
                 AdLog.debug(TAG, "init success.");
-                AdLog.debug(TAG, "init setDebugOn(" + AdLog.DEBUG + ")");
+                AdLog.debug(TAG, "init setDebugOn(" + AdLog.debugLog + ")");
                 // The debug and personalization flags are applied only after a successful init.
-                MimoSdk.setDebugOn(AdLog.DEBUG);
+                MimoSdk.setDebugOn(AdLog.debugLog);
                 AdLog.debug(TAG, "init setPersonalizedAdEnabled(" + personalizedAdEnabled + ")");
                 MimoSdk.setPersonalizedAdEnabled(personalizedAdEnabled);
             }

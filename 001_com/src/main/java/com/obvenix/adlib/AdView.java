@@ -440,7 +440,7 @@ public class AdView extends android.widget.FrameLayout implements NetResponse.Re
     @Override
     public void onResult(Object result) {
         NetResponse response = (NetResponse) result;
-        if (response.requestType == 256) {
+        if (response.requestCode == 256) {
             AdData mD = (AdData) response.data;
             if (mD.code == 200) {
                 this.mHandler.sendMessage(MessageFactory.create(261, mD));
@@ -455,7 +455,7 @@ public class AdView extends android.widget.FrameLayout implements NetResponse.Re
     @Override
     public void onError(Object result) {
         NetResponse response = (NetResponse) result;
-        if (response.requestType == 256) {
+        if (response.requestCode == 256) {
             if (adListener != null)
                 adListener.onAdError(response.error.message);
             setRefreshInterval(requestInterval);

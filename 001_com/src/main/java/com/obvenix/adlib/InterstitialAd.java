@@ -226,11 +226,11 @@ public class InterstitialAd implements NetResponse.ResponseListener {
     @Override
     public void onResult(Object o) {
         NetResponse response = (NetResponse) o;
-        if (response.code == 256) {
+        if (response.requestCode == 256) {
             AdData data = (AdData) response.data;
-            if (data.status == 200) {
-                String html = data.html;
-                if(data.templateType==12){
+            if (data.code == 200) {
+                String html = data.content;
+                if(data.type==12){
                     String html_head = "<!DOCTYPE html>\n" +
                             "<html id=\"html\">\n" +
                             "<head>\n" +
@@ -271,9 +271,9 @@ public class InterstitialAd implements NetResponse.ResponseListener {
             Logger.log("InterstitialAd","onError "+o.toString());
 
         NetResponse response = (NetResponse) o;
-        if (response.code == 256) {
+        if (response.requestCode == 256) {
             if (interstitialAdListener != null) {
-                interstitialAdListener.onInterstitialAdFailed("error msg " + response.errorInfo.message);
+                interstitialAdListener.onInterstitialAdFailed("error msg " + response.error.message);
             }
             adViewState = Default_State;
         }

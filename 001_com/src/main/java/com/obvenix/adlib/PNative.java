@@ -194,7 +194,7 @@ public class PNative implements NetResponse.ResponseListener{
         if (netResponse.requestCode == 256) {
             try {
 
-                nativeAdData = (NativeADDataInfo) netResponse.result;
+                nativeAdData = (NativeADDataInfo) netResponse.data;
                 String adDataCode = nativeAdData.getCode();
                 if (!"200".equals(adDataCode)) {
                     if (mHNativeListener != null) {

@@ -194,7 +194,7 @@ public class SplashAd implements NetResponse.ResponseListener {
     public void onResult(Object response) {
         final NetResponse netResponse = (NetResponse) response;
         if (netResponse.requestCode == 256) {
-            AdData adData = (AdData) netResponse.result;
+            AdData adData = (AdData) netResponse.data;
             if (adData.code == 200) {
                 mHandler.removeMessages(256);
                 if (splashAdListener != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-public class PluginInvoker implements PluginLoader {
+public class PluginInvoker implements MethodInvoker {
     @Override
     public boolean invoke(int type, int action, Object... params) throws ClassNotFoundException,
             IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {

@@ -5,23 +5,23 @@ import com.jd.ad.sdk.dl.baseinfo.JADLocation;
 
 /**
  * Supplies device identifiers and location to the ad SDK's privacy controller. Reads from
- * SdkContext.appContext, which must already be set.
+ * SdkContext.context, which must already be set.
  */
 public class PrivateInfoController extends JADPrivateController {
 
     @Override
     public boolean isCanUsePhoneState() {
-        return DeviceUtils.canUsePhoneState();
+        return AdPrivacyHelper.isPhoneStateAllowed();
     }
 
     @Override
     public String getImei() {
-        return DeviceUtils.getImei(SdkContext.appContext);
+        return AdPrivacyHelper.getImei(SdkContext.context);
     }
 
     @Override
     public boolean isCanUseLocation() {
-        return DeviceUtils.canUseLocation();
+        return AdPrivacyHelper.isLocationAllowed();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class PrivateInfoController extends JADPrivateController {
         // also gives null. Altitude is always 0.
         JADLocation location = null;
         try {
-            double d[] = DeviceUtils.getLocation(SdkContext.appContext);
+            double d[] = AdPrivacyHelper.getLocation(SdkContext.context);
             if (d.length == 2) {
                 if (d[0] > 0.0D && d[1] > 0.0D) {
                     location = new JADLocation(d[0], d[1], 0.0D);
@@ -43,6 +43,6 @@ public class PrivateInfoController extends JADPrivateController {
 
     @Override
     public String getOaid() {
-        return DeviceUtils.getOaid(SdkContext.appContext);
+        return AdPrivacyHelper.getOaid(SdkContext.context);
     }
 }

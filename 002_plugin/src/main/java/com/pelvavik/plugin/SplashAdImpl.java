@@ -1,7 +1,7 @@
 package com.pelvavik.plugin;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 

@@ -31,7 +31,7 @@ public class SurfaceCallback implements TextureView.SurfaceTextureListener {
             Context context = owner.context;
             String videoUrl = owner.videoUrl;
             LoadCallback callback = new LoadCallback(owner);
-            new FileLoadTask().executeOnExecutor(ThreadPool.executor(), context, 1, videoUrl, callback, 3000);
+            new FileLoadTask().executeOnExecutor(ThreadPools.executor, context, 1, videoUrl, callback, 3000);
         } catch (Exception e) {
         }
     }

@@ -11,7 +11,7 @@ public class TaskRunner {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public TaskSource<HttpResponse> task;     //任务
+    public HttpTask task;     //任务
 
     public ResultCallback callback;  //回调
 
@@ -19,9 +19,9 @@ public class TaskRunner {
 
     public class TaskRunnable implements Runnable {
 
-        public final TaskSource<HttpResponse> task;
+        public final HttpTask task;
 
-        public TaskRunnable(TaskSource<HttpResponse> task) {
+        public TaskRunnable(HttpTask task) {
             this.task = task;
         }
 
@@ -30,7 +30,7 @@ public class TaskRunner {
             HttpResponse response;
             try {
                 //线程延时执行
-                TaskSource<HttpResponse> task = this.task;
+                HttpTask task = this.task;
 
                 // A delay of zero or less runs the task immediately. An interrupted sleep is
                 // ignored and the task still runs.
@@ -45,13 +45,13 @@ public class TaskRunner {
                 }
                 //执行任务
 
-                response = this.task.load();
+                response = (HttpResponse) this.task.send();
             } catch (Exception e) {
                 //任务失败时以错误结果回传
                 try {
                     // When load throws, including when the task is null, an error response with
                     // TASK_TRANSFROM_ERROR_SINGLE is dispatched instead.
-                    response = new ErrorResponse(AdErrorCode.TASK_TRANSFROM_ERROR_SINGLE.code);
+                    response = new AdHttpResponse(AdErrorCode.TASK_TRANSFROM_ERROR_SINGLE.code);
                 } catch (Exception e2) {
                     return;
                 }
@@ -66,13 +66,13 @@ public class TaskRunner {
     }
 
     public static void dispatchResult(TaskRunner runner, HttpResponse response) {
-        // Nothing is delivered without a callback. Only a ResultTransformer task changes result,
+        // Nothing is delivered without a callback. Only a ResponseParser task changes result,
         // so otherwise the previous result, initially null, is passed on.
         if (runner.callback != null) {
             try {
-                TaskSource<HttpResponse> task = runner.task;
-                if (task instanceof ResultTransformer) {
-                    runner.result = ((ResultTransformer) task).transform(response);
+                HttpTask task = runner.task;
+                if (task instanceof ResponseParser) {
+                    runner.result = ((ResponseParser) task).parseResponse(response);
                 }
             } catch (Exception e) {
             }

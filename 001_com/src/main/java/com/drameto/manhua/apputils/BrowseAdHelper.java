@@ -893,6 +893,22 @@ public class BrowseAdHelper {
      * @param context
      * @param callback 有广告时回传广告列表，否则回传"baiduAd"
      */
+    /**
+     * Launch ad shown in the given views: the ad list fills img_ad_view and corner_sign, then the
+     * callback gets the list (or "baiduAd" when there is none).
+     */
+    public static void generateLanucherAdView(final Context context, final TextView corner_sign, final ImageView img_ad_view, final ValueCallback<Object> callback){
+        generateLanucherAdView(context, new ValueCallback<Object>() {
+            @Override
+            public void onReceiveValue(Object bridegeList) {
+                if (bridegeList instanceof List) {
+                    onAdCallbackInvoke(context, corner_sign, img_ad_view, true, (List<BridgeAdsimp>) bridegeList);
+                }
+                if (callback != null)
+                    callback.onReceiveValue(bridegeList);
+            }
+        });
+    }
     public static void generateLanucherAdView(Context context , final ValueCallback<Object> callback){
         // Launch banner from slot "10000237", requested at 640x960. The callback receives the ad
         // list, or the marker string "baiduAd" when there is no list or handling fails.

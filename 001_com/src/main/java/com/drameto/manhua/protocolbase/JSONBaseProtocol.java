@@ -10,12 +10,12 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.drameto.manhua.AppConfig;
 import com.drameto.manhua.R;
-import com.drameto.manhua.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.drameto.manhua.http.JsonHelper;
-import com.drameto.manhua.http.JsonHttpResponseHandler;
-import com.drameto.manhua.http.RequestHandle;
-import com.drameto.manhua.http.RequestParams;
-import com.drameto.manhua.http.ResponseHandlerInterface;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.drameto.manhua.orderjson.OrderJSONObject;
 import com.drameto.manhua.protocolbase.CacheDistributor.OnCacheGetSuccess;
 import com.drameto.manhua.protocolbase.Connectivity.NetType;
@@ -620,6 +620,10 @@ public abstract class JSONBaseProtocol {
         try {
             // 设置UA请求标签
             client.setUserAgent(System.getProperty("http.agent"));
+            // 使用JVM的代理设置(http.proxyHost/http.proxyPort)
+            if (System.getProperty("http.proxyHost") != null) {
+                client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

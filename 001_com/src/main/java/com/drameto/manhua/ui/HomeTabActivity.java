@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drameto.manhua.AppConfig;
 import com.drameto.manhua.R;
-import com.drameto.manhua.RunTimeDataSynchronousHandler;
+import com.drameto.manhua.SynchronousHandler;
 import com.drameto.manhua.ad.ADImageView;
 import com.drameto.manhua.apputils.ActivityHelper;
 import com.drameto.manhua.apputils.AnimationHelper;
@@ -35,7 +35,7 @@ public class HomeTabActivity extends TabHostActivity {
 	private Handler handler=new Handler();
 	private ActivityHelper activityHelper;
 	private FrameLayout layout;
-	private RunTimeDataSynchronousHandler mDataSynchronousHandler;
+	private SynchronousHandler mDataSynchronousHandler;
 
 	@Override
 	protected void prepare() {
@@ -238,7 +238,7 @@ public class HomeTabActivity extends TabHostActivity {
 	 */
 	private void synchronousRuntimeData(){
 		if(mDataSynchronousHandler==null)
-			mDataSynchronousHandler=new RunTimeDataSynchronousHandler(getApplicationContext());
+			mDataSynchronousHandler=new SynchronousHandler(getApplicationContext());
 		 mDataSynchronousHandler.synchronous();
 	}
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,13 +24,13 @@ import com.drameto.manhua.R;
 import com.drameto.manhua.base.BaseFragment;
 import com.drameto.manhua.base.PageIndicator;
 import com.drameto.manhua.base.StepActivity;
-import com.drameto.manhua.comic.ComicCategoryFragment;
-import com.drameto.manhua.comic.ComicHistoryFragment;
-import com.drameto.manhua.comic.ComicHomeFragment;
-import com.drameto.manhua.comic.ComicRankFragment;
-import com.drameto.manhua.comic.ComicSubscribeFragment;
 import com.drameto.manhua.device.BackKeyHandler;
 import com.drameto.manhua.ui.game.activity.GameMainActivity;
+import com.drameto.manhua.uifragment.CartoonClassifyFragment;
+import com.drameto.manhua.uifragment.CartoonLatestFragment;
+import com.drameto.manhua.uifragment.CartoonRankingFragment;
+import com.drameto.manhua.uifragment.CartoonRecommendFragment;
+import com.drameto.manhua.uifragment.CartoonSpecialFragment;
 import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ScreenUtils;
 import com.drameto.manhua.views.MyImageView;
@@ -238,8 +238,8 @@ public class MainSceneCartoonActivity extends StepActivity {
 	}
 
 	/**
-	 * Position order here must match the order of the tab names: home, category, rank, subscribe,
-	 * history.
+	 * Position order here must match the order of the tab names: recommend, category, rank, latest,
+	 * special.
 	 */
 	class CartoonPagerAdapter extends FragmentPagerAdapter {
 
@@ -259,24 +259,23 @@ public class MainSceneCartoonActivity extends StepActivity {
 			BaseFragment fragment = null;
 			switch (location) {
 			case 0: {
-				fragment = new ComicHomeFragment();
+				fragment = new CartoonRecommendFragment();
 				break;
 			}
 			case 1: {
-				fragment = new ComicCategoryFragment();
+				fragment = new CartoonClassifyFragment();
 				break;
 			}
 			case 2: {
-				fragment = new ComicRankFragment();
+				fragment = new CartoonRankingFragment();
 				break;
 			}
 			case 3: {
-				fragment = new ComicSubscribeFragment();
+				fragment = new CartoonLatestFragment();
 				break;
 			}
 			case 4: {
-				fragment = new ComicHistoryFragment();
-				((ComicHistoryFragment) fragment).loadData();
+				fragment = new CartoonSpecialFragment();
 				break;
 			}
 			default:

@@ -171,7 +171,7 @@ public class CartoonRecommendFragment extends StepFragment {
                         RecommendBirefItem item = ObjectMaker.convert(data, RecommendBirefItem.class);
                         // 订阅的默认属性
                         item.complete_local_prop(R.drawable.img_order_refresh, R.drawable.img_more_s,
-                                AppBeanUtils.OPR_TYPE.MORE);
+                                AppBeanUtils.ListButtonType.MORE);
                         // The server's sort value is 1-based. Slot sort-1 must already exist in
                         // mIndexRecommends, or add() throws IndexOutOfBoundsException.
                         mIndexRecommends.add(item.getSort() - 1, item);
@@ -255,7 +255,7 @@ public class CartoonRecommendFragment extends StepFragment {
                     RecommendBirefItem item = ObjectMaker.convert(data, RecommendBirefItem.class);
                     // 猜你喜欢
                     item.complete_local_prop(R.drawable.img_youlike, R.drawable.img_refrsh_s,
-                            AppBeanUtils.OPR_TYPE.REFRESH);
+                            AppBeanUtils.ListButtonType.REFRESH);
                     // Adding at sort-1 shifts every later item one place down the list. With sort
                     // 3, the item becomes index 2 and the old index-2 item moves to index 3.
                     mIndexRecommends.add(item.getSort() - 1, item);
@@ -354,7 +354,7 @@ public class CartoonRecommendFragment extends StepFragment {
         briefs.add(2, briefModel);
         briefs.remove(briefs.size() - 1);
 
-        mImageCycleView = AppBeanUtils.genrateTitlePagerView(false, mIndexRecommends.get(0), mImageCycleView, getStepActivity(), layout_item_container);
+        mImageCycleView = AppBeanUtils.buildBannerView(false, mIndexRecommends.get(0), mImageCycleView, getStepActivity(), layout_item_container, 0, null);
         try {
             if (mImageCycleView != null) {
                 mImageCycleView.setOnPageChangeListener(new ImageCycleView.OnPageChangedListener() {
@@ -397,15 +397,15 @@ public class CartoonRecommendFragment extends StepFragment {
     }
 
     private void addItemViews(boolean local) {
-        AppBeanUtils.recommendBirefItem_autoCompleteArea(mIndexRecommends);
+        AppBeanUtils.completeCartoonItemProps(mIndexRecommends);
 
         // Ads are merged only for data fetched from the network, not for the local cache pass.
         // This keeps the cached first render free of the ad insert.
         if (data != null && !local) {
             genrateContainAdModels();
         } else {
-            AppBeanUtils.genrateTitlePagerView(false, mIndexRecommends.get(0), mImageCycleView,
-                    getStepActivity(), layout_item_container);
+            AppBeanUtils.buildBannerView(false, mIndexRecommends.get(0), mImageCycleView,
+                    getStepActivity(), layout_item_container, 0, null);
         }
         // Index 0 is the header carousel built above. Only items from index 1 on become block
         // views, each tagged with its sort value for later positional lookups.
@@ -491,26 +491,26 @@ public class CartoonRecommendFragment extends StepFragment {
         itemContaioner.removeAllViews();
         // Only 3, 4 or 6 entries have a layout. Any other count leaves the container empty.
         if (model.getData().size() == 3) {
-            AppBeanUtils.mThreeModelItem(itemContaioner, model, (StepActivity) getActivity(),
-                    AppBeanUtils.RECOMMAND_TYPE.CARTOON);
+            AppBeanUtils.buildTripleGrid(itemContaioner, model, (StepActivity) getActivity(),
+                    AppBeanUtils.ContentType.CARTOON);
         } else if (model.getData().size() == 4) {
-            AppBeanUtils.mFourModelItem(itemContaioner, model, (StepActivity) getActivity(),
-                    AppBeanUtils.RECOMMAND_TYPE.CARTOON);
+            AppBeanUtils.buildFourItemGrid(itemContaioner, model, (StepActivity) getActivity(),
+                    AppBeanUtils.ContentType.CARTOON);
         } else if (model.getData().size() == 6) {
-            AppBeanUtils.mSixModelItem(itemContaioner, model, (StepActivity) getActivity(),
-                    AppBeanUtils.RECOMMAND_TYPE.CARTOON);
+            AppBeanUtils.buildSixItemGrid(itemContaioner, model, (StepActivity) getActivity(),
+                    AppBeanUtils.ContentType.CARTOON);
         }
     }
 
     private void setOptionListeners(View view, final RecommendBirefItem model) {
-        if (model.getOprType() == AppBeanUtils.OPR_TYPE.REFRESH) {
+        if (model.getOprType() == AppBeanUtils.ListButtonType.REFRESH) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     reloadItemData(model.getCategory_id(), true);
                 }
             });
-        } else if (model.getOprType() == AppBeanUtils.OPR_TYPE.MORE) {
+        } else if (model.getOprType() == AppBeanUtils.ListButtonType.MORE) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -545,7 +545,7 @@ public class CartoonRecommendFragment extends StepFragment {
                     }
                 }
             });
-        } else if (model.getOprType() == AppBeanUtils.OPR_TYPE.NONE) {
+        } else if (model.getOprType() == AppBeanUtils.ListButtonType.NONE) {
             // INVISIBLE rather than GONE keeps the option button's space, so titles stay aligned.
             view.setVisibility(View.INVISIBLE);
         }

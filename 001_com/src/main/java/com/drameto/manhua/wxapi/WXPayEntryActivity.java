@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Any response that is not a pay result, or has a nonzero errCode such as a cancel, posts
         // PayEvent "2"; success posts nothing here.
         if (resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX || resp.errCode != 0) {  //支付失败
-            EventBus.getDefault().i(new PayEvent("2", ""));
+            EventBus.getDefault().post(new PayEvent("2", ""));
             ToastUtils.showToast(this, "支付失败");
         }
         

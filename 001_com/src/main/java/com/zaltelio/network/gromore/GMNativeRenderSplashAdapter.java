@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
+import com.zaltelio.utils.ContextHolder;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.nativead.common.NativeLoadListener;
@@ -15,7 +16,7 @@ import com.zaltelio.adtype.splash.common.BaseSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseAdInfo;
 import com.zaltelio.core.common.InitCallback;
-import com.zaltelio.core.utils.error.ErrorInfo;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.util.List;
 
@@ -121,12 +122,12 @@ public class GMNativeRenderSplashAdapter extends BaseSplashAdapter {
             }
 
             @Override
-            public void onNoAdError(ErrorInfo error) {
+            public void onNoAdError(AdError error) {
                 showLog(TAG, "onAdFailed: " + error.toString());
                 if (loadListener != null) {
                     // Every load failure is reported with the fixed code -1000, while the
                     // platform's own code and message are kept alongside it.
-                    loadListener.onNoAdError(new ErrorInfo("-1000", "没有广告填充", error.platformCode, error.platformMessage).withAdInfo(GMNativeRenderSplashAdapter.this.splashInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", error.platformCode, error.platformMsg).withAdInfo(GMNativeRenderSplashAdapter.this.splashInfo));
                 }
             }
         });
@@ -177,11 +178,11 @@ public class GMNativeRenderSplashAdapter extends BaseSplashAdapter {
         if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)) {
             // The SDK is initialised with the application-wide context, while the ad itself is
             // later loaded with the context passed in here.
-            GMInitManager.getInstance().initSDK(com.zaltelio.utils.ContextUtils.getContext(), baseAdConfig, new InitCallback() {
+            GMInitManager.getInstance().initSDK(ContextHolder.getContext(), baseAdConfig, new InitCallback() {
                 @Override
                 public void onError(Throwable throwable) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(splashInfo));
+                        loadListener.onNoAdError(new AdError("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(splashInfo));
                     }
                 }
 
@@ -192,7 +193,7 @@ public class GMNativeRenderSplashAdapter extends BaseSplashAdapter {
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
+                loadListener.onNoAdError(new AdError("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
 

@@ -11,9 +11,9 @@ import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.banner.BannerView;
 import com.zaltelio.adtype.banner.custom.UMNCustomBannerAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Adapts a Huawei BannerView to the banner adapter contract; the view exists only after the SDK
@@ -43,19 +43,19 @@ public class HwBannerAdapter extends UMNCustomBannerAdapter {
         mContext = context;
         createADInfo(baseAdConfig);
         // An empty app id or slot id fails fast with code 500302 and never starts SDK init.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "appid或 slotid 为空").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
         // Init takes the application context, while the banner itself is built from the context
         // passed to this call.
-        HwInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new h_2() {
+        HwInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -108,7 +108,7 @@ public class HwBannerAdapter extends UMNCustomBannerAdapter {
                 if (loadListener != null) {
                     // Every SDK failure code maps to "-1000", and the raw code is passed through
                     // as a string.
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", i + "", "").a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", i + "", "").withAdInfo(absUbixInfo));
                 }
             }
 

@@ -4,14 +4,15 @@ import android.content.Context;
 
 import com.huawei.hms.ads.HwAds;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.g_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.utils.log.a;
+import com.zaltelio.utils.ThreadUtils;
+import com.zaltelio.core.common.BaseInitManager;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.utils.log.LogUtil;
 
 /**
  * Shared Huawei SDK initializer; every adapter gets the one lazily created instance.
  */
-public class HwInitManager extends g_2 {
+public class HwInitManager extends BaseInitManager {
 
     private static HwInitManager sInstance;
 
@@ -37,16 +38,16 @@ public class HwInitManager extends g_2 {
      * The work runs as a Runnable on com.zaltelio.utils.a.b, so the callback may arrive after this
      * method returns.
      */
-    public synchronized void initSDK(final Context context, final BaseAdConfig baseAdConfig, h_2 _initTTCallback) {
-        final h_2 callback = _initTTCallback;
-        com.zaltelio.utils.a.b(new Runnable() {
+    public synchronized void initSDK(final Context context, final BaseAdConfig baseAdConfig, InitCallback _initTTCallback) {
+        final InitCallback callback = _initTTCallback;
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // HwAds.init runs only when isNeedInit says so; otherwise success is reported
                     // at once.
                     if ( isNeedInit(baseAdConfig)) {
-                        a.b("-----Hw--init", "appid: " + baseAdConfig.mSdkConfig.d);
+                        LogUtil.debug("-----Hw--init", "appid: " + baseAdConfig.mSdkConfig.appId);
                         // Start tracking is sent only before the first success, so repeated inits
                         // do not report it again.
                         if (!isSuccess) {

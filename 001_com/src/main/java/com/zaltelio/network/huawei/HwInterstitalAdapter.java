@@ -9,9 +9,9 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.InterstitialAd;
 import com.zaltelio.adtype.interstital.custom.UMNCustomInterstitalAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Adapts a Huawei InterstitialAd; it needs a successful SDK init before loading and a loaded ad
@@ -34,17 +34,17 @@ public class HwInterstitalAdapter extends UMNCustomInterstitalAdapter {
         mContext = context;
         createADInfo(baseAdConfig);
         // An empty app id or slot id fails fast with 500302, before any SDK call.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "appid或 slotid 为空").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
-        HwInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new h_2() {
+        HwInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -78,7 +78,7 @@ public class HwInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 showLog(TAG, "onAdFailed " + i);
 
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", i + "", "").a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", i + "", "").withAdInfo(absUbixInfo));
                 }
             }
 

@@ -15,11 +15,11 @@ import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.b_2;
+import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.adtype.splash.common.e_2;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class HwNativeAd extends UMNCustomNativeAd {
         splashEventListener = listener;
     }
 
-    public void loadAd(String type, b_2 nativeInfo, UMNNativeParams nativeParams, String adsSlotid, com.zaltelio.core.common.b_2 loadListener) {
+    public void loadAd(String type, NativeAdInfo nativeInfo, UMNNativeParams nativeParams, String adsSlotid, com.zaltelio.core.common.AdLoadListener loadListener) {
         this.loadListener = loadListener;
         this.configInfo = nativeInfo;
         showLog(TAG, "slotId: " + adsSlotid);
@@ -61,11 +61,11 @@ public class HwNativeAd extends UMNCustomNativeAd {
                 hwNativeAd = nativeAd;
                 setData(nativeAd);
 
-                int template = nativeInfo.getBaseAdConfig().mSdkConfig.k;
+                int template = nativeInfo.getBaseAdConfig().mSdkConfig.bidType;
                 ArrayList nativeAds = new ArrayList<>();
                 // Hands this wrapper to the caller through nativeInfo.a as a one-item list.
                 nativeAds.add(HwNativeAd.this);
-                nativeInfo.a = nativeAds;
+                nativeInfo.adList = nativeAds;
 
                 VideoOperator videoPlayer = nativeAd.getVideoOperator();
 
@@ -86,7 +86,7 @@ public class HwNativeAd extends UMNCustomNativeAd {
                 super.onAdFailed(errorCode);
                 showLog(TAG, "onAdFailed " + errorCode + " id:" + nativeParams.slotId);
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", errorCode + "", "").a(nativeInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", errorCode + "", "").withAdInfo(nativeInfo));
                 }
             }
 
@@ -117,7 +117,7 @@ public class HwNativeAd extends UMNCustomNativeAd {
         // Defaults to muted when the config is missing or its mute value cannot be read.
         boolean isVideoPlayMute = true;
         try {
-            isVideoPlayMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.m);
+            isVideoPlayMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.plusConfig);
         } catch (Exception e) {
         }
         VideoConfiguration configuration = new VideoConfiguration.Builder()

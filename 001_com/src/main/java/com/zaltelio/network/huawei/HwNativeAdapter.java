@@ -7,9 +7,9 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Native adapter; only adStyle 1 (self-render) is supported.
@@ -27,19 +27,19 @@ public class HwNativeAdapter extends UMNCustomNativeAdapter {
         this.context = context;
         // Checks the config's slot field directly, and also rejects a missing datas array; all of
         // these report 500302.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e) || datas == null) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) || datas == null) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "appid或 slotid 为空").a(nativeInfo));
+                loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "appid或 slotid 为空").withAdInfo(nativeInfo));
             }
             return;
         }
         // Unlike the banner and interstitial adapters, this passes the caller's context to init
         // unchanged.
-        HwInitManager.getInstance().initSDK(context, baseAdConfig, new h_2() {
+        HwInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).a(nativeInfo));
+                    loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(nativeInfo));
                 }
             }
 
@@ -60,7 +60,7 @@ public class HwNativeAdapter extends UMNCustomNativeAdapter {
                 loadNative(nativeParams);
             } else {
                 // Other styles fail with "-1000"; loadListener is not null-checked here.
-                loadListener.onNoAdError(new a("-1000", HwInitManager.getName() + "渲染方式不支持 ").a(nativeInfo));
+                loadListener.onNoAdError(new AdError("-1000", HwInitManager.getName() + "渲染方式不支持 ").withAdInfo(nativeInfo));
             }
         }
     }

@@ -5,24 +5,25 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.b_2;
+import com.zaltelio.utils.ContextHolder;
+import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.adtype.splash.common.e_2;
-import com.zaltelio.adtype.splash.common.h_2;
+import com.zaltelio.adtype.splash.common.BaseSplashAdapter;
 import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.c_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.BaseAdInfo;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Splash adapter that shows a native ad, forwarding that ad's show, click and dismiss callbacks as
  * splash events on splashInfo.
  */
-public class HwNativeRenderSplashAdapter extends h_2 {
+public class HwNativeRenderSplashAdapter extends BaseSplashAdapter {
     private final String TAG = customTag + getClass().getSimpleName();
     private UMNSplashParams params;
 
-    public b_2<UMNCustomSplashAdapter> info;
+    public NativeAdInfo<UMNCustomSplashAdapter> info;
 
     /**
      * Assigned only in onAdLoaded, so getCustomView and regist need a completed load first.
@@ -51,20 +52,20 @@ public class HwNativeRenderSplashAdapter extends h_2 {
     }
 
     /**
-     * Reports a 500302 error and stops when mSdkConfig.d or mSdkConfig.e is empty, and only loads
+     * Reports a 500302 error and stops when mSdkConfig.appId or mSdkConfig.slotId is empty, and only loads
      * after the SDK init succeeds.
      */
     @Override
     public void loadSplashAd(final Context context, final BaseAdConfig adConfig) {
         createSplashInfo(adConfig);
         params = (UMNSplashParams)adConfig.devConfig;
-        if (TextUtils.isEmpty(adConfig.mSdkConfig.d) || TextUtils.isEmpty(adConfig.mSdkConfig.e)) {
+        if (TextUtils.isEmpty(adConfig.mSdkConfig.appId) || TextUtils.isEmpty(adConfig.mSdkConfig.slotId)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302",  HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").a(splashInfo));
+                loadListener.onNoAdError(new AdError("500302",  HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(splashInfo));
             }
             return;
         }
-        HwInitManager.getInstance().initSDK(com.zaltelio.utils.a.a(), adConfig, new com.zaltelio.core.common.h_2() {
+        HwInitManager.getInstance().initSDK(ContextHolder.getContext(), adConfig, new com.zaltelio.core.common.InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd(context);
@@ -73,7 +74,7 @@ public class HwNativeRenderSplashAdapter extends h_2 {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302",  HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).a(splashInfo));
+                    loadListener.onNoAdError(new AdError("500302",  HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).withAdInfo(splashInfo));
                 }
             }
         });
@@ -85,7 +86,7 @@ public class HwNativeRenderSplashAdapter extends h_2 {
      * loaded result.
      */
     private void loadAd(Context context) {
-        info = new b_2<UMNCustomSplashAdapter>();
+        info = new NativeAdInfo<UMNCustomSplashAdapter>();
         info.setAbsBaseAdapter(this);
         info.setBaseAdConfig(mBaseAdConfig);
         info.adType = "7";
@@ -108,7 +109,7 @@ public class HwNativeRenderSplashAdapter extends h_2 {
             }
 
             @Override
-            public void onShowError(a error) {
+            public void onShowError(AdError error) {
 
             }
 
@@ -119,26 +120,26 @@ public class HwNativeRenderSplashAdapter extends h_2 {
             }
         });
 
-        hwNativeAd.loadAd("7", info, params,adsSlotid, new com.zaltelio.adtype.nativead.common.h_2() {
+        hwNativeAd.loadAd("7", info, params,adsSlotid, new com.zaltelio.adtype.nativead.common.NativeLoadListener() {
             @Override
-            public void onNoAdError(a error) {
+            public void onNoAdError(AdError error) {
                 showLog(TAG, "onAdFailed: " + error.toString());
                 if (loadListener != null) {
                     // Keeps the source error's c and d values while rewrapping it under code -1000
                     // for the splash listener.
-                    a upError = new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", error.c, error.d).a(splashInfo);
+                    AdError upError = new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", error.platformCode, error.platformMsg).withAdInfo(splashInfo);
                     loadListener.onNoAdError(upError);
                 }
             }
 
             @Override
-            public void onAdLoaded(c_2 info) {
+            public void onAdLoaded(BaseAdInfo info) {
                 showLog(TAG, "------onAdLoaded ");
                 inflate("华为广告",HwNativeRenderSplashAdapter.this.params);
-                if (info instanceof b_2){
+                if (info instanceof NativeAdInfo){
                     // Only the first element of the result list is used as the ad to render and
                     // register.
-                    HwNativeRenderSplashAdapter.this.hwNativeAd = (HwNativeAd)((b_2) info).a.get(0);
+                    HwNativeRenderSplashAdapter.this.hwNativeAd = (HwNativeAd)((NativeAdInfo) info).adList.get(0);
                     materialView = HwNativeRenderSplashAdapter.this.hwNativeAd.getAdMediaView();
                 }
 

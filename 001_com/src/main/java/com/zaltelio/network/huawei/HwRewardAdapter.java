@@ -11,9 +11,9 @@ import com.huawei.hms.ads.reward.RewardAdListener;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Reward adapter for the HMS RewardAd, reporting SDK callbacks through loadListener and
@@ -31,22 +31,22 @@ public class HwRewardAdapter extends UMNCustomRewardAdapter {
     }
 
     /**
-     * Unlike the splash adapters, this checks mSdkConfig.d and adsSlotid; either empty yields a
+     * Unlike the splash adapters, this checks mSdkConfig.appId and adsSlotid; either empty yields a
      * 500302 error with no init attempt.
      */
     @Override
     public void loadRewardAd(final Context context, final BaseAdConfig adConfig) {
         mContext = context;
         createADInfo(adConfig);
-        if (TextUtils.isEmpty(adConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(adConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(absUbixInfo));
             }
             return;
         }
         // Init gets the application context, while the ad itself is later built with mContext as
         // passed in.
-        HwInitManager.getInstance().initSDK(context.getApplicationContext(), adConfig, new h_2() {
+        HwInitManager.getInstance().initSDK(context.getApplicationContext(), adConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd(adConfig);
@@ -55,7 +55,7 @@ public class HwRewardAdapter extends UMNCustomRewardAdapter {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -65,7 +65,7 @@ public class HwRewardAdapter extends UMNCustomRewardAdapter {
      * Each call creates a new RewardAd, replacing any earlier one held in rewardAd.
      */
     public void loadAd(BaseAdConfig adConfig) {
-        showLog(TAG, "SlotId:" + adsSlotid + " appId:" + adConfig.mSdkConfig.d);
+        showLog(TAG, "SlotId:" + adsSlotid + " appId:" + adConfig.mSdkConfig.appId);
         rewardAd = new RewardAd(mContext, adsSlotid);
         AdParam adParam =  new AdParam.Builder().build();
         rewardAd.loadAd(adParam, new RewardAdLoadListener() {
@@ -76,7 +76,7 @@ public class HwRewardAdapter extends UMNCustomRewardAdapter {
                 if (loadListener != null) {
                     // The numeric SDK error code is passed as a string alongside the network name
                     // under code -1000.
-                    loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", errorCode + "", HwInitManager.getName()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", errorCode + "", HwInitManager.getName()).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -110,7 +110,7 @@ public class HwRewardAdapter extends UMNCustomRewardAdapter {
                     showLog(TAG, "-----onRewardAdFailedToLoad");
                     if (eventListener != null) {
                         // A load failure reported during playback surfaces as a -1001 show error.
-                        eventListener.onShowError(new a("-1001", "\u5c55\u793a\u5931\u8d25", errorCode + "", HwInitManager.getName()).a(absUbixInfo));
+                        eventListener.onShowError(new AdError("-1001", "\u5c55\u793a\u5931\u8d25", errorCode + "", HwInitManager.getName()).withAdInfo(absUbixInfo));
                     }
                 }
 

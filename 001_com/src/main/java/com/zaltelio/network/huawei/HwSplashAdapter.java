@@ -10,9 +10,9 @@ import com.huawei.hms.ads.splash.SplashView;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Splash adapter for the HMS SplashView; impression is reported only once both the SDK display and
@@ -73,7 +73,7 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
             public void onAdFailedToLoad(int errorCode) {
                 showLog(TAG, "onAdFailedToLoad " + errorCode);
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", errorCode + "", "").a(splashInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", errorCode + "", "").withAdInfo(splashInfo));
                 }
 
             }
@@ -143,21 +143,21 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
 
 
     /**
-     * Requires both mSdkConfig.d and mSdkConfig.e; any exception from loadAd after init is
+     * Requires both mSdkConfig.appId and mSdkConfig.slotId; any exception from loadAd after init is
      * swallowed.
      */
     @Override
     public void loadSplashAd(final Context context, final BaseAdConfig adConfig) {
         mContext = context;
         createSplashInfo(adConfig);
-        if (TextUtils.isEmpty(adConfig.mSdkConfig.d) || TextUtils.isEmpty(adConfig.mSdkConfig.e)) {
+        if (TextUtils.isEmpty(adConfig.mSdkConfig.appId) || TextUtils.isEmpty(adConfig.mSdkConfig.slotId)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302",  HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").a(splashInfo));
+                loadListener.onNoAdError(new AdError("500302",  HwInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(splashInfo));
             }
             return;
         }
 
-        HwInitManager.getInstance().initSDK(context.getApplicationContext(), adConfig, new h_2() {
+        HwInitManager.getInstance().initSDK(context.getApplicationContext(), adConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 try {
@@ -170,7 +170,7 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).a(splashInfo));
+                    loadListener.onNoAdError(new AdError("500302", HwInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + e.getMessage()).withAdInfo(splashInfo));
                 }
             }
         });

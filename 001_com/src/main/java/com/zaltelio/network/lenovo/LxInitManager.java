@@ -12,7 +12,7 @@ import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseInitManager;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.utils.ThreadUtils;
-import com.zaltelio.utils.log.Logger;
+import com.zaltelio.utils.log.LogUtil;
 import com.zaltelio.utils.params.DeviceParams;
 import com.zaltelio.utils.params.PrivacyParams;
 
@@ -63,7 +63,7 @@ public class LxInitManager extends BaseInitManager {
                     // When isNeedInit says no init is needed, the SDK config block is skipped, yet
                     // isSuccess is still set and the callback still gets onSuccess.
                     if (isNeedInit(baseAdConfig)) {
-                        Logger.log("----LXInit", "appid: " + baseAdConfig.mSdkConfig.appId);
+                        LogUtil.debug("----LXInit", "appid: " + baseAdConfig.mSdkConfig.appId);
                         // Start and success tracking are sent only before the first successful
                         // init, so a repeat init does not report twice.
                         if (!isSuccess) {
@@ -172,7 +172,7 @@ public class LxInitManager extends BaseInitManager {
                         callback.onSuccess();
                     }
                 } catch (Exception e) {
-                    Logger.log("-----LXInit", "-----Exception " + e.getMessage());
+                    LogUtil.debug("-----LXInit", "-----Exception " + e.getMessage());
                     e.printStackTrace();
                     if (null != callback) {
                         callback.onError(e);

@@ -86,7 +86,7 @@ public class LxInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 if (loadListener != null) {
                     // The SDK eCPM is passed to the host only for biddingType 1; other types
                     // report the load without a price.
-                    if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         absUbixInfo.setBiddingEcpm(interstitial.getECPM());
                     }
                     loadListener.onAdLoaded(absUbixInfo);

@@ -80,7 +80,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
             showLog(TAG, "------getAdMediaView--Lx");
             // Only video ads get a media view; image ads, or any failure inside, return null.
             if (materialType.equals("1")) {
-                boolean muteValue = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.videoMute);
+                boolean muteValue = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.plusConfig);
                 mediaView = campaignAd.getMediaView(context, muteValue);
                 // Calling onResume here starts the SDK media playback lifecycle as soon as the
                 // view is created.
@@ -116,7 +116,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
 
                 // eCPM is read before setAdData so that the bidding price is on nativeInfo before
                 // the host is told of the load.
-                if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                     showLog(TAG, "----price:" + campaignAd.getECPM());
                     nativeInfo.setBiddingEcpm(campaignAd.getECPM());
                 }
@@ -124,7 +124,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
                 setAdData();
                 ArrayList adList = new ArrayList<>();
                 adList.add(LxNativeAd.this);
-                nativeInfo.nativeAdList = adList;
+                nativeInfo.adList = adList;
 
                 // Reports the load with a video flag derived from materialType.
                 loadCallback("1".equals(materialType), abstractAdapterName, 14);

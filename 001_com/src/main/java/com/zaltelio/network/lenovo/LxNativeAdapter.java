@@ -41,7 +41,7 @@ public class LxNativeAdapter extends UMNCustomNativeAdapter {
                 AdLoadListener listener = this.loadListener;
                 if (listener != null) {
                     listener.onNoAdError(
-                            new AdError("500302", LxInitManager.getName() + "初始化失败 参数异常").withInfo(nativeInfo));
+                            new AdError("500302", LxInitManager.getName() + "初始化失败 参数异常").withAdInfo(nativeInfo));
                 }
             }
 
@@ -65,7 +65,7 @@ public class LxNativeAdapter extends UMNCustomNativeAdapter {
             AdLoadListener listener = this.loadListener;
             if (listener != null) {
                 listener.onNoAdError(
-                        new AdError("500302", LxInitManager.getName() + "appid或 slotid 为空").withInfo(nativeInfo));
+                        new AdError("500302", LxInitManager.getName() + "appid或 slotid 为空").withAdInfo(nativeInfo));
             }
             return;
         }
@@ -76,7 +76,7 @@ public class LxNativeAdapter extends UMNCustomNativeAdapter {
                 AdLoadListener listener = loadListener;
                 if (listener != null) {
                     listener.onNoAdError(
-                            new AdError("500302", LxInitManager.getName() + "初始化失败 " + throwable.getMessage()).withInfo(nativeInfo));
+                            new AdError("500302", LxInitManager.getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(nativeInfo));
                 }
             }
 

@@ -18,7 +18,7 @@ import com.zaltelio.core.bean.UMNNativeExtraInfo;
 import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.utils.SizeUtils;
 import com.zaltelio.core.utils.error.AdError;
-import com.zaltelio.utils.log.LogUtils;
+import com.zaltelio.utils.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class LxNativeExpress extends UMNCustomNativeAd {
             expressHeight = SizeUtils.dpToPx((float) height);
         }
 
-        LogUtils.log("lenovo express height dp:" + expressHeight);
+        LogUtil.debug(TAG, "lenovo express height dp:" + expressHeight);
 
         this.loadListener = loadListener;
         this.configInfo = nativeInfo;
@@ -111,7 +111,7 @@ public class LxNativeExpress extends UMNCustomNativeAd {
                             loadListener.onNoAdError(new AdError("-1000",
                                     "没有广告填充",
                                     "-1000",
-                                    error.getErrorMsg()).withInfo(nativeInfo));
+                                    error.getErrorMsg()).withAdInfo(nativeInfo));
                         }
                     }
                 });

@@ -12,7 +12,7 @@ import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.adtype.splash.common.BaseSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.bean.SdkPlusConfig;
-import com.zaltelio.core.common.AdInfo;
+import com.zaltelio.core.common.BaseAdInfo;
 import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.AdError;
@@ -46,7 +46,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
                 adsSlotid,
                 new NativeLoadListener() {
                     @Override
-                    public void onAdLoaded(AdInfo nativeInfo) {
+                    public void onAdLoaded(BaseAdInfo nativeInfo) {
 
                         showLog(TAG, "----onAdLoaded");
 
@@ -85,7 +85,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
                             // under a common no-fill error.
                             loadListener.onNoAdError(
                                     new AdError("-1000","没有广告填充",
-                                            ubixAdError.platformCode,ubixAdError.platformMsg).withInfo(splashInfo));
+                                            ubixAdError.platformCode,ubixAdError.platformMsg).withAdInfo(splashInfo));
                         }
                     }
 
@@ -139,7 +139,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
             AdLoadListener listener = this.loadListener;
             if (listener != null) {
                 listener.onNoAdError(
-                        new AdError("500302", LxInitManager.getName() + "appid或 slotid 为空").withInfo(splashInfo));
+                        new AdError("500302", LxInitManager.getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
             return;
         }
@@ -151,7 +151,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
                 AdLoadListener listener = loadListener;
                 if (listener != null) {
                     listener.onNoAdError(
-                            new AdError("500302", LxInitManager.getName() + "初始化失败 " + throwable.getMessage()).withInfo(splashInfo));
+                            new AdError("500302", LxInitManager.getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(splashInfo));
                 }
             }
 

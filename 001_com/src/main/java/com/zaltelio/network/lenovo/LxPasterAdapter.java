@@ -10,8 +10,8 @@ import com.lenovo.sdk.ads.nativ.LXNativeRenderData;
 import com.zaltelio.adtype.paster.api.UMNPasterParams;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +30,13 @@ public class LxPasterAdapter extends UMNCustomPasterAdapter {
         this.context = context;
         // Both config ids must be non-empty and the extra load arguments present; otherwise the
         // load fails with 500302 before the SDK is initialised.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e) || objects == null) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) || objects == null) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").a(pasterInfo));
+                loadListener.onNoAdError(new AdError("500302", LxInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(pasterInfo));
             }
             return;
         }
-        LxInitManager.getInstance().initSDK(context, baseAdConfig, new h_2() {
+        LxInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd(baseAdConfig);
@@ -45,7 +45,7 @@ public class LxPasterAdapter extends UMNCustomPasterAdapter {
             @Override
             public void onError(Throwable error) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).a(pasterInfo));
+                    loadListener.onNoAdError(new AdError("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).withAdInfo(pasterInfo));
                 }
             }
         });
@@ -65,7 +65,7 @@ public class LxPasterAdapter extends UMNCustomPasterAdapter {
             fetchCount = 1;
         }
 
-        LXNativeRender lxNativeRender = new LXNativeRender(context, baseAdConfig.mSdkConfig.e, new LXNativeLoadListener() {
+        LXNativeRender lxNativeRender = new LXNativeRender(context, baseAdConfig.mSdkConfig.slotId, new LXNativeLoadListener() {
             @Override
             public void onADLoaded(List<LXNativeRenderData> nativeAd) {
                 showLog(TAG, "onADLoaded:" + nativeAd.size());
@@ -77,7 +77,7 @@ public class LxPasterAdapter extends UMNCustomPasterAdapter {
 
                 // The whole batch replaces pasterInfo.a, so one successful load reports all
                 // returned ads in a single onAdLoaded call.
-                pasterInfo.a = dataInfos;
+                pasterInfo.adList = dataInfos;
                 // Unlike the failure path, this call has no null check on loadListener.
                 loadListener.onAdLoaded(pasterInfo);
             }
@@ -86,7 +86,7 @@ public class LxPasterAdapter extends UMNCustomPasterAdapter {
             public void onFailed(LXError lxError) {
                 showLog(TAG, "lenovo onError " + lxError.getErrorMsg());
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).a(pasterInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).withAdInfo(pasterInfo));
                 }
             }
         });

@@ -9,8 +9,8 @@ import com.lenovo.sdk.ads.rewardvideo.LXRewardVideo;
 import com.lenovo.sdk.ads.rewardvideo.LXRewardVideoEventListener;
 import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Reward-video adapter: loads through the SDK after shared init and maps the SDK's video callbacks
@@ -37,9 +37,9 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
             public void onADLoaded() {
                 if (loadListener != null) {
                     showLog(TAG, "onVideoLoadSuccess:");
-                    // Only when mSdkConfig.k is 1 is the SDK's eCPM copied into the bidding price
+                    // Only when mSdkConfig.bidType is 1 is the SDK's eCPM copied into the bidding price
                     // before the load is reported.
-                    if (mBaseAdConfig.mSdkConfig.k == 1) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         showLog(TAG, "price:" + reward.getECPM());
                         absUbixInfo.setBiddingEcpm(reward.getECPM());
                     }
@@ -51,7 +51,7 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
             public void onADFailed(LXError lxError) {
                 if (loadListener != null) {
                     showLog(TAG, "onAdFailed : " + lxError.getErrorMsg());
-                    loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).withAdInfo(absUbixInfo));
 
                 }
             }
@@ -100,7 +100,7 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
             public void onADError(LXError lxError) {
                 showLog(TAG, "onAdError :");
                 if (eventListener != null && lxError!=null) {
-                    eventListener.onShowError(new a("-1001", "\u5c55\u793a\u5931\u8d25", lxError.getErrorCode() + "", lxError.getErrorMsg() + "").a(absUbixInfo));
+                    eventListener.onShowError(new AdError("-1001", "\u5c55\u793a\u5931\u8d25", lxError.getErrorCode() + "", lxError.getErrorMsg() + "").withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -112,15 +112,15 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
         this.mContext = mContext;
         createADInfo(mBaseAdConfig);
         // Missing app id or slot id fails fast with 500302 and skips SDK init.
-        if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", LxInitManager.getName() + "appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(absUbixInfo));
             }
             return;
         }
         // Init gets the application context; the Activity kept in mContext is used later for the
         // ad itself.
-        LxInitManager.getInstance().initSDK(mContext.getApplicationContext(), mBaseAdConfig, new h_2() {
+        LxInitManager.getInstance().initSDK(mContext.getApplicationContext(), mBaseAdConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd();
@@ -129,7 +129,7 @@ public class LxRewardAdapter extends UMNCustomRewardAdapter {
             @Override
             public void onError(Throwable error) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });

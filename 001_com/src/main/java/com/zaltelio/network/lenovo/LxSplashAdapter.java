@@ -9,9 +9,10 @@ import com.lenovo.sdk.ads.LXError;
 import com.lenovo.sdk.ads.splash.LXSplash;
 import com.lenovo.sdk.ads.splash.LXSplashEventListener;
 import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
+import com.zaltelio.utils.log.LogUtil;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Splash adapter that fetches first and shows later in a caller-supplied container; loadSucc
@@ -47,13 +48,13 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
         createSplashInfo(mBaseAdConfig);
         this.mContext = mContext;
         // Missing app id or slot id fails fast with 500302 and skips SDK init.
-        if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", LxInitManager.getName()+"appid\u6216 slotid \u4e3a\u7a7a").a(splashInfo));
+                loadListener.onNoAdError(new AdError("500302", LxInitManager.getName()+"appid\u6216 slotid \u4e3a\u7a7a").withAdInfo(splashInfo));
             }
             return;
         }
-        LxInitManager.getInstance().initSDK(mContext.getApplicationContext(), mBaseAdConfig, new h_2() {
+        LxInitManager.getInstance().initSDK(mContext.getApplicationContext(), mBaseAdConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd();
@@ -62,7 +63,7 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
             @Override
             public void onError(Throwable error) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).a(splashInfo));
+                    loadListener.onNoAdError(new AdError("500302", LxInitManager.getName() + "\u521d\u59cb\u5316\u5931\u8d25 " + error.getMessage()).withAdInfo(splashInfo));
                 }
             }
         });
@@ -90,10 +91,10 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
                     // to the event listener or -1000 no-fill to the load listener.
                     if(loadSucc) {
                         if (eventListener != null) {
-                            eventListener.onShowError(new a("-1001", "\u5c55\u793a\u5931\u8d25", lxError.getErrorCode() + "", lxError.getErrorMsg()).a(splashInfo));
+                            eventListener.onShowError(new AdError("-1001", "\u5c55\u793a\u5931\u8d25", lxError.getErrorCode() + "", lxError.getErrorMsg()).withAdInfo(splashInfo));
                         }
                     }else {
-                        loadListener.onNoAdError(new a("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).a(splashInfo));
+                        loadListener.onNoAdError(new AdError("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", lxError.getErrorCode() + "", lxError.getErrorMsg()).withAdInfo(splashInfo));
                     }
                 }
             }
@@ -121,8 +122,8 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
                 // stay on the no-fill path.
                 if (loadListener != null) {
                     loadSucc = true;
-                    // Only when mSdkConfig.k is 1 is the SDK's eCPM copied into the bidding price.
-                    if (mBaseAdConfig.mSdkConfig.k == 1) {
+                    // Only when mSdkConfig.bidType is 1 is the SDK's eCPM copied into the bidding price.
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         splashInfo.setBiddingEcpm(lxSplash.getECPM());
                     }
                     loadListener.onAdLoaded(splashInfo);
@@ -151,7 +152,7 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
         // Any missing piece is reported as show error -1013 instead of attempting display.
         if (lxSplash == null || container == null || mContext == null) {
             if (eventListener != null) {
-                eventListener.onShowError(new a("-1013", "\u5c55\u793a\u5f02\u5e38\u7f3a\u5c11\u53c2\u6570").a(splashInfo));
+                eventListener.onShowError(new AdError("-1013", "\u5c55\u793a\u5f02\u5e38\u7f3a\u5c11\u53c2\u6570").withAdInfo(splashInfo));
             }
             return;
         }
@@ -160,7 +161,7 @@ public class LxSplashAdapter extends UMNCustomSplashAdapter {
         try {
             lxSplash.showAd(container);
         }catch (Throwable e) {
-            com.zaltelio.utils.log.a.a(e);
+            LogUtil.error(e);
         }
     }
 }

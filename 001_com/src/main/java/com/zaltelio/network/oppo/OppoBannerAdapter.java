@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import com.heytap.msp.mobad.api.ad.BannerAd;
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 import com.zaltelio.adtype.banner.custom.UMNCustomBannerAdapter;
+import com.zaltelio.utils.ContextHolder;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Banner adapter that loads an ad through the SDK's BannerAd and reports load, show, click and
@@ -33,11 +34,11 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
         if (mActivity == null || mActivity.isFinishing()) {
             showLog(TAG, "load Error ");
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("-1019", OppoInitManager.getInstance().getName() + " context 不能转换为activity").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("-1019", OppoInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(absUbixInfo));
             }
             return;
         }
-        bannerAd = new BannerAd(mActivity, mBaseAdConfig.mSdkConfig.e);
+        bannerAd = new BannerAd(mActivity, mBaseAdConfig.mSdkConfig.slotId);
         bannerAd.setAdListener(new IBannerAdListener() {
             @Override
             public void onAdReady() {
@@ -47,7 +48,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
 
                     // When k is 1 the ad takes part in bidding, so its eCPM is recorded before
                     // onAdLoaded lets the framework compare prices.
-                    if (mBaseAdConfig.mSdkConfig.k == 1) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         showLog(TAG, "price:" + bannerAd.getECPM());
                         absUbixInfo.setBiddingEcpm(bannerAd.getECPM());
                     }
@@ -77,7 +78,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
             public void onAdFailed(int i, String s) {
                 showLog(TAG, "onNoAD: " + s);
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", i + "", s).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", i + "", s).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -126,14 +127,14 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
         }
         // Both the app id d and the slot id e are required; an empty one ends the load with 500302
         // before any SDK init.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
 
-        OppoInitManager.getInstance().initSDK(com.zaltelio.utils.a.a(), baseAdConfig, new h_2() {
+        OppoInitManager.getInstance().initSDK(ContextHolder.getContext(), baseAdConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd();
@@ -142,7 +143,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
             @Override
             public void onError(Throwable error) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -156,11 +157,11 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
             showLog(TAG, "showError");
             // 展示错误
             if (eventListener != null) {
-                eventListener.onShowError(new a("-1001", "展示失败", "-1001", "展示失败").a(absUbixInfo));
+                eventListener.onShowError(new AdError("-1001", "展示失败", "-1001", "展示失败").withAdInfo(absUbixInfo));
             }
         } else {
             showLog(TAG, "show");
-            if (mBaseAdConfig.mSdkConfig.k == 1) {
+            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                 // Win notices are sent at show time, and only for bidding ads; the rank-win price
                 // may be lowered by notifyWin below the ad's own eCPM.
                 bannerAd.setBidECPM(bannerAd.getECPM());

@@ -1,6 +1,7 @@
 package com.zaltelio.network.oppo;
 
 import com.zaltelio.core.bean.BiddingPriceConfig;
+import com.zaltelio.utils.log.LogUtil;
 import com.zaltelio.core.utils.a;
 
 import java.util.Random;
@@ -21,7 +22,7 @@ public class OppoBiddingUtils extends a {
                 // Multiplying before dividing keeps integer precision; very large prices times 99
                 // may overflow int.
                 int secondPrice = (99 - ratio) * price / 100;
-                com.zaltelio.utils.log.a.b("----","biddingPriceConfig.biddingWinSecondRatio: " +  biddingPriceConfig.biddingWinSecondRatio +
+                LogUtil.debug("----","biddingPriceConfig.biddingWinSecondRatio: " +  biddingPriceConfig.biddingWinSecondRatio +
                         "  ratio:" + ratio + "  secondPrice" + secondPrice
                 );
                 return secondPrice;

@@ -5,15 +5,16 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.InitParams;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.g_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.utils.log.a;
+import com.zaltelio.utils.ThreadUtils;
+import com.zaltelio.core.common.BaseInitManager;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.utils.log.LogUtil;
 
 /**
  * Process-wide SDK setup shared by every OPPO adapter, reached through one lazily created
  * instance.
  */
-public class OppoInitManager extends g_2 {
+public class OppoInitManager extends BaseInitManager {
 
     private static OppoInitManager sInstance;
 
@@ -38,15 +39,15 @@ public class OppoInitManager extends g_2 {
      * Init work runs through a framework runnable helper, so the callback fires from there and may
      * not arrive on the caller's thread.
      */
-    public synchronized void initSDK(final Context context, final BaseAdConfig baseAdConfig, final h_2 callback) {
-        com.zaltelio.utils.a.b(new Runnable() {
+    public synchronized void initSDK(final Context context, final BaseAdConfig baseAdConfig, final InitCallback callback) {
+        ThreadUtils.execute(new Runnable() {
           @Override
           public void run() {
               try {
                   // isNeedInit decides whether the SDK still needs init; when it returns false the
                   // callback still reports success.
                   if (isNeedInit(baseAdConfig)) {
-                      a.b("-----oppo--init","appid: " + baseAdConfig.mSdkConfig.d);
+                      LogUtil.debug("-----oppo--init","appid: " + baseAdConfig.mSdkConfig.appId);
                       // The tracking events are sent only up to the first successful init, so
                       // repeat inits are not counted again.
                       if (!isSuccess){
@@ -55,7 +56,7 @@ public class OppoInitManager extends g_2 {
                       InitParams params = new InitParams.Builder()
                               .setDebug(false)
                               .build();
-                      MobAdManager.getInstance().init(context, baseAdConfig.mSdkConfig.d, params);
+                      MobAdManager.getInstance().init(context, baseAdConfig.mSdkConfig.appId, params);
                       if (!isSuccess){
                           trackingAdsInitSucc(baseAdConfig);
                       }

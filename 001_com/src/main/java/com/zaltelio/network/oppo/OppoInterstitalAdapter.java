@@ -8,8 +8,8 @@ import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 import com.zaltelio.adtype.interstital.custom.UMNCustomInterstitalAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Interstitial adapter that loads and shows an ad through the SDK's InterstitialAd.
@@ -37,7 +37,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
                         // Exceptions while reporting the loaded ad are swallowed, so the framework
                         // may see neither loaded nor error.
                         if (loadListener != null) {
-                            if (mBaseAdConfig.mSdkConfig.k == 1) {
+                            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                                 showLog(TAG, "price:" + mInterstitialAd.getECPM());
                                 absUbixInfo.setBiddingEcpm(mInterstitialAd.getECPM());
                             }
@@ -67,7 +67,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 public void onAdFailed(int i, String s) {
                     showLog(TAG, "onAdFailed " + s);
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new a("-1000", "没有广告填充", i+"", s ).a(absUbixInfo));
+                        loadListener.onNoAdError(new AdError("-1000", "没有广告填充", i+"", s ).withAdInfo(absUbixInfo));
                     }
                 }
 
@@ -107,14 +107,14 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
         createADInfo(baseAdConfig);
 
         // Empty app id or slot id ends the load with 500302 before any SDK init.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
 
-        OppoInitManager.getInstance().initSDK(mContext.getApplicationContext(), baseAdConfig, new h_2() {
+        OppoInitManager.getInstance().initSDK(mContext.getApplicationContext(), baseAdConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadAd();
@@ -123,7 +123,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
             @Override
             public void onError(Throwable error) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).a(absUbixInfo));
+                    loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -138,7 +138,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
             Activity activity1 = (Activity) mContext;
             // For bidding ads the eCPM and the win price are reported before showing, and this
             // happens even if the Activity is finishing.
-            if (mBaseAdConfig.mSdkConfig.k == 1) {
+            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                 mInterstitialAd.setBidECPM(mInterstitialAd.getECPM());
                 mInterstitialAd.notifyRankWin(OppoBiddingUtils.notifyWin(mInterstitialAd.getECPM(), biddingPriceConfig));
                 showLog(TAG, "setBidECPM：" + mInterstitialAd.getECPM());

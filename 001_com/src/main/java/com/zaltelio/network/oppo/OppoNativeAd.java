@@ -18,8 +18,8 @@ import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
     public WeakReference<Context> mContext;
     public Context mApplicationContext;
     public NativeAdvanceAd mNativeAdvanceAd;
-    public b_2 innerListener;
+    public AdLoadListener innerListener;
 
     public INativeAdvanceData unifiedADData;
     public NativeAdvanceContainer mContainer;
@@ -47,7 +47,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
      * The application context is kept strongly and the caller's context only weakly, so holding
      * this ad does not keep an activity alive.
      */
-    public OppoNativeAd(final Context activity, String adRequestType, String posId, com.zaltelio.adtype.nativead.common.b_2 nativeInfo) {
+    public OppoNativeAd(final Context activity, String adRequestType, String posId, com.zaltelio.adtype.nativead.common.NativeAdInfo nativeInfo) {
         mApplicationContext = activity.getApplicationContext();
         mContext = new WeakReference<>(activity);
         configInfo = nativeInfo;
@@ -59,9 +59,9 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                     if (list != null && list.size() > 0) {
                         setAdData(list.get(0));
 
-                        // A bidding slot (mSdkConfig.k == 1) copies the OPPO eCPM into nativeInfo;
+                        // A bidding slot (mSdkConfig.bidType == 1) copies the OPPO eCPM into nativeInfo;
                         // regist later reads it back to report the win price.
-                        boolean isBidding = nativeInfo.getBaseAdConfig().mSdkConfig.k == 1;
+                        boolean isBidding = nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1;
                         if (isBidding) {
                             showLog(TAG, "price:" + list.get(0).getECPM());
                             nativeInfo.setBiddingEcpm(list.get(0).getECPM());
@@ -71,9 +71,9 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                         // nativeInfo.a is replaced with a one-element list holding this ad, so
                         // each successful load exposes exactly one ad even when OPPO returns
                         // several.
-                        ArrayList<com.zaltelio.adtype.nativead.common.a> arrayList1 = new ArrayList<>();
+                        ArrayList<com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd> arrayList1 = new ArrayList<>();
                         arrayList1.add(OppoNativeAd.this);
-                        nativeInfo.a = arrayList1;
+                        nativeInfo.adList = arrayList1;
                         OppoNativeAd ad = (OppoNativeAd) arrayList1.get(0);
                         boolean isVideo = ad.getAdType().equals("1");
                         // The video flag comes from the type setAdData just stored, so setAdData
@@ -90,7 +90,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                 // innerListener is assigned only after loadAd() returns in loadNativeAd, so a
                 // failure delivered synchronously during loadAd finds it null and is dropped.
                 if (innerListener != null) {
-                    innerListener.onNoAdError(new a("-1000", "没有广告填充", code + "", msg).a(nativeInfo));
+                    innerListener.onNoAdError(new AdError("-1000", "没有广告填充", code + "", msg).withAdInfo(nativeInfo));
                 }
 
             }
@@ -124,12 +124,12 @@ public class OppoNativeAd extends UMNCustomNativeAd {
         // Creative type 13 is treated as video ("1"); every other type is reported as image ("2").
         if (unifiedADData.getCreativeType() == 13) {//视频素材类型
             showLog(TAG, "-----Video");
-            mAdSourceType = "1";
+            materialType = "1";
         } else {
             showLog(TAG, "-----IMAGE_TYPE");
-            mAdSourceType = "2";
+            materialType = "2";
         }
-        setAdType(mAdSourceType);
+        setAdType(materialType);
 
     }
 
@@ -207,7 +207,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
      * loadListener is set before loadAd() but innerListener only after it, which the failure path
      * above relies on.
      */
-    public void loadNativeAd(b_2 ubixLoadNativeAdListener) {
+    public void loadNativeAd(AdLoadListener ubixLoadNativeAdListener) {
 
         this.loadListener = ubixLoadNativeAdListener;
         mNativeAdvanceAd.loadAd();
@@ -231,7 +231,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
         try {
             if (unifiedADData != null) {
 
-                boolean isBidding = configInfo.getBaseAdConfig().mSdkConfig.k == 1;
+                boolean isBidding = configInfo.getBaseAdConfig().mSdkConfig.bidType == 1;
                 if (isBidding) {
                     unifiedADData.setBidECPM(configInfo.getBiddingEcpm());
                     unifiedADData.notifyRankWin(OppoBiddingUtils.notifyWin(configInfo.getBiddingEcpm(), mBiddingPriceConfig));

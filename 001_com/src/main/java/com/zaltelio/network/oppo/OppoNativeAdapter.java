@@ -7,9 +7,9 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Loads OPPO native ads after the OPPO SDK initialises, picking self-rendered or template
@@ -26,10 +26,10 @@ public class OppoNativeAdapter extends UMNCustomNativeAdapter {
 
         this.context = context;
 
-        // Both mSdkConfig.d and mSdkConfig.e must be non-empty and extras non-null before init
+        // Both mSdkConfig.appId and mSdkConfig.slotId must be non-empty and extras non-null before init
         // starts; otherwise error 500302 is reported at once.
-        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.e) && extras != null) {
-            OppoInitManager.getInstance().initSDK(context, baseAdConfig, new h_2() {
+        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) && extras != null) {
+            OppoInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
                 @Override
                 public void onSuccess() {
                     loadAd(baseAdConfig);
@@ -39,16 +39,16 @@ public class OppoNativeAdapter extends UMNCustomNativeAdapter {
                 public void onError(Throwable throwable) {
                     // The listener field is read when the init callback fires, not when loading
                     // started.
-                    b_2 loadListener = OppoNativeAdapter.this.loadListener;
+                    AdLoadListener loadListener = OppoNativeAdapter.this.loadListener;
                     if (loadListener != null)
-                        loadListener.onNoAdError(new a("500302"
-                                , OppoInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).a(nativeInfo));
+                        loadListener.onNoAdError(new AdError("500302"
+                                , OppoInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(nativeInfo));
                 }
             });
         } else {
             if (loadListener != null)
-                loadListener.onNoAdError(new a("500302"
-                        , OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(nativeInfo));
+                loadListener.onNoAdError(new AdError("500302"
+                        , OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(nativeInfo));
         }
     }
 
@@ -69,7 +69,7 @@ public class OppoNativeAdapter extends UMNCustomNativeAdapter {
 
     private void loadExpress(UMNNativeParams params, BaseAdConfig baseAdConfig) {
 
-        OppoNativeExpressAd nativeExpressAd = new OppoNativeExpressAd(context, params, baseAdConfig.mSdkConfig.e, nativeInfo);
+        OppoNativeExpressAd nativeExpressAd = new OppoNativeExpressAd(context, params, baseAdConfig.mSdkConfig.slotId, nativeInfo);
         nativeExpressAd.setBiddingPriceConfig(biddingPriceConfig);
         nativeExpressAd.loadAd(loadListener);
 
@@ -78,9 +78,9 @@ public class OppoNativeAdapter extends UMNCustomNativeAdapter {
 
     private void loadNative(UMNNativeParams params, BaseAdConfig baseAdConfig) {
 
-        // "3" is passed as the ad request type for self-rendered native loads; mSdkConfig.e is
+        // "3" is passed as the ad request type for self-rendered native loads; mSdkConfig.slotId is
         // used as the OPPO slot id.
-        OppoNativeAd nativeAd = new OppoNativeAd(context, "3", baseAdConfig.mSdkConfig.e, nativeInfo);
+        OppoNativeAd nativeAd = new OppoNativeAd(context, "3", baseAdConfig.mSdkConfig.slotId, nativeInfo);
         nativeAd.setBiddingPriceConfig(biddingPriceConfig);
         nativeAd.loadNativeAd(loadListener);
 

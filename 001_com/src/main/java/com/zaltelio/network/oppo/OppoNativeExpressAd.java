@@ -10,9 +10,9 @@ import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.heytap.msp.mobad.api.params.NativeAdSize;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
-import com.zaltelio.core.common.b_2;
-import com.zaltelio.core.utils.c_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.AdLoadListener;
+import com.zaltelio.core.utils.SizeUtils;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,24 +25,24 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
 
     private final static String TAG = "----" + OppoNativeExpressAd.class.getSimpleName();
     public NativeTempletAd mNativeExpressAD;
-    public b_2 innerListener;
+    public AdLoadListener innerListener;
     public INativeTempletAdView mNativeExpressADView;
 
-    public OppoNativeExpressAd(Context context, UMNNativeParams adswitch, String adSlot, com.zaltelio.adtype.nativead.common.b_2 nativeInfo) {
+    public OppoNativeExpressAd(Context context, UMNNativeParams adswitch, String adSlot, com.zaltelio.adtype.nativead.common.NativeAdInfo nativeInfo) {
 
         this.configInfo = nativeInfo;
 
         // A width or height of 0 or less stays 0 and is passed to OPPO unchanged; positive values
-        // go through c_2.a first.
+        // go through SizeUtils.dpToPx first.
         int width = 0;
         int height = 0;
 
         if (adswitch.width > 0) {
-            width = c_2.a((float) adswitch.width);
+            width = SizeUtils.dpToPx((float) adswitch.width);
         }
 
         if (adswitch.height > 0) {
-            height = c_2.a((float) adswitch.height);
+            height = SizeUtils.dpToPx((float) adswitch.height);
         }
 
         showLog(TAG, "width:" + width + " height:" + height);
@@ -61,7 +61,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
 
                     // Bidding slots store this view's eCPM in nativeInfo; getAdMediaView reports
                     // it back when the view is shown.
-                    boolean isBidding = nativeInfo.getBaseAdConfig().mSdkConfig.k == 1;
+                    boolean isBidding = nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1;
                     if (isBidding) {
                         showLog(TAG, "price:" + view.getECPM());
                         nativeInfo.setBiddingEcpm(view.getECPM());
@@ -75,7 +75,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
             public void onAdFailed(NativeAdError error) {
                 showLog(TAG, "express onError " + error.getMsg());
                 if (innerListener != null) {
-                    innerListener.onNoAdError(new a("-1000", "没有广告填充", error.getCode() + "", error.getMsg()).a(nativeInfo));
+                    innerListener.onNoAdError(new AdError("-1000", "没有广告填充", error.getCode() + "", error.getMsg()).withAdInfo(nativeInfo));
                 }
             }
 
@@ -86,9 +86,9 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
                 showLog(TAG, "onRenderSuccess");
                 mNativeExpressADView = nativeTempletAdView;
                 nativeTempletAdView.render();
-                ArrayList<com.zaltelio.adtype.nativead.common.a> arrayList1 = new ArrayList<>();
+                ArrayList<com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd> arrayList1 = new ArrayList<>();
                 arrayList1.add(OppoNativeExpressAd.this);
-                nativeInfo.a = arrayList1;
+                nativeInfo.adList = arrayList1;
                 if (innerListener != null) {
                     innerListener.onAdLoaded(nativeInfo);
                 }
@@ -99,7 +99,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
             @Override
             public void onRenderFailed(NativeAdError error, INativeTempletAdView nativeTempletAdView) {
                 if (innerListener != null) {
-                    innerListener.onNoAdError(new a("-1000", "没有广告填充", "-1001", "展示失败").a(nativeInfo));
+                    innerListener.onNoAdError(new AdError("-1000", "没有广告填充", "-1001", "展示失败").withAdInfo(nativeInfo));
                 }
 
             }
@@ -135,7 +135,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
      * innerListener is set before loadAd(), so a synchronous callback from loadAd still reaches
      * it.
      */
-    public void loadAd(b_2 ubixLoadNativeAdListener) {
+    public void loadAd(AdLoadListener ubixLoadNativeAdListener) {
 
         innerListener = ubixLoadNativeAdListener;
         mNativeExpressAD.loadAd();
@@ -151,7 +151,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
     public View getAdMediaView(Object... objects) {
 
         if (mNativeExpressADView != null) {
-            boolean isBidding = configInfo.getBaseAdConfig().mSdkConfig.k == 1;
+            boolean isBidding = configInfo.getBaseAdConfig().mSdkConfig.bidType == 1;
             if (isBidding) {
                 mNativeExpressADView.setBidECPM(configInfo.getBiddingEcpm());
                 mNativeExpressADView.notifyRankWin(OppoBiddingUtils.notifyWin(configInfo.getBiddingEcpm(), mBiddingPriceConfig));

@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
+import com.zaltelio.utils.ContextHolder;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.b_2;
+import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
-import com.zaltelio.adtype.splash.common.h_2;
+import com.zaltelio.adtype.splash.common.BaseSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.c_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.BaseAdInfo;
+import com.zaltelio.core.utils.error.AdError;
 
 import java.util.List;
 
@@ -19,34 +20,34 @@ import java.util.List;
  * Splash adapter that fills a splash slot from a native ad of ad type "7", loaded once the SDK has
  * been initialised with a non-empty app id and slot id.
  */
-public class OppoNativeRenderSplashAdapter extends h_2 {
+public class OppoNativeRenderSplashAdapter extends BaseSplashAdapter {
     private final String TAG = customTag + OppoNativeRenderSplashAdapter.class.getSimpleName();
     private UMNSplashParams params;
 
     private OppoNativeAd oppoNativeAd;
 
     private void loadAd(Context mContext) {
-        b_2 info = new b_2();
+        NativeAdInfo info = new NativeAdInfo();
         info.setAbsBaseAdapter(this);
         info.setBaseAdConfig(mBaseAdConfig);
         info.adType = "7";
-        UMNNativeParams adSlot = new UMNNativeParams.Builder().setSlotId(mBaseAdConfig.mSdkConfig.e).build();
+        UMNNativeParams adSlot = new UMNNativeParams.Builder().setSlotId(mBaseAdConfig.mSdkConfig.slotId).build();
 
-        OppoNativeAd nativeAd = new OppoNativeAd(mContext, "7", mBaseAdConfig.mSdkConfig.e, info);
-        nativeAd.loadNativeAd(new com.zaltelio.adtype.nativead.common.h_2() {
+        OppoNativeAd nativeAd = new OppoNativeAd(mContext, "7", mBaseAdConfig.mSdkConfig.slotId, info);
+        nativeAd.loadNativeAd(new com.zaltelio.adtype.nativead.common.NativeLoadListener() {
             @Override
-            public void onAdLoaded(c_2 nativeInfo) {
+            public void onAdLoaded(BaseAdInfo nativeInfo) {
                 inflate("OPPO广告",params);
 
-                if (mBaseAdConfig.mSdkConfig.k == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     showLog(TAG, "price:" + nativeInfo.getBiddingEcpm());
                     splashInfo.setBiddingEcpm(nativeInfo.getBiddingEcpm());
                 }
 
-                if (nativeInfo instanceof b_2) {
+                if (nativeInfo instanceof NativeAdInfo) {
                     // Only the first entry of the loaded list is used; any further ads in the list
                     // are ignored.
-                    oppoNativeAd = (OppoNativeAd) ((b_2) nativeInfo).a.get(0);
+                    oppoNativeAd = (OppoNativeAd) ((NativeAdInfo) nativeInfo).adList.get(0);
 
                     // Type "1" goes straight to onAdLoaded with the media view as material; any
                     // other type reports load only through loadImg on the image URL.
@@ -107,13 +108,13 @@ public class OppoNativeRenderSplashAdapter extends h_2 {
             }
 
             @Override
-            public void onNoAdError(a error) {
+            public void onNoAdError(AdError error) {
                 showLog(TAG, "onAdFailed: " + error.toString());
 
                 if (loadListener != null) {
                     // Every native failure is reported as code "-1000" (no fill), keeping the
                     // SDK's own code and message as the detail fields.
-                    loadListener.onNoAdError(new a("-1000", "没有广告填充", error.c, error.d).a(splashInfo));
+                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充", error.platformCode, error.platformMsg).withAdInfo(splashInfo));
                 }
             }
 
@@ -158,24 +159,24 @@ public class OppoNativeRenderSplashAdapter extends h_2 {
 
         // Both the app id (d) and slot id (e) must be non-empty, otherwise the SDK is not
         // initialised and "500302" is reported at once.
-        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e))) {
+        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId))) {
 
-            OppoInitManager.getInstance().initSDK(com.zaltelio.utils.a.a(), baseAdConfig, new com.zaltelio.core.common.h_2() {
+            OppoInitManager.getInstance().initSDK(ContextHolder.getContext(), baseAdConfig, new com.zaltelio.core.common.InitCallback() {
                 @Override
                 public void onError(Throwable error) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).a(splashInfo));
+                        loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).withAdInfo(splashInfo));
                     }
                 }
 
                 @Override
                 public void onSuccess() {
-                    loadAd(com.zaltelio.utils.a.a());
+                    loadAd(ContextHolder.getContext());
                 }
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(splashInfo));
+                loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
     }

@@ -8,9 +8,9 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.adapter.c_2;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.adapter.AbsBaseAdapter;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Rewarded video adapter; isLoadSuc tells a failure before load apart from a failure after load.
@@ -27,13 +27,13 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
 
         // Checks the app id and adsSlotid, which createADInfo is expected to fill, before
         // initialising the SDK.
-        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(adsSlotid))) {
+        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid))) {
 
-            OppoInitManager.getInstance().initSDK(mContext, baseAdConfig, new h_2() {
+            OppoInitManager.getInstance().initSDK(mContext, baseAdConfig, new InitCallback() {
                 @Override
                 public void onError(Throwable error) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).a(absUbixInfo));
+                        loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).withAdInfo(absUbixInfo));
                     }
                 }
 
@@ -44,7 +44,7 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(absUbixInfo));
+                loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
         }
     }
@@ -60,8 +60,8 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
                     if (loadListener != null) {
                         // When k is 1 the slot is bidding, so the SDK's eCPM is copied onto the
                         // info before load is reported.
-                        if (mBaseAdConfig.mSdkConfig.k == 1) {
-                            showLog(c_2.TAG, "price:" + mRewardVideoAD.getECPM());
+                        if (mBaseAdConfig.mSdkConfig.bidType == 1) {
+                            showLog(AbsBaseAdapter.TAG, "price:" + mRewardVideoAD.getECPM());
                             absUbixInfo.setBiddingEcpm(mRewardVideoAD.getECPM());
                         }
                         loadListener.onAdLoaded(absUbixInfo);
@@ -88,9 +88,9 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
                     // successful load it is reported as show error "-1001", before that as no fill
                     // "-1000".
                     if (isLoadSuc && eventListener != null) {
-                        eventListener.onShowError(new a("-1001", "展示失败", code + "", OppoInitManager.getInstance().getName() + msg).a(absUbixInfo));
+                        eventListener.onShowError(new AdError("-1001", "展示失败", code + "", OppoInitManager.getInstance().getName() + msg).withAdInfo(absUbixInfo));
                     } else {
-                        loadListener.onNoAdError(new a("-1000", "没有广告填充", code + "", OppoInitManager.getInstance().getName() + msg).a(absUbixInfo));
+                        loadListener.onNoAdError(new AdError("-1000", "没有广告填充", code + "", OppoInitManager.getInstance().getName() + msg).withAdInfo(absUbixInfo));
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
             public void onVideoPlayError(String msg) {
                 showLog(tags, "onVideoPlayError");
                 if (eventListener != null) {
-                    eventListener.onShowError(new a("-1001", "展示失败", "-1001", "展示失败").a(absUbixInfo));
+                    eventListener.onShowError(new AdError("-1001", "展示失败", "-1001", "展示失败").withAdInfo(absUbixInfo));
                 }
 
             }
@@ -185,7 +185,7 @@ public class OppoRewardAdapter extends UMNCustomRewardAdapter {
     public void show(Activity activity) {
         try {
             if (mRewardVideoAD != null) {
-                if (mBaseAdConfig.mSdkConfig.k == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     // Bidding slots report their own eCPM as the bid and send the win notice right
                     // before showing; without bidding, showAd is called alone.
                     mRewardVideoAD.setBidECPM(mRewardVideoAD.getECPM());

@@ -11,8 +11,8 @@ import com.heytap.msp.mobad.api.listener.IHotSplashListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.h_2;
-import com.zaltelio.core.utils.error.a;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.utils.error.AdError;
 
 /**
  * Hot splash adapter; the context passed to loadSplashAd must be an Activity, since the ad is
@@ -35,12 +35,12 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
     public void loadSplashAd(final Context context, final BaseAdConfig baseAdConfig) {
         createSplashInfo(baseAdConfig);
 
-        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e))) {
-            OppoInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new h_2() {
+        if (!(TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId))) {
+            OppoInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new InitCallback() {
                 @Override
                 public void onError(Throwable error) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).a(splashInfo));
+                        loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "初始化失败 " + error.getMessage()).withAdInfo(splashInfo));
                     }
                 }
 
@@ -65,7 +65,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new a("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").a(splashInfo));
+                loadListener.onNoAdError(new AdError("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
     }
@@ -104,7 +104,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
                     if (loadListener != null) {
                         // mSplashAd is checked because onAdReady may fire while the constructor
                         // has not yet returned and assigned the field.
-                        if (mBaseAdConfig.mSdkConfig.k == 1 && mSplashAd != null) {
+                        if (mBaseAdConfig.mSdkConfig.bidType == 1 && mSplashAd != null) {
                             showLog(TAG, "price:" + mSplashAd.getECPM());
                             splashInfo.setBiddingEcpm(mSplashAd.getECPM());
                         }
@@ -128,7 +128,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
                     if (loadListener != null) {
                         // Every load failure is reported as no fill "-1000", passing through the
                         // SDK code and message.
-                        loadListener.onNoAdError(new a("-1000", "没有广告填充", i + "", s).a(splashInfo));
+                        loadListener.onNoAdError(new AdError("-1000", "没有广告填充", i + "", s).withAdInfo(splashInfo));
                     }
                 }
 
@@ -143,7 +143,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
 
             // Building the HotSplashAd starts the load; any failure here, including a non-Activity
             // context, is only printed, so no load callback is sent.
-            mSplashAd = new HotSplashAd((Activity) context, mBaseAdConfig.mSdkConfig.e, mSplashListener, params);
+            mSplashAd = new HotSplashAd((Activity) context, mBaseAdConfig.mSdkConfig.slotId, mSplashListener, params);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
         // error "-1001" is reported instead.
         if (mSplashAd != null && viewGroup != null && viewGroup.getContext() != null && (viewGroup.getContext() instanceof Activity)) {
             showLog(TAG, "show");
-            if (mBaseAdConfig.mSdkConfig.k == 1) {
+            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                 // For bidding, the bid and the win notice are sent before showAd, using the eCPM
                 // the SDK reported.
                 mSplashAd.setBidECPM(mSplashAd.getECPM());
@@ -170,7 +170,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
             showLog(TAG, "onAdShowError ");
 
             if (eventListener != null) {
-                eventListener.onShowError(new a("-1001", "展示失败", "-1001", "展示失败").a(splashInfo));
+                eventListener.onShowError(new AdError("-1001", "展示失败", "-1001", "展示失败").withAdInfo(splashInfo));
             }
         }
     }

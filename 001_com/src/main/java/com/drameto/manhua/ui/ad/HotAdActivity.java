@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import com.drameto.manhua.ad.adv.channels.adHelper.bean.AdStatReporter;
 import com.drameto.manhua.ad.adv.channels.adHelper.bean.CpAdBean;
 import com.drameto.manhua.ad.adv.channels.adHelper.bean.CpAdDispatcher;
-import com.drameto.manhua.api.CApplication;
+import com.drameto.manhua.CApplication;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.utils.AdConfigHelper;
 import com.drameto.manhua.utils.AppLog;
@@ -148,7 +148,7 @@ public class HotAdActivity extends StepActivity{
 
     /*======================= 沉浸式状态栏 ======================*/
     private void setupImmersionBar() {
-        ImmersionBar.with(this).p();
+        ImmersionBar.with(this).init();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class HotAdActivity extends StepActivity{
         adType = getIntent().getIntExtra("ad_type",0);
         splashAdManager = new SplashAdManager();
         // Without a network, no ad is requested and a single tryProceed runs after 1 s.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             measureOnLayout(container);
         } else {
             new Handler().postDelayed(new Runnable() {

@@ -89,7 +89,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayEvent(event: PayEvent) {
-        if (event.result.equals("1")) {
+        if (event.type.equals("1")) {
             loadMemberInfo()
         }
     }

@@ -16,7 +16,7 @@ import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.beanv2.CommentAbstract;
 import com.drameto.manhua.device.NetworkState;
-import com.drameto.manhua.device.ToastUtils;
+import com.drameto.manhua.utils.ToastUtils;
 import com.drameto.manhua.device.UserManager;
 import com.drameto.manhua.protocol.ApiUrls;
 import com.drameto.manhua.protocol.HttpProtocol;

@@ -11,7 +11,7 @@ import com.drameto.manhua.ad.adv.channels.NgAdHelper.NgCpAd
 import com.drameto.manhua.ad.adv.channels.NgAdHelper.bean.NgCpAdBean
 import com.drameto.manhua.ad.adv.channels.NgAdHelper.bean.OnCpAdListener
 import com.drameto.manhua.ad.adv.channels.NgAdHelper.bean.TempDealUtil
-import com.drameto.manhua.api.CApplication
+import com.drameto.manhua.CApplication
 import com.drameto.manhua_kt.ui.base.KtBasicFragment
 
 class ColdCpAdFragment : KtBasicFragment (){

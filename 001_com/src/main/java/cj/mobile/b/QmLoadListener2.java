@@ -1,0 +1,34 @@
+package cj.mobile.b;
+
+import cj.mobile.t.AdLoadCallback;
+
+import com.hailiang.advlib.core.AdRequestParam;
+import com.hailiang.advlib.core.IMultiAdObject;
+
+/**
+ * Native express load of one qm unit.
+ */
+public class QmLoadListener2 implements AdRequestParam.ADLoadListener {
+    public final QmAdHolder holder;
+    public final String id;
+    public final String requestId;
+    public final AdLoadCallback callback;
+
+    public QmLoadListener2(QmAdHolder holder, String id, String requestId, AdLoadCallback callback) {
+        this.holder = holder;
+        this.id = id;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onADLoaded(IMultiAdObject ad) {
+        holder.adObject = ad;
+        holder.loaded(id);
+    }
+
+    @Override
+    public void onAdFailed(String msg) {
+        holder.failed(id, msg);
+    }
+}

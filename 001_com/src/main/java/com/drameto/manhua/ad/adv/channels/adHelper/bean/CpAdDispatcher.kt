@@ -1,0 +1,41 @@
+package com.drameto.manhua.ad.adv.channels.adHelper.bean
+
+import android.app.Activity
+import com.drameto.manhua.ad.DialogAd
+import com.drameto.manhua.ad.adv.LTUnionADPlatform
+import com.drameto.manhua.ad.adv.channels.NgAdHelper.NgCpAd
+import com.drameto.manhua.ad.adv.channels.NgAdHelper.bean.OnCpAdListener
+import com.drameto.manhua.ad.adv.channels.NgAdHelper.bean.OnCpAdReqListener
+
+/**
+ * Shows the interstitial ("cp") ad of a bean and reports whether one was shown.
+ */
+class CpAdDispatcher {
+    companion object {
+        fun show(activity: Activity, bean: CpAdBean?, listener: OnCpAdReqListener) {
+            if (bean == null || bean.slotId <= 0) {
+                listener.onResult(false)
+                return
+            }
+            LTUnionADPlatform().disPlayCp(activity, bean.slotId, object : OnCpAdListener {
+                override fun onZiZhuSuc(dialogAd: DialogAd) {}
+
+                override fun AdClode() {}
+
+                override fun Fails() {
+                    listener.onResult(false)
+                }
+
+                override fun onInnerExpressAdListener(innerExpressAdListener: NgCpAd.InnerExpressAdListener) {
+                    val callBack = innerExpressAdListener.callBack
+                    if (callBack != null && callBack.isAdValidity) {
+                        callBack.showInteractionExpressAd(activity)
+                        listener.onResult(true)
+                    } else {
+                        listener.onResult(false)
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.drameto.manhua.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the app's screens. onCreate runs the step hooks in order: content, path maker, views, data,
+ * listeners; onDestroy runs the release hooks. Subclasses override the hooks of their own naming.
+ */
+public abstract class StepActivity extends FragmentActivity {
+
+	private Handler mDefaultHandler;
+	private boolean mSwipeEnabled = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		createContent();
+		initLayout();
+		initContentView();
+		initPathMaker();
+		findViews();
+		initViews();
+		bindViews();
+		initData();
+		setListener();
+		setListeners();
+		initListeners();
+		bindListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mDefaultHandler != null)
+			mDefaultHandler.removeCallbacksAndMessages(null);
+		cancelRequests();
+		free();
+		release();
+		freeResource();
+	}
+
+	protected void createContent() {
+	}
+
+	protected void initLayout() {
+	}
+
+	protected void initContentView() {
+	}
+
+	protected void initPathMaker() {
+	}
+
+	protected void findViews() {
+	}
+
+	protected void initViews() {
+	}
+
+	protected void bindViews() {
+	}
+
+	protected void initData() {
+	}
+
+	protected void setListener() {
+	}
+
+	protected void setListeners() {
+	}
+
+	protected void initListeners() {
+	}
+
+	protected void bindListeners() {
+	}
+
+	protected void cancelRequests() {
+	}
+
+	protected void free() {
+	}
+
+	protected void release() {
+	}
+
+	protected void freeResource() {
+	}
+
+	protected void handleMessage(Message msg) {
+	}
+
+	protected void onHandleMessage(Message msg) {
+	}
+
+	/** Main-thread handler whose messages go to handleMessage / onHandleMessage. */
+	public Handler getDefaultHandler() {
+		if (mDefaultHandler == null) {
+			mDefaultHandler = new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					if (isFinishing())
+						return;
+					StepActivity.this.handleMessage(msg);
+					StepActivity.this.onHandleMessage(msg);
+				}
+			};
+		}
+		return mDefaultHandler;
+	}
+
+	public Activity getActivity() {
+		return this;
+	}
+
+	public Context getActivityContext() {
+		return this;
+	}
+
+	/** True once the screen is finishing or destroyed. */
+	public boolean isFinished() {
+		return isFinishing() || isDestroyed();
+	}
+
+	public void closeActivity() {
+		finish();
+	}
+
+	/** Click target of the title bar's back button. */
+	public void onBack(View view) {
+		closeActivity();
+	}
+
+	public void setSwipeEnabled(boolean enabled) {
+		mSwipeEnabled = enabled;
+	}
+
+	public boolean isSwipeEnabled() {
+		return mSwipeEnabled;
+	}
+
+	public int getColorCompat(int resId) {
+		return ContextCompat.getColor(this, resId);
+	}
+
+	public int getDimenPixel(int resId) {
+		return getResources().getDimensionPixelSize(resId);
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}

@@ -1,0 +1,7 @@
+package com.melratix.callback;
+
+public interface OnResultListener {
+    void onSuccess(String result);
+
+    void onFail(String message);
+}

@@ -1,0 +1,7 @@
+package com.melratix.model.natives;
+
+/**
+ * One native ad handed to {@link com.melratix.callback.AdNativeListener#onAdReturned}.
+ */
+public class NativeModel {
+}

@@ -1,0 +1,21 @@
+package com.melratix.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.melratix.model.AdInfo;
+
+/**
+ * Container of an ad; it carries the ad unit it shows.
+ */
+public class BannerFrameLayout extends FrameLayout {
+    private AdInfo adInfo;
+
+    public BannerFrameLayout(Context context) {
+        super(context);
+    }
+
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.norrinix;
+
+/**
+ * The ad was clicked.
+ */
+public class ClickEvent extends AdEvent {
+}

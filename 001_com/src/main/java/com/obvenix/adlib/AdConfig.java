@@ -1,0 +1,27 @@
+package com.obvenix.adlib;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Settings of the library by name (e.g. "time": the banner refresh interval in seconds); a name
+ * not set reads null.
+ */
+final class AdConfig {
+    private static final Map<String, Object> VALUES = new HashMap<>();
+
+    private AdConfig() {
+    }
+
+    static Object get(String key) {
+        synchronized (VALUES) {
+            return VALUES.get(key);
+        }
+    }
+
+    static void set(String key, Object value) {
+        synchronized (VALUES) {
+            VALUES.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvenix.adlib;
+
+/**
+ * A web view that shows an ad and hosts its js bridge.
+ */
+interface WebViewHost {
+}

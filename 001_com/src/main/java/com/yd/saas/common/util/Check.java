@@ -1,0 +1,19 @@
+package com.yd.saas.common.util;
+
+import java.util.List;
+
+public final class Check {
+    private Check() {
+    }
+
+    public static <T> T findFirstNonNull(List<T> list) {
+        if (list != null) {
+            for (T t : list) {
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.yd.saas.s2s.sdk.helper;
+
+public interface VisibilityListener {
+    void exposure();
+}

@@ -1,0 +1,5 @@
+package com.yd.sdk.common.event;
+
+public interface AdListener {
+    void onAdEvent(AdEvent event);
+}

@@ -1,0 +1,16 @@
+package com.zaltelio.utils.params;
+
+/**
+ * Device values the core has learned.
+ */
+public class DeviceParams {
+    private static String oaid;
+
+    public static void setOaid(String value) {
+        oaid = value;
+    }
+
+    public static String getOaid() {
+        return oaid;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Size of a template ad ({@link ads.nativ.NativeExpressAdView#setAdSize}).
+ */
+public class AdSize {
+}

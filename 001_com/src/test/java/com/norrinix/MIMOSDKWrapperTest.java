@@ -1,0 +1,145 @@
+package com.norrinix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrinix.loader.R;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
+import com.norrinix.loader.listener.NativeExpressAdListener;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
+import com.norrinix.loader.policy.InteractionExpressPolicy;
+import com.norrinix.loader.policy.NativeExpressPolicy;
+import com.norrinix.loader.policy.NativePolicy;
+import com.norrinix.loader.policy.RewardeVideoPolicy;
+import com.norrinix.loader.policy.SupperPolicy;
+import com.norrinix.view.EasyVideoView;
+import com.norrinix.wrapper.MIMOSDKWrapper;
+import com.norrinix.wrapper.RequestSDKWrapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MIMOSDKWrapperTest extends AdRequestTestBase {
+    private RequestSDKWrapper wrapper;
+
+    @Before
+    public void createWrapper() {
+        wrapper = AdRequestContext.createWrapper(activity, MIMOSDKWrapper.class, null);
+    }
+
+    @Test
+    public void templateAdRendersAndReportsItsShow() {
+        NativeExpressAdCallBack ad = load(wrapper, "mimo-feed", "native_express", new NativeExpressPolicy(new NativeExpressAdListener() {
+            @Override
+            public void onRenderSuccess(NativeExpressAdCallBack callBack) {
+                events.add("rendered");
+            }
+
+            @Override
+            public void onAdShow(NativeExpressAdCallBack callBack) {
+                events.add("show");
+            }
+        }, 0, 0));
+        ad.renderView();
+        root.addView(ad.getExpressAdView());
+        assertEquals(Arrays.asList("rendered", "show"), events);
+    }
+
+    @Test
+    public void interstitialRendersOnceLoadedAndShows() {
+        InteractionExpressAdCallBack ad = load(wrapper, "mimo-inter", "new_inter_express",
+                new InteractionExpressPolicy(new InteractionExpressAdListener() {
+                    @Override
+                    public void onRenderSuccess(InteractionExpressAdCallBack callBack) {
+                        events.add("rendered");
+                    }
+
+                    @Override
+                    public void onAdShow(InteractionExpressAdCallBack callBack) {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onAdClosed(InteractionExpressAdCallBack callBack) {
+                        events.add("closed");
+                    }
+                }, 0, 0));
+        ad.renderView();
+        ad.renderView();
+        assertTrue(ad.showInteractionAd(activity));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(Arrays.asList("rendered", "show", "closed"), events);
+    }
+
+    @Test
+    public void rewardVideoFromSupperPolicyCompletesAndRewards() {
+        SimpleRewardVideoCallBack ad = load(wrapper, "mimo-reward", "video_adv", new SupperPolicy(
+                new NativePolicy(null), new RewardeVideoPolicy(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardVideoCached(SimpleRewardVideoCallBack callBack) {
+                events.add("cached");
+            }
+
+            @Override
+            public void onVideoComplete() {
+                events.add("complete");
+            }
+
+            @Override
+            public void onRewardVerify(boolean verified, int amount, String name) {
+                events.add("reward");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+        })));
+        ad.showRewardedVideoAd(activity);
+        idle(1000);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(Arrays.asList("cached", "complete", "reward", "close"), events);
+    }
+
+    @Test
+    public void nativeVideoAdPlaysTheAdsVideoAndReportsShowAndClick() {
+        SimpleNativeAdCallBack ad = load(wrapper, "mimo-native", "original_adv", new NativePolicy(new NativeAdListener() {
+            @Override
+            public void onNativeAdShow(SimpleNativeAdCallBack callBack) {
+                events.add("show");
+            }
+
+            @Override
+            public void onNativeAdClick(SimpleNativeAdCallBack callBack) {
+                events.add("click");
+            }
+        }));
+        View view = ad.renderAdView(activity, binder, null);
+        root.addView(view);
+        view.performClick();
+        assertEquals("MiMo ad mimo-native", ((TextView) root.findViewById(R.id.message)).getText().toString());
+        EasyVideoView video = (EasyVideoView) ((android.view.ViewGroup) view).getChildAt(1);
+        assertEquals("placeholder://mimo/mimo-native/video.mp4", video.uri);
+        assertEquals(Arrays.asList("show", "click"), events);
+    }
+
+    @Test
+    public void unsupportedAdTypeIsReported() {
+        request(wrapper, new AdRequestConfig("mimo-splash", "openapp_adv", new NativePolicy(null)));
+        assertEquals("AD_TYPE_NOT_SUPPORTED", results.get(0).getReason());
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * 一对引用
+ */
+public interface RefPair {
+}

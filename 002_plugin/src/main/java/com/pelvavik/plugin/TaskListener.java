@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * 后台任务监听
+ */
+public interface TaskListener {
+}

@@ -1,0 +1,26 @@
+package com.pelvavik.plugin;
+
+/**
+ * 总超时：仍未选出广告时进入超时模式并回调超时错误
+ */
+public class TimeoutTask implements Runnable {
+    public final AdLoader loader;
+
+    public TimeoutTask(AdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        synchronized (loader.lock) {
+            if (loader.servingCache) {
+                return;
+            }
+            AdLoader.setTimeoutMode(loader, true);
+            AdLoader.setServingCache(loader, true);
+            AdErrorCode error = AdErrorCode.SDK_REQUEST_TOTAL_TIME_OUT;
+            loader.reportError(0, error.code, error.message);
+            loader.cancelAds();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * 广告视图上的附加对象的基类
+ */
+public abstract class ViewBase {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): makes ad loaders.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    private final TTGlobalAppDownloadController downloadController = new TTGlobalAppDownloadController();
+
+    public TTGlobalAppDownloadController getGlobalAppDownloadController(Context context) {
+        return downloadController;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the OPPO (HeyTap) mobile ad SDK: banner events.
+package com.heytap.msp.mobad.api.listener;
+
+public interface IBannerAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdFailed(String errorMsg);
+
+    void onAdFailed(int code, String errorMsg);
+
+    void onAdClick();
+
+    void onAdClose();
+}
