@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -14,12 +15,14 @@ import com.norrinix.wrapper.RequestSDKWrapper;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Runs requests through the core (AdRequestContext) and records what comes back. */
+@Config(application = Application.class)
 public abstract class AdRequestTestBase {
     protected Activity activity;
     protected FrameLayout root;

@@ -3,8 +3,6 @@ package com.norrinix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.norrinix.loader.R;
@@ -68,7 +66,9 @@ public class HWSDKWrapperTest extends AdRequestTestBase {
                     }
                 }, 0, 0));
         assertTrue(ad.showInteractionAd(activity));
+        idle(10);
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals(Arrays.asList("show", "closed"), events);
     }
 
@@ -97,7 +97,9 @@ public class HWSDKWrapperTest extends AdRequestTestBase {
         }));
         ad.showRewardedVideoAd(activity);
         idle(3000);
+        idle(10);
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals(Arrays.asList("cached", "show", "reward", "close"), events);
     }
 

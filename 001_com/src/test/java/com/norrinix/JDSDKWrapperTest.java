@@ -114,7 +114,9 @@ public class JDSDKWrapperTest extends AdRequestTestBase {
                     }
                 }, 0, 0));
         assertTrue(ad.showInteractionAd(activity));
+        idle(10);
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals(Arrays.asList("show", "closed"), events);
     }
 

@@ -1,9 +1,12 @@
 package com.norrinix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norrinix.loader.R;
@@ -81,7 +84,9 @@ public class MIMOSDKWrapperTest extends AdRequestTestBase {
         ad.renderView();
         ad.renderView();
         assertTrue(ad.showInteractionAd(activity));
+        idle(10);
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals(Arrays.asList("rendered", "show", "closed"), events);
     }
 
@@ -111,7 +116,9 @@ public class MIMOSDKWrapperTest extends AdRequestTestBase {
         })));
         ad.showRewardedVideoAd(activity);
         idle(1000);
+        idle(10);
         ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
         assertEquals(Arrays.asList("cached", "complete", "reward", "close"), events);
     }
 
@@ -132,9 +139,31 @@ public class MIMOSDKWrapperTest extends AdRequestTestBase {
         root.addView(view);
         view.performClick();
         assertEquals("MiMo ad mimo-native", ((TextView) root.findViewById(R.id.message)).getText().toString());
-        EasyVideoView video = (EasyVideoView) ((android.view.ViewGroup) view).getChildAt(1);
+        EasyVideoView video = (EasyVideoView) ((ViewGroup) view).getChildAt(1);
         assertEquals("placeholder://mimo/mimo-native/video.mp4", video.uri);
         assertEquals(Arrays.asList("show", "click"), events);
+    }
+
+    @Test
+    public void dislikeDialogListsReasonsAndPostsTheChosenOne() {
+        SimpleNativeAdCallBack ad = load(wrapper, "mimo-native", "original_adv", new NativePolicy(new NativeAdListener() {
+        }));
+        root.addView(ad.renderAdView(activity, binder, null));
+        AdEventBus.Listener listener = (context, event) -> {
+            if (event instanceof DislikeEvent) {
+                events.add(((DislikeEvent) event).reason);
+            }
+        };
+        AdEventBus.getInstance().register(listener);
+        ad.negativeFeedback();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup list = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(DislikeDialog.getDefaultItems().size(), list.getChildCount());
+        list.getChildAt(1).performClick();
+        AdEventBus.getInstance().unregister(listener);
+        assertEquals(Arrays.asList("内容质量差"), events);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -138,7 +138,21 @@ public class ZaltelioAdsTest {
         splash.show(container);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[loaded, show]", events.toString());
-        assertTrue(splash.isValid());
+        assertTrue(hasText(container, "OPPO广告"));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -159,7 +173,6 @@ public class ZaltelioAdsTest {
                 slot("lenovo", "lx-interstitial", null));
         ad.show(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(android.R.id.content).performClick();
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,6 +255,11 @@ public class ZaltelioAdsTest {
         await(() -> error != null);
         assertEquals("500302", error.code);
         assertTrue(error.msg, error.msg.startsWith("lenovo初始化失败"));
+
+        // a failed init is tried again on the next load
+        events.clear();
+        load(UMNAdLoader.NATIVE, config);
+        assertEquals("[loaded]", events.toString());
     }
 
     @Test

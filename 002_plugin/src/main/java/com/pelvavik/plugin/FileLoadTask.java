@@ -18,13 +18,14 @@ public class FileLoadTask extends AsyncTask<Object, Void, File> {
 
     @Override
     public File doInBackground(Object... params) {
+        File file = null;
         try {
             Context context = (Context) params[0];
             int type = (Integer) params[1];
             String url = (String) params[2];
             callback = (LoadCallback) params[3];
             int timeout = (Integer) params[4];
-            File file = AdUtils.getCacheFile(context, "file" + type, String.valueOf(url.hashCode()));
+            file = AdUtils.getCacheFile(context, "file" + type, String.valueOf(url.hashCode()));
             if (file.isFile() && file.length() > 0) {
                 return file;
             }
@@ -42,6 +43,9 @@ public class FileLoadTask extends AsyncTask<Object, Void, File> {
             }
             return file;
         } catch (Exception e) {
+            if (file != null) {
+                file.delete();// 不完整的文件
+            }
             return null;
         }
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ad loading: the AdCreator waterfall over the Baidu full-screen stand-in, the ad cache, and the
@@ -52,6 +57,7 @@ public class AdLoaderTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkContext.context = activity.getApplication();
+        AdUtils.plugins.clear();
     }
 
     @Test
@@ -91,10 +97,14 @@ public class AdLoaderTest {
         assertNull(AdManager.getInstance().findHolder(cachedItem));
     }
 
-    @Test
-    public void loaderTakesTheSecondaryWhenThePrimaryFails() throws Exception {
-        final List<String> results = new ArrayList<>();
-        AdLoader<FullScreenListener, AdHolderBase> loader = new AdLoader<FullScreenListener, AdHolderBase>(activity, listener) {
+    /** A plug-in that takes the request and never answers. */
+    public static void ignore(Map<String, Object> params) {
+    }
+
+    final List<String> results = new ArrayList<>();
+
+    AdLoader<FullScreenListener, AdHolderBase> newLoader() {
+        return new AdLoader<FullScreenListener, AdHolderBase>(activity, listener) {
             @Override
             public AdController createAd(Activity a, int adType) {
                 return new AdController(this, adType, new AdCreator(a, listener, 3000));
@@ -110,6 +120,11 @@ public class AdLoaderTest {
                 results.add("result " + adType + " " + data.item.id);
             }
         };
+    }
+
+    @Test
+    public void loaderTakesTheSecondaryWhenThePrimaryFails() throws Exception {
+        AdLoader<FullScreenListener, AdHolderBase> loader = newLoader();
         AdResponse response = new AdResponse();
         response.groups = Arrays.asList(
                 Arrays.asList(item("primary", 8, "", -1)),
@@ -120,5 +135,24 @@ public class AdLoaderTest {
         assertEquals(Arrays.asList("result 1 second"), results);
         assertEquals(1, loader.currentAdType);
         assertNotNull(loader.secondaryAd.ad);
+    }
+
+    @Test
+    public void timeoutShowsTheLoadedBannerWhileThePrimaryIsSilent() throws Exception {
+        AdUtils.registerPlugin(3, 8, getClass().getClassLoader(), new PluginEntry(getClass().getName(), "ignore"));
+        AdItem silent = item("silent", 3, "p3", -1);
+        silent.policy = new AdPolicy();
+        silent.policy.enabled = true;
+        AdLoader<FullScreenListener, AdHolderBase> loader = newLoader();
+        AdResponse response = new AdResponse();
+        response.timeout = 500;
+        response.groups = Arrays.asList(Arrays.asList(silent), Arrays.asList(item("banner", 8, "p4", -2)));
+        loader.onLoad("slot-timeout", response);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());// the primary has not answered
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList("result 4 banner"), results);
+        assertTrue(loader.timeoutMode);
     }
 }

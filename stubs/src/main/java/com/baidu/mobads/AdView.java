@@ -1,6 +1,6 @@
 // Stand-in for the Baidu ad SDK (com.baidu.mobads, older API): a banner view. It loads when made
 // (answer on the main thread: ready, or a failure for an empty id), shows a placeholder, reports
-// the show when attached and a click when clicked.
+// the show once loaded and attached and a click when clicked.
 package com.baidu.mobads;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import org.json.JSONObject;
 public class AdView extends TextView {
     private static String appSid;
     private AdViewListener listener;
+    private boolean ready;
 
     public static void setAppSid(Context context, String sid) {
         appSid = sid;
@@ -42,7 +43,9 @@ public class AdView extends TextView {
             if (adPlaceId == null || adPlaceId.isEmpty() || appSid == null || appSid.isEmpty()) {
                 listener.onAdFailed("ad place id or app sid empty");
             } else {
+                ready = true;
                 listener.onAdReady(this);
+                if (isAttachedToWindow()) listener.onAdShow(new JSONObject());
             }
         });
     }
@@ -54,7 +57,7 @@ public class AdView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (listener != null) listener.onAdShow(new JSONObject());
+        if (ready && listener != null) listener.onAdShow(new JSONObject());
     }
 
     public void destroy() {

@@ -19,7 +19,7 @@ import com.drameto.manhua.views.MyImageView;
  * List adapter for book lists; clicks are reported to the owning Handler instead of being handled
  * here.
  */
-public class BookListAdapter extends CommicBaseAdapter<BookList> {
+public class BookListAdapter extends KDBaseAdapter<BookList> {
 	public static final String MSG_BUNDLE_KEY_BOOKLSIT = "msg_bundle_key_booklsit";
 	/**
 	 * The same "what" value is used for clicks on the cover and on the row; the author area sends

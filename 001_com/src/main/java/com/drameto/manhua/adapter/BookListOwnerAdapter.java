@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.BookListOwner;
 /**
  * List adapter for book list owners; rows are built in code instead of being inflated from XML.
  */
-public class BookListOwnerAdapter extends CommicBaseAdapter<BookListOwner>{
+public class BookListOwnerAdapter extends KDBaseAdapter<BookListOwner>{
 	public static final String MSG_BUNDLE_KEY_UID = "msg_bundle_key_uid";
 	public static final int MSG_WHAT_ONUSR_CLICK = 12564;
 	

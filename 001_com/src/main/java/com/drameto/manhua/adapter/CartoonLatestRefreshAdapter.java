@@ -18,7 +18,7 @@ import com.drameto.manhua.utils.DateAboutUtils;
  * Latest-updates list adapter; the cover and the row open the comic, and the chapter text opens
  * the newest chapter.
  */
-public class CartoonLatestRefreshAdapter extends CommicBaseAdapter<CommicBrief>{
+public class CartoonLatestRefreshAdapter extends KDBaseAdapter<CommicBrief>{
 	public static final String MSG_BUNDLE_KEY_LATEST_CHAPTER_ID = "msg_bundle_key_latest_chapter_id";
 	public static final String MSG_BUNDLE_KEY_LATEST_WORK_ID = "msg_bundle_key_latest_work_id";
 	public static final int MSG_WHAT_READ_LATEST = 623618;

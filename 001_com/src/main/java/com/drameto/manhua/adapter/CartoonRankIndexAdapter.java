@@ -23,7 +23,7 @@ import com.drameto.manhua.utils.DateAboutUtils;
 /**
  * 漫画排行榜
  */
-public class CartoonRankIndexAdapter extends CommicBaseAdapter<CommicBrief> {
+public class CartoonRankIndexAdapter extends KDBaseAdapter<CommicBrief> {
 
 
 

@@ -16,7 +16,7 @@ import com.drameto.manhua.apputils.LayoutGenrator;
  * 分类筛选页面 顶部GridView 基类（主要是用于 分类-》筛选页面 类型标题）
  */
 
-public abstract class ClassifyFilterGridViewBaseAdapter<D> extends CommicBaseAdapter<D> {
+public abstract class ClassifyFilterGridViewBaseAdapter<D> extends KDBaseAdapter<D> {
 
 
     /**

@@ -17,7 +17,7 @@ import com.drameto.manhua.apputils.LayoutGenrator;
  * 分类筛选页面 item 基类 （主要是用于 分类-》筛选页面 类型title项）
  */
 
-public abstract class ClassifyFilterItemAdapter<D> extends CommicBaseAdapter<D> {
+public abstract class ClassifyFilterItemAdapter<D> extends KDBaseAdapter<D> {
 
 
     /**

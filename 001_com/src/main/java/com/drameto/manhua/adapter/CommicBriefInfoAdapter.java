@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.CommicBrief;
  * 漫画简介适配器
  *
  */
-public class CommicBriefInfoAdapter extends CommicBaseAdapter<CommicBrief> {
+public class CommicBriefInfoAdapter extends KDBaseAdapter<CommicBrief> {
     public CommicBriefInfoAdapter(Activity mActivity, Handler handler) {
         super(mActivity, handler);
         setRoundCornerRadiusInDP(5);

@@ -17,7 +17,7 @@ import com.drameto.manhua.views.MyImageView;
  * Adapter for a user's book lists; list_type is passed back with each click, and owner_type picks
  * the footer text.
  */
-public class HisBookListAdapter extends CommicBaseAdapter<BookList>
+public class HisBookListAdapter extends KDBaseAdapter<BookList>
 {
 	public static final String MSG_BUNDLE_KEY_BOOKLIST="msg_bundle_key_booklist";
 	public static final int MSG_WHAT_ONBOOKLIST_CLICK=0;

@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.CommicBrief;
 /**
  * Adapter for the comic list shown at the bottom of a special page; taps become handler messages.
  */
-public class SpecialDetailBottomCartoonAdapter extends CommicBaseAdapter<CommicBrief> {
+public class SpecialDetailBottomCartoonAdapter extends KDBaseAdapter<CommicBrief> {
 
 	public static final int MSG_WHAT_SUBSCRIBE = 0x90001;
 	

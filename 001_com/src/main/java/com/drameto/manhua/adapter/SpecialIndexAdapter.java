@@ -20,7 +20,7 @@ import com.drameto.manhua.views.MyImageView;
 /**
  * Adapter for the list of specials; each row is built in code rather than inflated.
  */
-public class SpecialIndexAdapter extends CommicBaseAdapter<SpecialBrief> {
+public class SpecialIndexAdapter extends KDBaseAdapter<SpecialBrief> {
 	
 	public static final String MSG_BUNDLE_KEY_SPECIAL_TYPE="msg_bundle_key_special_type";
 	public static final String MSG_BUNDLE_KEY_SPECIAL_COVER="msg_bundle_key_special_cover";

@@ -19,7 +19,7 @@ import com.drameto.manhua.utils.DemiUitls;
  * Adapter for the subscription grid, with the same edit-mode selection scheme as the read-history
  * list.
  */
-public class SubScribeAdapter extends CommicBaseAdapter<SubScribeBrief> {
+public class SubScribeAdapter extends KDBaseAdapter<SubScribeBrief> {
 
 	public final static int MSG_WHAT_ONITEM_OPRATION = 0x1213;
 	

@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.SubScribeBrief;
  * Adapter for the subscribe brief list; a tap on a cover is reported to the handler passed in, not
  * handled here.
  */
-public class SubScribeBriefAdapter extends CommicBaseAdapter<SubScribeBrief> {
+public class SubScribeBriefAdapter extends KDBaseAdapter<SubScribeBrief> {
 
 	public static final int MSG_WHAT_ONSUBSCIRBE_CLICK = 0x2111;
 	public static final String MSG_BUNDLE_KEY_ID = "msg_bundle_key_id";

@@ -116,7 +116,7 @@ public class SubScribeManager
 					{
 						if (listener != null)
 						{
-							listener.onSuccess();
+							listener.onFailed();
 						}
 					}
 				});
@@ -151,7 +151,7 @@ public class SubScribeManager
 					public void onFailed(Object response) {
 						if (listener != null)
 						{
-							listener.onSuccess();
+							listener.onFailed();
 						}
 					}
 				});

@@ -9,7 +9,7 @@ public class SubScribeBrief extends BaseBean {
 	private String obj_id;
 	private String read_progress;
 	private String sub_img;
-	private String sub_readed;
+	private int sub_readed;
 	private String sub_update;
 
 	public String getCover() {
@@ -36,7 +36,7 @@ public class SubScribeBrief extends BaseBean {
 		return this.sub_img;
 	}
 
-	public String getSub_readed() {
+	public int getSub_readed() {
 		return this.sub_readed;
 	}
 

@@ -16,7 +16,7 @@ import android.view.Window;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.base.StepActivity;
-import com.drameto.manhua.beanv2.ClassifyFilterBeans.ClassifyFilterItem;
+import com.drameto.manhua.beanv2.ClassifyFilterBean.ClassifyFilterItem;
 import com.drameto.manhua.device.BackKeyHandler;
 import com.drameto.manhua.device.NetworkState;
 import com.drameto.manhua.protocol.ApiUrls.UrlType;

@@ -11,7 +11,7 @@ import cj.mobile.R;
 
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.IdeaQAList;
-import com.drameto.manhua.helper.AlertManager;
+import com.drameto.manhua.apputils.AlertManager;
 import com.drameto.manhua.helper.URLPathMaker;
 import com.drameto.manhua.ui.adapter.IdeaqaAdapter;
 import com.drameto.manhua.utils.JsonParser;

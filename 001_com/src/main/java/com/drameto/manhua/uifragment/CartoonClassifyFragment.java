@@ -20,7 +20,7 @@ import com.drameto.manhua.beanv2.ClassifyBrief;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.ui.CartoonClassifyFilterActivity;
-import com.drameto.manhua.utils.EventBean;
+import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class CartoonClassifyFragment extends StepFragment {
 						analysisData(obj);
 						// The classify event is recorded only for a successful network response,
 						// not for a local cache hit.
-						new EventBean(getStepActivity(),"comic_classify").commit();
+						new EventTracker(getStepActivity(),"comic_classify").commit();
 					}
 				}, new JSONBaseProtocol.OnFailedListener() {
 					@Override

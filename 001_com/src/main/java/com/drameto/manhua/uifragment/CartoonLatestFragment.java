@@ -37,7 +37,7 @@ import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnLocalFetchScucessListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnSuccessListener;
 import com.drameto.manhua.protocolbase.ProtocolDectorDialog.STYLE;
-import com.drameto.manhua.utils.EventBean;
+import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.views.MyImageView;
 
@@ -224,7 +224,7 @@ public class CartoonLatestFragment extends StepFragment  {
 								}else {
 									s = "详情";
 								}
-								new EventBean(getStepActivity(), "comic_update").put("comic_type", commit_type).put("list_type", s).commit(); //最新数据类型
+								new EventTracker(getStepActivity(), "comic_update").put("comic_type", commit_type).put("list_type", s).commit(); //最新数据类型
 							}
 							mAdapter.notifyDataSetChanged();
 							briefInfoAdapter.notifyDataSetChanged();
@@ -359,7 +359,7 @@ public class CartoonLatestFragment extends StepFragment  {
 			String w_cid = bundle.getString("msg_bundle_key_latest_chapter_id");
 			
 			//跳转
-			AppBeanUtils.startCartoonBrowseActivity(getActivity(), w_id, w_cid,false,null);
+			AppBeanUtils.loadCartoonAndOpen(getActivity(), w_id, w_cid,false,null);
 			break;
 			
 		// This message opens the description page for the chosen comic.
@@ -368,7 +368,7 @@ public class CartoonLatestFragment extends StepFragment  {
 			String item_wid = bundle2.getString("msg_bundle_key_commic_id");
 			String title= bundle2.getString("msg_bundle_key_commic_title");
 				
-			AppBeanUtils.startCartoonDescriptionActivity(getActivity(), item_wid, title);
+			AppBeanUtils.startCartoonInstruction(getActivity(), item_wid, title);
 			break;
 			
 		// A filter tag was picked. The mode is set first so the reload below sends the new type

@@ -37,7 +37,7 @@ import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnSuccessListener;
 import com.drameto.manhua.protocolbase.ProtocolDectorDialog;
 import com.drameto.manhua.uifragment.CartoonRankingFragment.RankFilterPacker.RANK_TYPE;
-import com.drameto.manhua.utils.EventBean;
+import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.ArrayList;
@@ -258,7 +258,7 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
                                 String rank_type_s = rank_type==RANK_TYPE.RANK_OPULARITY?"人气排行":rank_type==RANK_TYPE.RANK_SPIT?"吐槽排行":"订阅排行";
                                 // The analytics event is sent only on a full reload, never on
                                 // paging.
-                                new EventBean(activity, "comic_rank").put("rank_type",rank_type_s).commit();
+                                new EventTracker(activity, "comic_rank").put("rank_type",rank_type_s).commit();
                             }
                         }
                     }, new OnFailedListener() {
@@ -641,12 +641,12 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
                 }, sub_id);
                 break;
             case 4370:
-                AppBeanUtils.startCartoonDescriptionActivity(getActivity(), msg.getData().getString("msg_bundle_key_commic_id"), msg.getData().getString("msg_bundle_key_commic_title"));
+                AppBeanUtils.startCartoonInstruction(getActivity(), msg.getData().getString("msg_bundle_key_commic_id"), msg.getData().getString("msg_bundle_key_commic_title"));
                 break;
             case 37217:
                 String spit_commic_id = msg.getData().getString("msg_bundle_key_commic_id");
                 String spit_chapte_id = msg.getData().getString("msg_bundle_key_chapter_id");
-                AppBeanUtils.startCartoonBrowseActivity(getActivity(), spit_commic_id, spit_chapte_id,false,null);
+                AppBeanUtils.loadCartoonAndOpen(getActivity(), spit_commic_id, spit_chapte_id,false,null);
                 break;
             case 17:
                 int tag_id = msg.getData().getInt("msg_bundle_key_tagid");

@@ -30,7 +30,7 @@ import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.ui.H5Activity;
 import com.drameto.manhua.ui.SpecialDetailActivity;
-import com.drameto.manhua.utils.EventBean;
+import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class CartoonSpecialFragment extends StepFragment implements View.OnClick
                         // On refresh the adapter is set again after the reload, besides being
                         // reloaded.
                         pull_refresh_grid_opularity.setAdapter(mAdapter);
-                        new EventBean(mActivity, "comic_zhuanti").commit();
+                        new EventTracker(mActivity, "comic_zhuanti").commit();
                     }
                     invalidClassifyUI();
                 }

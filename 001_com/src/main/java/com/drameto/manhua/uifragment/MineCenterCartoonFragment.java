@@ -11,7 +11,7 @@ import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.UserCenterUserInfo;
 import com.drameto.manhua.ui.AuthorIntroductionActivity;
 import com.drameto.manhua.ui.MineCartoonDownActivity;
-import com.drameto.manhua.ui.MineReadHistoryEnActivity;
+import com.drameto.manhua.ui.MineReadHistoryActivity;
 import com.drameto.manhua.ui.MineSubscribeActivity;
 
 /**
@@ -98,7 +98,7 @@ public class MineCenterCartoonFragment extends  MinCenterFragmentAbstract{
 
 	@Override
 	public void layout_my_readhistory() {
-		Intent intent=new Intent(getActivity(), MineReadHistoryEnActivity.class);
+		Intent intent=new Intent(getActivity(), MineReadHistoryActivity.class);
 		// Read history tells types apart by string: "0" for cartoon, "1" for novel.
 		intent.putExtra("intent_extra_type", "0");//type=1是小说0 是漫画
 		getActivity().startActivity(intent);
@@ -133,7 +133,7 @@ public class MineCenterCartoonFragment extends  MinCenterFragmentAbstract{
 			@Override
 			public void onUserOnline(UserModel user) {
 
-				AppBeanUtils.startMineCommentActivity(getActivity(),  user.getUid(), AppBeanUtils.COMMENT_TYPE.CARTOON);
+				AppBeanUtils.startMineComment(getActivity(),  user.getUid(), AppBeanUtils.CategoryType.CARTOON);
 				
 			}});
 		

@@ -9,7 +9,7 @@ import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.ui.MineNovelDownActivity;
-import com.drameto.manhua.ui.MineReadHistoryEnActivity;
+import com.drameto.manhua.ui.MineReadHistoryActivity;
 import com.drameto.manhua.ui.MineSubscribeActivity;
 
 /**
@@ -79,7 +79,7 @@ public class MineCenterNovelFragment extends MinCenterFragmentAbstract {
 	@Override
 	public void layout_my_readhistory() {
 		
-		Intent intent=new Intent(getActivity(), MineReadHistoryEnActivity.class);
+		Intent intent=new Intent(getActivity(), MineReadHistoryActivity.class);
 		intent.putExtra("intent_extra_type", "1");//type=1是小说0 是漫画
 		getActivity().startActivity(intent);
 	}
@@ -112,7 +112,7 @@ public class MineCenterNovelFragment extends MinCenterFragmentAbstract {
 			@Override
 			public void onUserOnline(UserModel user) {
 
-				AppBeanUtils.startMineCommentActivity(getActivity(),  user.getUid(), AppBeanUtils.COMMENT_TYPE.NOVEL);
+				AppBeanUtils.startMineComment(getActivity(),  user.getUid(), AppBeanUtils.CategoryType.NOVEL);
 				
 			}});
 		

@@ -24,9 +24,11 @@ public abstract class BaseInitManager {
      */
     protected synchronized boolean isNeedInit(BaseAdConfig baseAdConfig) {
         String appId = baseAdConfig.mSdkConfig.appId;
-        boolean need = !isSuccess || !TextUtils.equals(appId, initAppId);
-        initAppId = appId;
-        return need;
+        if (!TextUtils.equals(appId, initAppId)) {
+            initAppId = appId;
+            isSuccess = false;
+        }
+        return !isSuccess;
     }
 
     protected void trackingStart(BaseAdConfig baseAdConfig) {

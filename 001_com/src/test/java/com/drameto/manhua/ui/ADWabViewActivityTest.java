@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.drameto.manhua.bean.ADZGAdsReturn;
 import com.drameto.manhua.bean.ADZGMetaGroupReturn;
 import com.drameto.manhua.bean.ADZGReturn;
+import com.drameto.manhua.broadcast.PackageReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -66,6 +68,14 @@ public class ADWabViewActivityTest {
         return Robolectric.buildActivity(ADWabViewActivity.class, intent).setup();
     }
 
+    private void install() {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(added, 0).get(0);
+        assertEquals(PackageReceiver.class.getName(), r.activityInfo.name);
+        new PackageReceiver().onReceive(RuntimeEnvironment.getApplication(), added);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void landingPageLoadsAndReportsCloseWithMacrosFilled() throws Exception {
         ActivityController<ADWabViewActivity> c = open(0);
@@ -79,19 +89,13 @@ public class ADWabViewActivityTest {
     @Test
     public void installBroadcastReachesLandingPageOnlyForDownloadAds() throws Exception {
         ActivityController<ADWabViewActivity> c = open(3);
-        System.out.println("RECV " + RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")), 0));
-        System.out.println("RECV2 " + shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-        shadowOf(Looper.getMainLooper()).idle();
+        install();
         assertEquals("/installed", hits.poll(10, TimeUnit.SECONDS));
         c.destroy();
         hits.poll(10, TimeUnit.SECONDS);
 
         ActivityController<ADWabViewActivity> other = open(1);
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-        shadowOf(Looper.getMainLooper()).idle();
+        install();
         assertTrue(hits.poll(1, TimeUnit.SECONDS) == null);
         other.destroy();
     }

@@ -1,6 +1,7 @@
 // Stand-in for the servers of the ad SDKs the app bundles (com.obvenix.adlib ".../api/getAd", the
 // com.melratix config and IP-location lookups, the com.yd S2S ad requests, the com.mob push server,
-// the cj.mobile library's /ad/init, /ad/map and /ad/supply), which can't be reached. It answers on
+// the cj.mobile library's /ad/init, /ad/map and /ad/supply, the fusion plug-in's /ad/config slot
+// configs), which can't be reached. It answers on
 // 127.0.0.1 from the data set standin-ads/ads.json: an ad for a
 // known id, an error for an unknown one; any other path (tracking pings) answers "ok". Every request
 // path is kept (requests()).
@@ -84,6 +85,8 @@ public final class AdStandInServer {
             } else if (path.endsWith("/api/config")) {
                 answer = byId("melratix", json(body).get("app") == null ? null
                         : json(body).getAsJsonObject("app").get("appKey")).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/ad/config")) {
+                answer = byId("pelvavik", json(body).get("slotId")).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/ad/init") || path.equals("/ad/map") || path.equals("/ad/supply")) {
                 answer = cj(path, body).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/cityjson")) {

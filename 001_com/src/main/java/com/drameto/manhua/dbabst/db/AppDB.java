@@ -39,6 +39,11 @@ public class AppDB extends AbstractDBHelper {
 				ReadHistoryTableRemotable.getInstance(mContext),
 				ReadHistory4NovelTable.getInstance(mContext),
 				ReadHistory4NovelTableRemotable.getInstance(mContext),
+				DownLoadWrapperTable.getInstance(mContext),
+				DownWorkWrapperTable.getInstance(mContext),
+				PauseAllWorkWrapperTable.getInstance(mContext),
+				ComicCacheBeanTable.getInstance(mContext),
+				NovelChapterCacheBeanTable.getInstance(mContext),
 		};
 	}
 

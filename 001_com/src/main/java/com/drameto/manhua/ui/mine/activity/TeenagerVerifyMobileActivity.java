@@ -17,7 +17,7 @@ import cj.mobile.R;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.dbabst.db.UserDbHelper;
-import com.drameto.manhua.helper.AlertManager;
+import com.drameto.manhua.apputils.AlertManager;
 import com.drameto.manhua.helper.URLPathMaker;
 import com.drameto.manhua_kt.utils.SlideImageListener;
 import com.drameto.manhua_kt.utils.SlideImageUtil;

@@ -1,0 +1,47 @@
+package com.drameto.manhua.db.dao;
+
+import android.content.Context;
+
+import com.drameto.manhua.bean.DownLoadWrapper;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
+
+import java.util.List;
+
+/**
+ * The download rows under the name the receivers use; the data is DownLoadWrapperTable's.
+ * Status queries here cover comic and novel rows alike.
+ */
+public class DownLoadDao {
+
+	private final DownLoadWrapperTable mTable;
+
+	private DownLoadDao(Context context) {
+		mTable = DownLoadWrapperTable.getInstance(context);
+	}
+
+	public static DownLoadDao getInstance(Context context) {
+		return new DownLoadDao(context);
+	}
+
+	public DownLoadWrapper getById(long id) {
+		return mTable.publicGetByLocalId(id);
+	}
+
+	public DownLoadWrapper queryById(long id) {
+		return mTable.publicGetByLocalId(id);
+	}
+
+	public List<DownLoadWrapper> getByStatus(int status) {
+		return getByStatuses(new int[]{status});
+	}
+
+	public List<DownLoadWrapper> getByStatuses(int[] statuses) {
+		StringBuilder where = new StringBuilder(DownLoadWrapperTable.FIELD_STATUS).append(" IN (");
+		String[] args = new String[statuses.length];
+		for (int i = 0; i < statuses.length; i++) {
+			where.append(i == 0 ? "?" : ", ?");
+			args[i] = String.valueOf(statuses[i]);
+		}
+		return mTable.find(where.append(")").toString(), DownLoadWrapperTable.FIELD_ID + " ASC", null, args);
+	}
+}
