@@ -1,8 +1,7 @@
 package com.norrinix;
 
 /**
- * Receives the AdResult of a wrapper's result query.
+ * Receives the AdResult of a wrapper's result query (the wrappers here answer none).
  */
 public interface AdResultCallback {
-    void onResult(AdResult result);
 }

@@ -6,12 +6,23 @@ import android.widget.FrameLayout;
 
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
+import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.BannerPolicy;
+import com.norrinix.loader.policy.InteractionExpressPolicy;
+import com.norrinix.loader.policy.NativeExpressPolicy;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
+import com.norrinix.loader.policy.SplashPolicy;
+import com.norrinix.loader.policy.SupperPolicy;
+import com.norrinix.wrapper.HWSDKWrapper;
+import com.norrinix.wrapper.JDSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.RequestSDKWrapper;
 
@@ -23,12 +34,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * README example: the core loads a native ad and a rewarded video through the MiMo wrapper and prints
- * the callbacks; an ad type the wrapper does not serve prints its error.
+ * the callbacks; an ad type the wrapper does not serve prints its error. Then every ad type of each
+ * wrapper is requested once and its result printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -102,6 +115,29 @@ public class NorrinixExample {
         AdRequestContext.request(activity, wrapper, new AdRequestConfig("example-splash", "openapp_adv", nativePolicy),
                 new Printer());
         idle(200);
+
+        // Every ad type of each wrapper, with one SupperPolicy holding a policy of each kind.
+        SupperPolicy all = new SupperPolicy(new SplashPolicy(root, new SplashAdListener() {
+        }, 5), nativePolicy, new BannerPolicy(new BannerAdListener() {
+        }, 320, 50), new RewardeVideoPolicy(new RewardedVideoAdListener() {
+        }), new NativeExpressPolicy(new NativeExpressAdListener() {
+        }, 0, 0), new InteractionExpressPolicy(new InteractionExpressAdListener() {
+        }, 0, 0));
+        Object[][] types = {
+                {HWSDKWrapper.class, new String[]{"original_adv", "interaction_expres", "video_adv", "openapp_adv"}},
+                {JDSDKWrapper.class, new String[]{"openapp_adv", "banner_express", "native_express", "interaction_expres",
+                        "native_feed"}},
+                {MIMOSDKWrapper.class, new String[]{"native_express", "new_inter_express", "video_adv", "original_adv"}}};
+        for (Object[] row : types) {
+            @SuppressWarnings("unchecked")
+            RequestSDKWrapper each = AdRequestContext.createWrapper(activity, (Class<? extends RequestSDKWrapper>) row[0],
+                    Collections.<String, Object>singletonMap("app_id", "example-app"));
+            for (String advType : (String[]) row[1]) {
+                System.out.print(each.getPlatformName() + " " + advType + " -> ");
+                AdRequestContext.request(activity, each, new AdRequestConfig("example-slot", advType, all), new Printer());
+                idle(200);
+            }
+        }
     }
 
     private static void idle(long millis) {

@@ -53,6 +53,8 @@ public final class AppConfig {
 	public static String UM_NUMBER_TO_ID = "";
 	// 是否是从消息界面返回
 	public static boolean IS_FROM_MESSAGE_BACK = false;
+	// 是否已设置登录密码（"1" 已设置）
+	public static String passwordSetFlag = "";
 	
 	// 线上API
 	public static final String API_RELASE_BASE = "http://v2.api.drameto.com/";

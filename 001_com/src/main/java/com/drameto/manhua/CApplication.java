@@ -25,6 +25,8 @@ public class CApplication extends Application {
 		super.onCreate();
 		instance = this;
 		mainHandler = new Handler(Looper.getMainLooper());
+		AppConfig.SCREEN_WID = getResources().getDisplayMetrics().widthPixels;
+		AppConfig.SCREEN_HEI = getResources().getDisplayMetrics().heightPixels;
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.threadPoolSize(AppConfig.REMOTE_LOAD_IMG_THREAD_POOL_SIZE)
 				.tasksProcessingOrder(AppConfig.REMOTE_IMAGE_PORCESS_TYPE)

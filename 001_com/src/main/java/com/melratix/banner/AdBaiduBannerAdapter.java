@@ -44,9 +44,8 @@ public class AdBaiduBannerAdapter extends AdViewAdapter {
             // Takes the first declared enum constant as the size; reordering the enum in the
             // library changes which size is requested.
             Object adSize = Class.forName(Constant.BD_ADSIZE).getEnumConstants()[0];
-            // Depends on the order getConstructors returns; index 2 must be the (context, size,
-            // id) overload or newInstance throws and the request fails.
-            Constructor constructor = adViewBD.getConstructors()[2];
+            // The (context, size, id) overload.
+            Constructor constructor = adViewBD.getConstructor(Context.class, adSize.getClass(), String.class);
             adInstance = constructor.newInstance(context, adSize, adInfo.getAdId());
             Class<?> listenerClass = Class.forName(Constant.BD_ADVIEW_LISTENER);
             Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(),

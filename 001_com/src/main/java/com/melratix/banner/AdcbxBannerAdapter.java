@@ -1,6 +1,7 @@
 package com.melratix.banner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,8 @@ public class AdcbxBannerAdapter extends AdViewAdapter {
                 // means no request at all.
                 adViewClazz = Class.forName("com.obvenix.adlib.AdView");
                 Class<?> listenerClazz = Class.forName("com.obvenix.adlib.AdBannerListener");
-                // Depends on constructor 1 taking (activity, int, ad id, width, height) in that
-                // order.
-                Constructor<?> constructor = adViewClazz.getConstructors()[1];
+                // The (activity, int, ad id, width, height) constructor.
+                Constructor<?> constructor = adViewClazz.getConstructor(Context.class, int.class, String.class, int.class, int.class);
                 // Computed width and height go to the constructor; addView below then uses default
                 // layout params.
                 adView = constructor.newInstance(activity, 0, adInfo.getAdId(), width, height);

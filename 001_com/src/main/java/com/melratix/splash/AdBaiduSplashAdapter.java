@@ -98,9 +98,8 @@ public class AdBaiduSplashAdapter extends AdViewAdapter {
                 }
             });
 
-            // The constructor is chosen by index 1 in getConstructors(). Its position depends on
-            // the loaded SDK class, and the argument list must match it exactly.
-            splashAd = splashClazz.getConstructors()[1].newInstance(
+            // The (context, container, listener, id, canClick) constructor.
+            splashAd = splashClazz.getConstructor(Context.class, ViewGroup.class, listenerClazz, String.class, boolean.class).newInstance(
                     activity, adContainer, listener, adInfo.getAdId(), true);
 
         } catch (Exception e) {

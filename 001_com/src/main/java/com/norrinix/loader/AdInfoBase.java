@@ -8,12 +8,10 @@ import com.norrinix.AdInfo;
 public class AdInfoBase {
     private String uuid;
     private String title;
-    private String desc;
 
     public void setParams(AdInfo adInfo) {
         uuid = adInfo.getUuid();
         title = adInfo.getTitle();
-        desc = adInfo.getDesc();
     }
 
     public String getUuid() {
@@ -22,9 +20,5 @@ public class AdInfoBase {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

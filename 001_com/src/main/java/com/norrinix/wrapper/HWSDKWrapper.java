@@ -214,7 +214,8 @@ public class HWSDKWrapper extends RequestSDKWrapper {
                 case "interaction_expres":
                     // A direct policy must carry the type that matches the ad type. A
                     // SupperPolicy, type 6, is unwrapped by the same number. Type 8 is cast to
-                    // InteractionExpressPolicy, 5 to RewardeVideoPolicy and 3 to NativePolicy.
+                    // InteractionExpressPolicy, 5 to RewardeVideoPolicy, 3 to NativePolicy and 2 to
+                    // SplashPolicy.
                     if (policy.getType() == 8) {
                         requestInteractionAd(activity, (InteractionExpressPolicy) policy, callback);
                     } else if (policy.getType() == 6) {
@@ -271,6 +272,14 @@ public class HWSDKWrapper extends RequestSDKWrapper {
                 case "openapp_adv":
                     if (policy.getType() == 2) {
                         requestSplashAd(activity, requestConfig.getLocalPositionId(), (SplashPolicy) policy, callback);
+                    } else if (policy.getType() == 6) {
+                        AdRequestPolicy perPolicy = ((SupperPolicy) policy).getRequestPolicy(2);
+                        if (perPolicy instanceof SplashPolicy) {
+                            requestConfig.setRequestPolicy(perPolicy);
+                            requestSplashAd(activity, requestConfig.getLocalPositionId(), (SplashPolicy) perPolicy, callback);
+                        } else {
+                            onPolicyMissing(activity, "POLICY_SPLASH");
+                        }
                     } else {
                         onPolicyTypeMismatch(activity, policy);
                     }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Settings of the library by name (e.g. "time": the banner refresh interval in seconds); a name
- * not set reads null.
+ * not set reads null, and the caller keeps its default.
  */
 final class AdConfig {
     private static final Map<String, Object> VALUES = new HashMap<>();
@@ -16,12 +16,6 @@ final class AdConfig {
     static Object get(String key) {
         synchronized (VALUES) {
             return VALUES.get(key);
-        }
-    }
-
-    static void set(String key, Object value) {
-        synchronized (VALUES) {
-            VALUES.put(key, value);
         }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchApp {
   @Test
   public void launch() throws Exception {
+    // the app's servers: the stand-in on this machine, reached through the JVM proxy setting it sets
+    com.drameto.standin.StandInServer.start();
     Context ctx = RuntimeEnvironment.getApplication();
     String name = System.getProperty("activity", "");
     Intent intent;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ObvenixAdsTest {
         AdStandInServer.start();
         AdManager.lastRequestTime = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** full-screen requests within 8 s of a splash request are dropped: keep tests apart */
+    @After
+    public void tearDown() {
+        AdManager.lastRequestTime = 0;
     }
 
     static void await(BooleanSupplier done) {

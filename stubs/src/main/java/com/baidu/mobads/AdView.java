@@ -21,14 +21,6 @@ public class AdView extends TextView {
         appSid = sid;
     }
 
-    public AdView(Context context) {
-        this(context, AdSize.Banner, "");
-    }
-
-    public AdView(Context context, String adPlaceId) {
-        this(context, AdSize.Banner, adPlaceId);
-    }
-
     public AdView(Context context, AdSize size, final String adPlaceId) {
         super(context);
         setText("baidu banner " + adPlaceId);

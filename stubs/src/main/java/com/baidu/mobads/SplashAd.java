@@ -16,10 +16,6 @@ public class SplashAd {
     private ViewGroup container;
     private TextView view;
 
-    public SplashAd(Context context, ViewGroup container, SplashAdListener listener, String adPlaceId) {
-        this(context, container, listener, adPlaceId, true);
-    }
-
     public SplashAd(Context context, ViewGroup container, SplashAdListener listener, final String adPlaceId, boolean canClick) {
         this.listener = listener;
         this.container = container;

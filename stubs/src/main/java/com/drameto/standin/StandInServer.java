@@ -4,7 +4,8 @@
 // the app posts (comments, praise, subscriptions, read records, profile edits, registrations, logins) is kept
 // in memory so that later reads show it (see Store).
 // The setting that points the app at it is the JVM proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>;
-// start() sets both.
+// start() sets both. A request through it for another server on this machine (127.0.0.1, e.g. the ad
+// stand-in) is passed on to that server.
 package com.drameto.standin;
 
 import com.google.gson.JsonElement;
@@ -56,7 +57,6 @@ public final class StandInServer {
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("http.nonProxyHosts", "");
         return port;
     }
 
@@ -82,6 +82,10 @@ public final class StandInServer {
                 host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             }
             String path = uri.getRawPath();
+            if (host.equals("127.0.0.1") || host.equals("localhost")) {
+                forward(ex, uri);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(uri.getRawQuery(), params);
             byte[] body = readAll(ex.getRequestBody());
@@ -93,10 +97,7 @@ public final class StandInServer {
             }
             Answer answer = store.answer(host, path, params);
             if (answer == null) {
-                byte[] file = readResource("standin/" + host + path);
-                answer = file == null
-                        ? Answer.json(404, error(1, "not found: " + host + path))
-                        : new Answer(200, contentType(path), file);
+                answer = fromDataSet(host, path);
             }
             ex.getResponseHeaders().set("Content-Type", answer.contentType);
             ex.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
@@ -112,6 +113,58 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** passes a request for another server on this machine (e.g. the ad stand-in) on to it */
+    private static void forward(HttpExchange ex, URI uri) throws IOException {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) uri.toURL().openConnection(java.net.Proxy.NO_PROXY);
+        conn.setRequestMethod(ex.getRequestMethod());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) {
+            conn.setRequestProperty("Content-Type", type);
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length > 0) {
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        int status = conn.getResponseCode();
+        InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        byte[] answer = in == null ? new byte[0] : readAll(in);
+        if (conn.getContentType() != null) {
+            ex.getResponseHeaders().set("Content-Type", conn.getContentType());
+        }
+        ex.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /**
+     * The data set's file for the path; for a list page other than the first that has no file of
+     * its own, an empty list; else the nearest file whose last segments are "_" (any value), e.g.
+     * latest/100/0.json falls back to latest/100/_.json, then latest/_/_.json.
+     */
+    private static Answer fromDataSet(String host, String path) {
+        byte[] file = readResource("standin/" + host + path);
+        if (file != null) {
+            return new Answer(200, contentType(path), file);
+        }
+        String ext = path.contains(".") ? path.substring(path.lastIndexOf('.')) : "";
+        String[] seg = path.substring(1, path.length() - ext.length()).split("/");
+        if (ext.equals(".json") && seg.length > 1 && seg[seg.length - 1].matches("[1-9]\\d*")) {
+            return Answer.json(new com.google.gson.JsonArray());
+        }
+        for (int n = seg.length - 1; n >= 1; n--) {
+            seg[n] = "_";
+            file = readResource("standin/" + host + "/" + String.join("/", seg) + ext);
+            if (file != null) {
+                return new Answer(200, contentType(path), file);
+            }
+        }
+        return Answer.json(404, error(1, "not found: " + host + path));
     }
 
     static JsonObject error(int code, String msg) {

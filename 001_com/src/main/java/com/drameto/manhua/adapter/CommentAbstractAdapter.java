@@ -25,7 +25,7 @@ import com.drameto.manhua.views.MyImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends CommicBaseAdapter<T> {
+public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends KDBaseAdapter<T> {
     private int version;
     private int type;
     public static final String MSG_BUNDLE_KEY_COMMENT_BEAN = "msg_bundle_key_comment_bean";
@@ -305,14 +305,8 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                         if(commentItemListner != null)
                         {
                             commentItemListner.Like(showPop, commentModel);
-                            Message msg = Message.obtain();
-                            msg.what = MSG_WHAT_PRAISE;
-                            Bundle info = new Bundle();
-                            info.putParcelable(MSG_BUNDLE_KEY_COMMENT_BEAN,
-                                    commentModel);
-                            msg.setData(info);
-                            getHandler().sendMessage(msg);
                         }
+                        sendCommentMessage(MSG_WHAT_PRAISE, commentModel);
                     }
                 });
                 View.OnClickListener replyKeyListener = new View.OnClickListener() {
@@ -321,7 +315,11 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                         // Comments with top status 4 do not open a reply.
                         if(commentModel.getTopStatus() != 4)
                         {
-                            commentItemListner.Reply(showPop, commentModel,true);
+                            if (commentItemListner == null) {
+                                sendCommentMessage(MSG_WHAT_REPLEY, commentModel);
+                            } else {
+                                commentItemListner.Reply(showPop, commentModel,true);
+                            }
                         }
                     }
                 };
@@ -334,7 +332,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                     @Override
                     public void onClick(View v) {
                         // The avatar opens the sender's page using getCommentSenderUid().
-                        AppBeanUtils.startHisPageActivity(CommentAbstractAdapter.this.getActivity(),commentModel.getCommentSenderUid());
+                        AppBeanUtils.startHisPage(CommentAbstractAdapter.this.getActivity(),commentModel.getCommentSenderUid());
                     }
                 });
 
@@ -368,7 +366,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                             holder.childrens.add(genrateChildrenRepleyView());
                         }
                     }
-                    if (commentModel.getChildren_stauts() == CommentAbstract.CHILDREN_STATUS.SHOW_BRIEF) {
+                    if (commentModel.getChildren_stauts() == CommentAbstract.ChildrenStatus.SHOW_BRIEF) {
                         holder.btn_load_more_comments.setVisibility(View.GONE);
                         initRepleyLinearLayout(commentModel,
                                 position, holder.layout_replyes,
@@ -498,7 +496,11 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                 @Override
                 public void onClick(View v) {
                     // "Load more" passes the parent comment, not the reply, and a null view.
-                    commentItemListner.ShowMore(null,mainComment);
+                    if (commentItemListner == null) {
+                        sendCommentMessage(MSG_WHAT_ONLOADMORE, mainComment);
+                    } else {
+                        commentItemListner.ShowMore(null,mainComment);
+                    }
                 }
             });
 
@@ -508,12 +510,29 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                 @Override
                 public void onClick(View v) {
                     // Reply from a child row passes false for isOneComment and the tapped view.
-                    commentItemListner.Reply(v, model,false);
+                    if (commentItemListner == null) {
+                        sendCommentMessage(MSG_WHAT_REPLEY, model);
+                    } else {
+                        commentItemListner.Reply(v, model,false);
+                    }
                 }
             };
             txt_content.setOnClickListener(replyKeyListener);
         }
         return convertView;
+    }
+
+    /**
+     * Without an item listener (the old comment lists) the row actions go to the handler as
+     * messages carrying the comment under MSG_BUNDLE_KEY_COMMENT_BEAN.
+     */
+    private void sendCommentMessage(int what, CommentAbstract model) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        Bundle info = new Bundle();
+        info.putParcelable(MSG_BUNDLE_KEY_COMMENT_BEAN, model);
+        msg.setData(info);
+        getHandler().sendMessage(msg);
     }
 
     /**
@@ -577,7 +596,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                     // and initChildRepley map these back to the max line count, so the list
                     // refresh keeps the choice.
                     commentAbstract.setIsShow("1");
-                    commentItemListner.refreshShow();
+                    if (commentItemListner == null) notifyDataSetChanged(); else commentItemListner.refreshShow();
                 }
             });
 
@@ -588,7 +607,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                     txt_content_hide_all.setVisibility(View.GONE);
                     txt_content_show_all.setVisibility(View.VISIBLE);
                     commentAbstract.setIsShow("2");
-                    commentItemListner.refreshShow();
+                    if (commentItemListner == null) notifyDataSetChanged(); else commentItemListner.refreshShow();
                 }
             });
         }catch (Exception e){

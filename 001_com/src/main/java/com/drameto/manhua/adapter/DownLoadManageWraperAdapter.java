@@ -19,7 +19,7 @@ import com.drameto.manhua.views.MyImageView;
  * List adapter for download-manage rows; clicks are reported to the owning Handler as messages
  * rather than handled here.
  */
-public class DownLoadManageWraperAdapter extends CommicBaseAdapter<DownLoadManageWrapper>
+public class DownLoadManageWraperAdapter extends KDBaseAdapter<DownLoadManageWrapper>
 {
 	public static final String MSG_BUNDLE_KEY_WRAPPER="msg_bundle_key_wrapper";
 	public static final int MSG_WHAT_MAIN_COVER_CLICKE=70297;

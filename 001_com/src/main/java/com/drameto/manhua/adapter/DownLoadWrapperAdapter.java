@@ -20,7 +20,7 @@ import com.drameto.manhua.dbabst.db.PauseAllWorkWrapperTable;
  * Adapter for the chapter downloads of one comic, identified by commic_id, with an optional edit
  * mode for multi-selection.
  */
-public class DownLoadWrapperAdapter extends CommicBaseAdapter<DownLoadWrapper>
+public class DownLoadWrapperAdapter extends KDBaseAdapter<DownLoadWrapper>
 {
 	public static final int TAG_BOOLEAN_IS_DOWNLOADWRAPPER_SELECTED=0x00000033;
 	public static final int MSG_WHAT_START_PAUSE=0x00000055;

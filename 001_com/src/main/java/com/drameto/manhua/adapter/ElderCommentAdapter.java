@@ -5,12 +5,11 @@ import android.os.Handler;
 
 import com.drameto.manhua.beanv2.CommentAbstract;
 import com.drameto.manhua.beanv2.ElderComment;
-import com.drameto.manhua.ui.newcomment.adapter.CommentAbstractOldAdapter;
 
 /**
  * Comment adapter whose child rows are the replies of each group comment.
  */
-public class ElderCommentAdapter extends CommentAbstractOldAdapter<ElderComment>
+public class ElderCommentAdapter extends CommentAbstractAdapter<ElderComment>
 {
 	public ElderCommentAdapter(Activity mActivity, Handler handler)
 	{

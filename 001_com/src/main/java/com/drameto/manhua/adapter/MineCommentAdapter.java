@@ -18,7 +18,7 @@ import com.drameto.manhua.views.MyImageView;
  * Rows for the user's own comments. Taps are not handled here; they are sent to the Handler as
  * Messages.
  */
-public class MineCommentAdapter extends CommicBaseAdapter<ElderCommentMine> {
+public class MineCommentAdapter extends KDBaseAdapter<ElderCommentMine> {
 
     /**
      * These values are the same as NewsFlashAdapter's constants, so one Handler should not serve

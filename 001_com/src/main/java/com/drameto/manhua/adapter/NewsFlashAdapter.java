@@ -18,7 +18,7 @@ import com.drameto.manhua.views.MyImageView;
  * 新闻快讯
  */
 public class NewsFlashAdapter extends
-        CommicBaseAdapter<NewsFlash> {
+        KDBaseAdapter<NewsFlash> {
 
     /**
      * These share the values 0x671 to 0x673 with MineCommentAdapter's constants, so the receiving

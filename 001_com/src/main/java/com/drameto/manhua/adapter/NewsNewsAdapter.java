@@ -21,7 +21,7 @@ import com.drameto.manhua.views.MyImageView;
  * List adapter for news items. Each row is either an article or a native ad slot, and clicks are
  * reported to the owning screen as Handler messages rather than handled here.
  */
-public class NewsNewsAdapter extends CommicBaseAdapter<NewsInfo> {
+public class NewsNewsAdapter extends KDBaseAdapter<NewsInfo> {
 	/**
 	 * Message codes the owning Handler switches on: one for opening the article, one for opening
 	 * the author's page.

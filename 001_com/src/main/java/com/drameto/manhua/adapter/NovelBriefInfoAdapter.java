@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.NovelBrief;
 /**
  * Grid/list adapter for novel cover tiles. Only the cover image is clickable.
  */
-public class NovelBriefInfoAdapter extends CommicBaseAdapter<NovelBrief> {
+public class NovelBriefInfoAdapter extends KDBaseAdapter<NovelBrief> {
 
 	public NovelBriefInfoAdapter(Activity mActivity, Handler handler) {
 		super(mActivity, handler);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.apputils.ImageLoaderHelper;
-import com.drameto.manhua.novel.NovelContentProcessor.PageWrapper;
-import com.drameto.manhua.novel.NovelContentProcessor.PageWrapper.P_TYPE;
+import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper;
+import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper.P_TYPE;
 import com.drameto.manhua.novel.NovelTextView;
 import com.drameto.manhua.views.EventImageView;
 import com.drameto.manhua.views.EventImageView.OnEventViewTapListener;

@@ -19,7 +19,7 @@ import com.drameto.manhua.utils.DateAboutUtils;
  * List adapter for the latest-updated novels. The whole row opens the novel, while the chapter
  * line opens the newest chapter directly.
  */
-public class NovelLatestRefreshAdapter extends CommicBaseAdapter<NovelBrief> {
+public class NovelLatestRefreshAdapter extends KDBaseAdapter<NovelBrief> {
 	public static final String MSG_BUNDLE_KEY_LATEST_WORK_ID = "msg_bundle_key_latest_work_id";
 	public static final String MSG_BUNDLE_KEY_LATEST_VOLUME_ID = "msg_bundle_key_latest_volume_id";
 	public static final String MSG_BUNDLE_KEY_LATEST_CHAPTER_ID = "msg_bundle_key_latest_chapter_id";

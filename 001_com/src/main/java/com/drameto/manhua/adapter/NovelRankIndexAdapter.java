@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for a ranked novel list. Taps are not handled here: they are posted to the Handler as
  * Messages for the owner to act on.
  */
-public class NovelRankIndexAdapter extends CommicBaseAdapter<NovelBrief>{
+public class NovelRankIndexAdapter extends KDBaseAdapter<NovelBrief>{
 	 private ADAPTER_RANK_TYPE adapter_type ;
 	 
 	 public NovelRankIndexAdapter(Activity mActivity,Handler handler , ADAPTER_RANK_TYPE adapter_type){

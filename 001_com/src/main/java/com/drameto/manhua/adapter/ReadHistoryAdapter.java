@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.ReadHistoryAbstract;
  * Adapter for the read-history list; it reports item actions to the owning handler as messages and
  * never acts on them itself.
  */
-public class ReadHistoryAdapter extends CommicBaseAdapter<ReadHistoryAbstract> {
+public class ReadHistoryAdapter extends KDBaseAdapter<ReadHistoryAbstract> {
 
 	/**
 	 * The what codes 0x1213 to 0x1215 equal those in SubScribeAdapter, so a handler shared by both

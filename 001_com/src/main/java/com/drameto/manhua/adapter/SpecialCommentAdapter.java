@@ -11,6 +11,10 @@ import com.drameto.manhua.beanv2.SpecialComment;
  */
 public class SpecialCommentAdapter extends CommentAbstractAdapter<SpecialComment> {
 
+	public SpecialCommentAdapter(Activity mActivity, Handler handler) {
+		super(mActivity, handler);
+	}
+
 	public SpecialCommentAdapter(Activity mActivity, Handler handler,int version,int type) {
 		super(mActivity, handler, version,type);
 	}

@@ -96,7 +96,7 @@ public final class ActivityHelper {
 									// ACTION_VIEW intent; any other type makes the click do
 									// nothing.
 									if(type==0)
-										AppBeanUtils.startH5Activity(activity , url, title, false , true);
+										AppBeanUtils.startH5Page(activity , url, title, false , true);
 									else if(type==1){
 										Uri uri = Uri.parse(url);
 										Intent intent=new Intent(Intent.ACTION_VIEW,uri);

@@ -47,14 +47,16 @@ public final class AppNotificationMgr {
 		intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 0 for every target, so notifications for different activities share one
 		// request code.
-		PendingIntent appIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+		PendingIntent appIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
 		Notification mNotification = new Notification();
 		mNotification.icon = R.drawable.ic_launcher;
 		mNotification.tickerText = notifytxt;
 		mNotification.defaults |= Notification.DEFAULT_VIBRATE;
 		mNotification.vibrate = new long[] { 0, 100, 200, 300 };
 		mNotification.when = System.currentTimeMillis();
-		mNotification.setLatestEventInfo(context, context.getString(R.string.app_name),notifytxt, appIntent);
+		mNotification.contentIntent = appIntent;
+		mNotification.extras.putString(Notification.EXTRA_TITLE, context.getString(R.string.app_name));
+		mNotification.extras.putString(Notification.EXTRA_TEXT, notifytxt);
 		mNotification.number = 1;
 		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动取消
 		// Posting with the same flag replaces the earlier notification of that kind instead of

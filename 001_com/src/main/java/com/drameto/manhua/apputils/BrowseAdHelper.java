@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -85,6 +86,26 @@ public class BrowseAdHelper {
      * filled it.
      */
     private static List<ADItemVoiceBean> voiceArrs = null;
+
+    /**
+     * The reader's ad page: the banner of the reader's ad slot, shown in the container.
+     */
+    public static void generateAdView(final ViewGroup container){
+        final Context context = container.getContext();
+        container.removeAllViews();
+        View layout = View.inflate(context, R.layout.layout_launch_maks, null);
+        container.addView(layout);
+        final TextView ad_corner_txt = (TextView) layout.findViewById(R.id.ad_corner_txt);
+        final ImageView img_ad_view = (ImageView) layout.findViewById(R.id.img_ad_view);
+        AD4BridgeADProtocol.getBannerAd(context, "10000241", 480, 320, new AD4BridgeADProtocol.OnADGetCallback() {
+            @Override
+            public void onCallback(Object bridegeList) {
+                if (bridegeList instanceof List) {
+                    onAdCallbackInvoke(context, ad_corner_txt, img_ad_view, true, (List<BridgeAdsimp>) bridegeList);
+                }
+            }
+        });
+    }
 
     /**
      * 添加广告视图
@@ -288,7 +309,7 @@ public class BrowseAdHelper {
                 usageData.setThird_type(loadmodel.getHeaderNode().getBookList().getId());
                 // The page offset is sent as a string, built by concatenating it with "".
                 usageData.setPage(loadmodel.getOffset_local() + "");
-                AppBeanUtils.startInteractionPublicActivity(context, usageData);
+                AppBeanUtils.startPublishView(context, usageData);
             }
         });
         //关闭语音布局
@@ -582,7 +603,7 @@ public class BrowseAdHelper {
                                 @Override
                                 public void onClick(View v) {
                                     if (isOpenOrClose && context != null && model != null) {
-                                        AppBeanUtils.startHisPageActivity(context, model.getUid());
+                                        AppBeanUtils.startHisPage(context, model.getUid());
 
                                     }
 
@@ -1001,7 +1022,7 @@ public class BrowseAdHelper {
             img_ad_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppBeanUtils.onRecommandItemClick(context, ReadPageRecommandBean.Bean2RecommendBiref(bean));
+                    AppBeanUtils.dispatchRecommendClick(context, ReadPageRecommandBean.Bean2RecommendBiref(bean));
                 }
             });
             // The cover image is shown and the click opens the recommended item; no impression or
@@ -1036,7 +1057,7 @@ public class BrowseAdHelper {
                         //linktype
                         //1 打开H5页面 其他唤起浏览器
                         if(model.getImpbanner().getLnktyp()==1){
-                            AppBeanUtils.startH5Activity(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
+                            AppBeanUtils.startH5Page(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
                         }else{
                             try{
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1145,7 +1166,7 @@ public class BrowseAdHelper {
                                 context.startActivity(intent);
                             }
                         } else {
-                            AppBeanUtils.startH5Activity(context, url, context.getString(R.string.ad_adtitle), true, true);
+                            AppBeanUtils.startH5Page(context, url, context.getString(R.string.ad_adtitle), true, true);
                         }
                     } else {
                         try {
@@ -1224,10 +1245,10 @@ public class BrowseAdHelper {
                                 context.startActivity(intent);
                             } else {
 
-                                AppBeanUtils.startH5Activity(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
+                                AppBeanUtils.startH5Page(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
                             }
                         }else{
-                            AppBeanUtils.startH5Activity(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
+                            AppBeanUtils.startH5Page(context, model.getImpbanner().getLink(), context.getString(R.string.ad_adtitle), true, true);
                         }
                     }else{
                         try{
@@ -1390,10 +1411,10 @@ public class BrowseAdHelper {
                                 context.startActivity(intent);
                             } else {
 
-                                AppBeanUtils.startH5Activity(context, model.getImpnative().getLink(), context.getString(R.string.ad_adtitle), true, true);
+                                AppBeanUtils.startH5Page(context, model.getImpnative().getLink(), context.getString(R.string.ad_adtitle), true, true);
                             }
                         }else{
-                            AppBeanUtils.startH5Activity(context, model.getImpnative().getLink(), context.getString(R.string.ad_adtitle), true, true);
+                            AppBeanUtils.startH5Page(context, model.getImpnative().getLink(), context.getString(R.string.ad_adtitle), true, true);
                         }
                     }else{
                         try{

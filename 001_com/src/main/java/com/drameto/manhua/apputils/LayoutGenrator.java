@@ -20,7 +20,7 @@ import com.drameto.manhua.beanv2.SpecialComment;
 import com.drameto.manhua.utils.DateAboutUtils;
 import com.drameto.manhua.utils.DemiUitls;
 import com.drameto.manhua.views.ChapterLayout;
-import com.drameto.manhua.views.ChapterTextView;
+import com.drameto.manhua.views.ChapterTextViewCopy;
 import com.drameto.manhua.views.MyImageView;
 
 /**
@@ -102,7 +102,7 @@ public final class LayoutGenrator
 	}
 
 	public static View generateChapterLayout(StepActivity mActivity, int fold_line_num, CartoonDescription.Chapter chapter,
-			int containerwidth, ChapterTextView.PAGE_TYPE pageType)
+			int containerwidth, ChapterTextViewCopy.PAGE_TYPE pageType)
 	{
 		return generateChapterLayout(mActivity, null, fold_line_num, chapter, containerwidth, pageType);
 	}
@@ -113,7 +113,7 @@ public final class LayoutGenrator
 	 * used.
 	 */
 	public static View generateChapterLayout(StepActivity mActivity, Handler mHandler, int fold_line_num, CartoonDescription.Chapter chapter,
-			int containerwidth, ChapterTextView.PAGE_TYPE pageType)
+			int containerwidth, ChapterTextViewCopy.PAGE_TYPE pageType)
 	{
 		ChapterLayout chapterLayout = new ChapterLayout(mActivity, chapter.getData(), fold_line_num,
 				mHandler != null ? mHandler : mActivity.getDefaultHandler(), containerwidth,
@@ -171,7 +171,7 @@ public final class LayoutGenrator
 	 * id03 and time id04 stack beneath it, and the "check all" link id05 sits right-aligned under
 	 * the content. The ids must stay distinct because the rules point at them.
 	 */
-	public static View genrateCommentLayout(AppBeanUtils.COMMENT_TYPE comment_t, String work_id, final CartoonDescription.Commentdetail comment,
+	public static View genrateCommentLayout(AppBeanUtils.CategoryType comment_t, String work_id, final CartoonDescription.Commentdetail comment,
 			boolean end, final StepActivity mActivity)
 	{
 		RelativeLayout layout = new RelativeLayout(mActivity);
@@ -194,7 +194,7 @@ public final class LayoutGenrator
 			public void onClick(View v)
 			{
 				//跳转到user页面
-				AppBeanUtils.startHisPageActivity(mActivity, comment.getUid());
+				AppBeanUtils.startHisPage(mActivity, comment.getUid());
 
 			}
 		});
@@ -249,7 +249,7 @@ public final class LayoutGenrator
 			@Override
 			public void onClick(View v)
 			{
-				AppBeanUtils.startCommentDetailActivity(mActivity, work_id, comment_t, comment.getComment_id(), false);
+				AppBeanUtils.startSpecialCommentDetail(mActivity, work_id, AppBeanUtils.toCommentType(comment_t), AppBeanUtils.toReadCode(comment_t), AppBeanUtils.toCategoryCode(comment_t), comment.getComment_id(), false);
 			}
 		});
 		//分割线
@@ -271,7 +271,7 @@ public final class LayoutGenrator
 	 * Copies a SpecialComment into a Commentdetail so both kinds share one row layout; cover is
 	 * used as the avatar.
 	 */
-	public static View genrateCommentLayout(final AppBeanUtils.COMMENT_TYPE comment_t, final String workid,
+	public static View genrateCommentLayout(final AppBeanUtils.CategoryType comment_t, final String workid,
 			final SpecialComment comment, final boolean end, final StepActivity mActivity)
 	{
 		CartoonDescription.Commentdetail detail = new CartoonDescription.Commentdetail();

@@ -50,8 +50,8 @@ public class NovelContentProcessor
 	 */
 	public long pageCount(long txt_len)
 	{
-		// Integer division drops a final partial page: 13301 chars at capacity 13300 gives 1.
-		return txt_len / this.txt_capcity;
+		// A final partial page counts as a page: 13301 chars at capacity 13300 gives 2.
+		return (txt_len + this.txt_capcity - 1) / this.txt_capcity;
 	}
 	
 	/**
@@ -59,10 +59,46 @@ public class NovelContentProcessor
 	 */
 	public String splite(String txt , int splitePos)
 	{
-		// Throws if splitePos plus capacity passes the end of txt. The result is discarded and
-		// null is always returned.
-		txt.subSequence(splitePos, this.txt_capcity + splitePos).toString();
-		
-		return null;
+		// The last page ends at the end of txt.
+		return txt.subSequence(splitePos, Math.min(this.txt_capcity + splitePos, txt.length())).toString();
+	}
+
+	/**
+	 * One page of a chapter: a piece of text, or an image (an img tag) for image pages.
+	 */
+	public static class PageWrapper
+	{
+		public enum P_TYPE { TEXT, IMAGE }
+
+		private final P_TYPE pType;
+		private final String content;
+		private final String image;
+
+		public PageWrapper(String content)
+		{
+			this(P_TYPE.TEXT, content, null);
+		}
+
+		public PageWrapper(P_TYPE pType, String content, String image)
+		{
+			this.pType = pType;
+			this.content = content;
+			this.image = image;
+		}
+
+		public P_TYPE getpType()
+		{
+			return pType;
+		}
+
+		public String getContent()
+		{
+			return content;
+		}
+
+		public String getImage()
+		{
+			return image;
+		}
 	}
 }

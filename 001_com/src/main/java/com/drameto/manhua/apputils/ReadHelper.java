@@ -17,7 +17,7 @@ import com.drameto.manhua.dbabst.db.ReadHistoryTable;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.Connectivity;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
-import com.drameto.manhua.ui.BrowseActivityAncestors;
+import com.drameto.manhua.ui.abc.BrowseActivityAncestors2;
 import com.drameto.manhua.ui.CommonAppDialog;
 import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.views.BaseDialog;
@@ -52,7 +52,7 @@ public class ReadHelper {
 	private boolean read_on_3g_warning = false;
 	private CommonAppDialog dialog;
 	
-	private BrowseActivityAncestors mActivity;
+	private BrowseActivityAncestors2 mActivity;
 	private Handler mActivityHandler; 
 	private HttpUrlTypeCartoonProtocol mHttpUrlTypeCartoonProtocol;
 	private OnPreparedUrlsListener mOnPreparedUrlsListener;
@@ -64,7 +64,7 @@ public class ReadHelper {
 
 	
 
-	public ReadHelper(BrowseActivityAncestors activity,Handler activityHandler) {
+	public ReadHelper(BrowseActivityAncestors2 activity,Handler activityHandler) {
 		super();
 		this.mActivity = activity;
 		this.mActivityHandler = activityHandler;

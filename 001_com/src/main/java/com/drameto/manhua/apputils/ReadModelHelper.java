@@ -12,7 +12,7 @@ import com.drameto.manhua.bean.BookList;
 import com.drameto.manhua.bean.ReadModel;
 import com.drameto.manhua.beanv2.ReadPageRecommandBean;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
-import com.drameto.manhua.ui.BrowseActivityAncestors;
+import com.drameto.manhua.ui.abc.BrowseActivityAncestors2;
 import com.drameto.manhua.utils.RandomUtil;
 import com.drameto.manhua.utils.SystemUtils;
 
@@ -31,7 +31,7 @@ public class ReadModelHelper
 	private List<ReadModel> readModels        = new ArrayList<>();
 	private List<ReadModel> readModelsReverse = new ArrayList<>();
 	private List<ReadModel> bookHeaders       = new ArrayList<>();
-	private BrowseActivityAncestors mActivity;
+	private BrowseActivityAncestors2 mActivity;
 	private Handler mActivityHandler;
 	private BookInfo  mBookInfo;
 	private ReadHelper mReadHelper;
@@ -39,7 +39,7 @@ public class ReadModelHelper
 	private CommicInfoHelper mCommicInfoHelper;
 	private ReadModel        currentModel;
 
-	public ReadModelHelper(BrowseActivityAncestors mActivity, BookInfo mBookInfo, Handler mActivityHandler)
+	public ReadModelHelper(BrowseActivityAncestors2 mActivity, BookInfo mBookInfo, Handler mActivityHandler)
 	{
 		this.mActivity = mActivity;
 		this.mBookInfo = mBookInfo;

@@ -1,15 +1,17 @@
 package com.drameto.manhua.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import com.drameto.manhua.R;
 
 /**
  * Base of the app's screens. onCreate runs the step hooks in order: content, path maker, views, data,
@@ -26,8 +28,8 @@ public abstract class StepActivity extends FragmentActivity {
 		createContent();
 		initLayout();
 		initContentView();
-		initPathMaker();
 		findViews();
+		initPathMaker();
 		initViews();
 		bindViews();
 		initData();
@@ -35,6 +37,7 @@ public abstract class StepActivity extends FragmentActivity {
 		setListeners();
 		initListeners();
 		bindListeners();
+		onCreated();
 	}
 
 	@Override
@@ -99,6 +102,46 @@ public abstract class StepActivity extends FragmentActivity {
 	protected void handleMessage(Message msg) {
 	}
 
+	/** Called when onCreate has run all steps. */
+	public void onCreated() {
+	}
+
+	/** Click of the title bar's action view (R.id.action). */
+	public void onAction(View view) {
+	}
+
+	/** Makes the title bar's action view (R.id.action) call onAction. */
+	protected void applyActionView() {
+		View action = findViewById(R.id.action);
+		if (action != null) {
+			action.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onAction(v);
+				}
+			});
+		}
+	}
+
+	/** Shows the screen's title (setTitle) in the title bar (R.id.txt_title). */
+	protected void applyTitleBar() {
+		View title = findViewById(R.id.txt_title);
+		if (title instanceof TextView)
+			((TextView) title).setText(getTitle());
+	}
+
+	public int dip2px(float dpValue) {
+		return dip2px(this, dpValue);
+	}
+
+	public int getColors(int resId) {
+		return getColorCompat(resId);
+	}
+
+	public int dipToPx(float dpValue) {
+		return dip2px(this, dpValue);
+	}
+
 	protected void onHandleMessage(Message msg) {
 	}
 
@@ -118,7 +161,7 @@ public abstract class StepActivity extends FragmentActivity {
 		return mDefaultHandler;
 	}
 
-	public Activity getActivity() {
+	public StepActivity getActivity() {
 		return this;
 	}
 
@@ -133,6 +176,11 @@ public abstract class StepActivity extends FragmentActivity {
 
 	public void closeActivity() {
 		finish();
+	}
+
+	/** Leaves the screen (the back button of the pages that sit over the reader). */
+	public void closeOpration() {
+		closeActivity();
 	}
 
 	/** Click target of the title bar's back button. */

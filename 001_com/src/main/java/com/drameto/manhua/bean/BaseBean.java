@@ -1,6 +1,5 @@
 package com.drameto.manhua.bean;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +7,7 @@ import java.util.Map;
  * Base of the data beans: besides the fields read from the server a bean carries local marks
  * (selected, locked, reported ...) stored as tags, like the tags of a View.
  */
-public class BaseBean implements Serializable {
+public class BaseBean {
 
 	private transient Map<Integer, Object> tags;
 	private transient Object tag;

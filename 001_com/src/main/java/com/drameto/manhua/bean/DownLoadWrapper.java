@@ -5,7 +5,7 @@ package com.drameto.manhua.bean;
  * DownLoadWrapperTable. status uses the DownloadManager values: 1 pending, 2 running, 4 paused,
  * 8 done, 16 failed.
  */
-public class DownLoadWrapper extends BaseBean {
+public class DownLoadWrapper extends BaseBean implements java.io.Serializable {
 	private long _id;
 	private int type;
 	private String commic_id;

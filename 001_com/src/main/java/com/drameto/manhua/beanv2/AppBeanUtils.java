@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drameto.manhua.AppConfig;
 import com.drameto.manhua.R;
 import com.drameto.manhua.ad.NativeAdsimp;
@@ -42,7 +42,7 @@ import com.drameto.manhua.protocolbase.RequestMode;
 import com.drameto.manhua.protocolbase.RequestOptions;
 import com.drameto.manhua.ui.AuthorIntroductionActivity;
 import com.drameto.manhua.ui.BookListDescriptioActivity;
-import com.drameto.manhua.ui.BrowseActivityAncestors;
+import com.drameto.manhua.ui.abc.BrowseActivityAncestors2;
 import com.drameto.manhua.ui.CartoonInstrctionListActivity;
 import com.drameto.manhua.ui.CartoonInstructionActivity;
 import com.drameto.manhua.ui.DownLoadLoadingActivity;
@@ -60,10 +60,10 @@ import com.drameto.manhua.ui.SpecialDetailActivity;
 import com.drameto.manhua.ui.game.activity.GameDetailsActivity;
 import com.drameto.manhua.ui.game.activity.GameGetGiftBagDetailsActivity;
 import com.drameto.manhua.ui.messagecenter.activity.SpecialCommentShowAndMyListActivity;
-import com.drameto.manhua.ui.mine.activity.MineCommentActivity;
-import com.drameto.manhua.ui.mine.activity.SettingModifyInfoActivity;
+import com.drameto.manhua.ui.MineCommentActivity;
+import com.drameto.manhua.ui.SettingModifyInfoActivity;
 import com.drameto.manhua.ui.mine.activity.SpecialCommentDetailActivity;
-import com.drameto.manhua.ui.mine.activity.UserLoginActivity;
+import com.drameto.manhua.ui.UserLoginActivity;
 import com.drameto.manhua.utils.DisplayUtils;
 import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.JsonListParser;
@@ -211,6 +211,21 @@ public final class AppBeanUtils {
         }
         return code;
     }
+    /**
+     * Comment type of the category whose code is given; a code of no category is returned as is.
+     */
+    public static int getCommentTypes(int categoryCode)
+    {
+        for (CategoryType type : CategoryType.values())
+        {
+            if (toCategoryCode(type) == categoryCode)
+            {
+                return toCommentType(type);
+            }
+        }
+        return categoryCode;
+    }
+
     /**
      * The comment type is not the same as the category code. For example, NEWS maps to 2 and MOVIE
      * to 1, while CARTOON, NOVEL_BOOKLIST and GAME all return 0.
@@ -405,7 +420,7 @@ public final class AppBeanUtils {
         // The content width is the screen minus 10dp. Each cell is a third of that. The cover is a
         // third of what remains after a further 3×10dp. For example, a 1080px screen at density 3
         // gives a content width of 1050, an item width of 350 and a cover width of 340.
-        int contentWidth = AppConfig.screenWidth - DisplayUtils.dpToPx(activity, 10f);
+        int contentWidth = AppConfig.SCREEN_WID - DisplayUtils.dpToPx(activity, 10f);
         int itemWidth = contentWidth / 3;
         int coverWidth = (contentWidth - DisplayUtils.dpToPx(activity, 10f) * 3) / 3;
         // The cover height keeps a 202:250 ratio of the cover width.
@@ -464,7 +479,7 @@ public final class AppBeanUtils {
             return null;
         }
         cycleview = new ImageCycleView(activity);
-        int w = AppConfig.screenWidth;
+        int w = AppConfig.SCREEN_WID;
         // The banner height follows a 720:384 aspect ratio of the screen width. For example, a
         // width of 1080 gives a height of 576.
         int h = ImageSizeCalculator.scaleHeight(720, 384, w);
@@ -545,7 +560,7 @@ public final class AppBeanUtils {
             	try {
             		// If an image fails to load, the exception is printed so that the cycle view
             		// keeps running.
-            		d_2.a().a(url, componentView, ImageLoaderHelper.getInstance(activity).getDisplayOptions());
+            		ImageLoader.getInstance().displayImage(url, componentView, ImageLoaderHelper.getInstance(activity).getDisplayOptions());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -611,7 +626,7 @@ public final class AppBeanUtils {
      */
     public static void startBrowseActivity(Activity activity, BookInfo bookInfo, ChapterInfo cur)
     {
-        Intent intent=new Intent(activity,BrowseActivityAncestors.class);//创建Intent对象
+        Intent intent=new Intent(activity,BrowseActivityAncestors2.class);//创建Intent对象
         intent.putExtra("intent_extra_bookinfo", bookInfo);//附加bookInfo数据
         intent.putExtra("intent_extra_chapterinfo", cur);//附加chapterInfo数据
         // The reader is started with NEW_TASK while startActivityForResult is used with request
@@ -632,7 +647,7 @@ public final class AppBeanUtils {
      */
     public static void startBrowseActivityAtPage(Activity activity, BookInfo bookInfo, ChapterInfo cur, int pageAt)
     {
-        Intent intent=new Intent(activity,BrowseActivityAncestors.class);//创建Intent对象
+        Intent intent=new Intent(activity,BrowseActivityAncestors2.class);//创建Intent对象
         intent.putExtra("intent_extra_bookinfo", bookInfo);//附加bookInfo数据
         intent.putExtra("intent_extra_chapterinfo", cur);//附加chapterInfo数据
         // The reader opens at this page. This is the only difference from startBrowseActivity.
@@ -1714,7 +1729,7 @@ public final class AppBeanUtils {
     	//界面布局
     	int subCnt=3;//子项目数量
     	//图片宽度为 屏幕宽 除 子项数 ，减去与左右边界的 间隔（2倍图片间距）
-        int pW= AppConfig.screenWidth,ivW= pW/subCnt- DisplayUtils.dpToPx(mActivity, 2*5 );
+        int pW= AppConfig.SCREEN_WID,ivW= pW/subCnt- DisplayUtils.dpToPx(mActivity, 2*5 );
         // The height keeps a 220:290 ratio of the width.
         int ivH= ImageSizeCalculator.scaleHeight(220,290,ivW);//计算图片高度
         //刷新容器大小（仅匹配屏幕宽度）
@@ -1786,7 +1801,7 @@ public final class AppBeanUtils {
         final int subCnt=2;//子项目数量
 
         //按屏幕宽度整体布局
-        int pW= AppConfig.screenWidth;//整个父布局宽
+        int pW= AppConfig.SCREEN_WID;//整个父布局宽
         // Each item is half the screen width, and the image is that minus 10dp.
         int itemW = pW >> 1;//子项目宽
         int ivW = itemW - DisplayUtils.dpToPx(mActivity, 10f);
@@ -1852,7 +1867,7 @@ public final class AppBeanUtils {
             final int subCnt=6;//子项目数量
 
             //按屏幕宽度整体布局
-            int pW= AppConfig.screenWidth, pH;//整个父布局宽高
+            int pW= AppConfig.SCREEN_WID, pH;//整个父布局宽高
             // This height is computed but never applied to a layout.
             pH=ImageSizeCalculator.scaleHeight(720,800, pW);//计算整体高度
 
@@ -1963,7 +1978,7 @@ public final class AppBeanUtils {
         final List<RecommendBiref> models = rbi.getData();//获取项目列表
         final int subCnt=4;//子项目数量
         //按屏幕宽度整体布局
-        int pW= AppConfig.screenWidth, pH;//整个父布局宽高
+        int pW= AppConfig.SCREEN_WID, pH;//整个父布局宽高
         // This height is also computed but never applied.
         pH=ImageSizeCalculator.scaleHeight(720,480, pW);//计算整体高度
 

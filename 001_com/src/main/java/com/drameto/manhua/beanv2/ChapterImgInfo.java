@@ -2,10 +2,12 @@ package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
 
-public class ChapterImgInfo extends BaseBean {
-	private String page_url;
+import java.util.List;
 
-	public String getPage_url() {
+public class ChapterImgInfo extends BaseBean {
+	private List<String> page_url;
+
+	public List<String> getPage_url() {
 		return this.page_url;
 	}
 

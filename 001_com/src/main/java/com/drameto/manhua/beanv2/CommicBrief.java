@@ -2,7 +2,7 @@ package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
 
-public class CommicBrief extends BaseBean {
+public class CommicBrief extends BaseBean implements java.io.Serializable {
 	private String authors;
 	private String chaper_id;
 	private String chapter_name;

@@ -2,6 +2,9 @@ package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
 
+/**
+ * A local mark kept by type and key (2: comment praised, 3: viewpoint praised).
+ */
 public class LocalCookie extends BaseBean {
 	private String key;
 	private int type;
@@ -19,4 +22,15 @@ public class LocalCookie extends BaseBean {
 		this.value = value;
 	}
 
+	public String getKey() {
+		return this.key;
+	}
+
+	public int getType() {
+		return this.type;
+	}
+
+	public String getValue() {
+		return this.value;
+	}
 }

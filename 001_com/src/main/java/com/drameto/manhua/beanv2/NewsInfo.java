@@ -1,11 +1,14 @@
 package com.drameto.manhua.beanv2;
 
+import com.drameto.manhua.ad.NativeAdsimp;
 import com.drameto.manhua.bean.BaseBean;
+
+import java.util.List;
 
 public class NewsInfo extends BaseBean {
 	private String article_id;
 	private String author_uid;
-	private String bridegeList;
+	private List<NativeAdsimp> bridegeList;
 	private int comment_amount;
 	private String cover;
 	private String create_time;
@@ -24,7 +27,7 @@ public class NewsInfo extends BaseBean {
 		return this.author_uid;
 	}
 
-	public String getBridegeList() {
+	public List<NativeAdsimp> getBridegeList() {
 		return this.bridegeList;
 	}
 

@@ -62,7 +62,7 @@ public class ReadHistoryAbstract extends BaseBean {
         return str.length() > 10 ? str.substring(0, 10) : fallback;
     }
 
-    public static void formartReadHistoryStamp(ReadHistoryItem readHistoryItem) {
+    public static void formartReadHistoryStamp(ReadHistoryImpl readHistoryItem) {
         // Rewrites only values that contain a colon or are longer than 10 characters. Values
         // already in seconds and null values are left as they are, which avoids the "" result for
         // 10-character input.

@@ -9,7 +9,7 @@ public class RecommendBiref extends BaseBean {
 	private String obj_id;
 	private String sub_title;
 	private String title;
-	private String type;
+	private int type;
 	private String url;
 
 	public String getAuthors() {
@@ -44,7 +44,7 @@ public class RecommendBiref extends BaseBean {
 		this.title = title;
 	}
 
-	public String getType() {
+	public int getType() {
 		return this.type;
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.drameto.manhua.R;
 import com.drameto.manhua.bean.BaseBean;
 
-public class UserCenterUserInfo extends BaseBean {
+public class UserCenterUserInfo extends BaseBean implements java.io.Serializable {
 	private String birthday;
 	private String blood;
 	private String constellation;
@@ -16,6 +16,10 @@ public class UserCenterUserInfo extends BaseBean {
 
 	public String getBirthday() {
 		return this.birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 	public String getBlood() {

@@ -17,4 +17,8 @@ public class BackKeyHandler {
 	public boolean handle(int keyCode, KeyEvent event) {
 		return processor.onKeyUp(keyCode, event);
 	}
+
+	public boolean handleKeyUp(int keyCode, KeyEvent event) {
+		return handle(keyCode, event);
+	}
 }

@@ -33,7 +33,7 @@ public class GYDownLoadManagerPro {
 	/**
 	 * Returns {downloaded, file size, status}; all three stay 0 when no record matches the id.
 	 */
-	public long[] getBytesAndStatus(int downloadid) {
+	public long[] getBytesAndStatus(long downloadid) {
 		DownLoadWrapper wrapper = DownLoadWrapperTable.getInstance(context).publicGetByLocalId(downloadid);
 		long[] bytes = new long[3];
 		if (wrapper != null) {

@@ -28,6 +28,12 @@ public interface ProtocolRequest {
 
     void cancelRequest();
 
+    void setPathParam(String... param);
+
+    default void setPathParams(String[] params) {
+        setPathParam(params);
+    }
+
     default void cancel() {
         cancelRequest();
     }

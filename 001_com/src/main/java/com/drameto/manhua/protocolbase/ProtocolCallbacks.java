@@ -13,9 +13,10 @@ public final class ProtocolCallbacks {
     public interface SuccessCallback extends JSONBaseProtocol.OnSuccessListener {
     }
 
-    /** a response the protocol's result check rejected */
+    /** a response the protocol's result check rejected; callers implement onFailure or onFailed */
     public interface FailureCallback extends JSONBaseProtocol.OnFailedListener {
-        void onFailure(Object data);
+        default void onFailure(Object data) {
+        }
 
         @Override
         default void onFailed(Object data) {

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drameto.manhua.R;
-import com.drameto.manhua.adapter.DownLoadManageAdapter;
+import com.drameto.manhua.adapter.DownLoadManageWraperAdapter;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.beanv2.DownLoadManageWrapper;
-import com.drameto.manhua.beanv2.ListViewUtils;
+import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
 import com.drameto.manhua.db.dao.DownLoadDao;
 import com.drameto.manhua.device.DownLoadUtils;
 import com.drameto.manhua.download.DownLoadProvider;
@@ -30,7 +30,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
     protected ListView listView;
     
     private TextView pauseAllButton, startAllButton;
-    protected DownLoadManageAdapter adapter;
+    protected DownLoadManageWraperAdapter adapter;
     private TextView actionButton;
     private RelativeLayout editStatusLayout;
     private TextView selectShowerText, completeButton, selectButton, deleteButton;
@@ -41,6 +41,12 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
     
     public interface DownloadsCallback{
     	void onLoaded(List<DownLoadManageWrapper> downloads);
+    }
+
+    /** doAction runs off the main thread, afterAction on it afterwards */
+    public interface ActionCallback{
+    	void doAction();
+    	void afterAction();
     }
 
     @Override
@@ -82,8 +88,8 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
 			@Override
 			public void onLoaded(List<DownLoadManageWrapper> downloads) {
 				DownLoadManageAbstractActivity.this.downloads=downloads;
-		        adapter = new DownLoadManageAdapter(getActivity(), getDefaultHandler());
-		        adapter.setList(downloads);
+		        adapter = new DownLoadManageWraperAdapter(getActivity(), getDefaultHandler());
+		        adapter.setDaList(downloads);
 		        listView.setAdapter(adapter);
 			}
 		});
@@ -99,7 +105,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
         completeButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        ListViewUtils.bindTopView(listView, findViewById(R.id.top_view));
+        AppBeanFunctionUtils.addAbsListViewScrollListener(listView, findViewById(R.id.top_view));
     }
 
     @Override
@@ -165,7 +171,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
 			@Override
 			public void onLoaded(List<DownLoadManageWrapper> downloads) {
 				DownLoadManageAbstractActivity.this.downloads=downloads;
-				adapter.setList(DownLoadManageAbstractActivity.this.downloads);
+				adapter.setDaList(DownLoadManageAbstractActivity.this.downloads);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -241,7 +247,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
             return;
         }
         editStatusLayout.setVisibility(View.VISIBLE);
-        adapter.setEditing(true);
+        adapter.enableEdit(true);
         adapter.notifyDataSetChanged();
         bottomOptionsLayout.setVisibility(View.GONE);
     }
@@ -290,7 +296,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
 			}
 			@Override
 			public void afterAction() {
-				adapter.setList(downloads);
+				adapter.setDaList(downloads);
 	            refreshList();
 	            // Once every download is deleted, edit mode is left automatically, since there is
 	            // nothing left to select.
@@ -304,7 +310,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
     // 管理下载-退出编辑模式
     private void exitEditMode() {
         editStatusLayout.setVisibility(View.GONE);
-        adapter.setEditing(false);
+        adapter.enableEdit(false);
         adapter.notifyDataSetChanged();
         allSelected = false;
         updateSelectionCount();
@@ -382,6 +388,21 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
 
     }
     
+	protected void executeAction(final ActionCallback callback, boolean showProgress){
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				callback.doAction();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				callback.afterAction();
+			}
+		}.execute();
+	}
+
 	public void fetchDownloads(DownloadsCallback callback){
 		// Each call starts a new task; overlapping fetches can finish in any order, and the last
 		// to deliver sets the list.

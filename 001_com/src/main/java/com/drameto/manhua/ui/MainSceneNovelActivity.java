@@ -57,7 +57,7 @@ public class MainSceneNovelActivity extends StepActivity {
 
 	@Override
 	protected void initViews() {
-		refreshView = (PullToRefreshScrollView) findViewById(R.id.scrollviews);
+		refreshView = (PullToRefreshScrollView) findViewById(R.id.scrollview);
 		// Only pull-down is enabled, which is why onPullUpToRefresh is empty.
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		contentLayout = new LinearLayout(getActivity());
@@ -281,7 +281,7 @@ public class MainSceneNovelActivity extends StepActivity {
 	}
 
 	private void addEntryBar() {
-		View items = AppBeanUtils.buildNovelNavBar(getActivity());
+		View items = AppBeanUtils.buildNovelNavigation(getActivity());
 		contentLayout.addView(items);
 		entryRecent = (MyImageView) items.findViewById(R.id.id01);
 		entryClassify = (MyImageView) items.findViewById(R.id.id02);

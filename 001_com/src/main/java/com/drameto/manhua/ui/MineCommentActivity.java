@@ -238,10 +238,10 @@ public class MineCommentActivity extends StepActivity {
 					"msg_bundle_key_model");
 
 			if (1 == intent_extra_comment_version) {
-				AppBeanUtils.startCartoonDescriptionActivity(getActivity(),
+				AppBeanUtils.startCartoonInstruction(getActivity(),
 						model_left.getObj_id(), model_left.getObj_name());
 			} else {
-				AppBeanUtils.startNovelDescriptionActivity(getActivity(),
+				AppBeanUtils.startNovelInstructionFromContext(getActivity(),
 						model_left.getObj_id(), model_left.getObj_name());
 			}
 			break;
@@ -255,10 +255,10 @@ public class MineCommentActivity extends StepActivity {
 			String comment_id_final = Integer.parseInt(model_mid
 					.getOrigin_comment_id()) > 0 ? model_mid
 					.getOrigin_comment_id() : model_mid.getComment_id();
-			AppBeanUtils.startCommentDetailActivity(getActivity(),
+			AppBeanUtils.startSpecialCommentDetail(getActivity(),
 					model_mid.getObj_id(),
 					Integer.parseInt(intent_extra_comment_type),
-					intent_extra_comment_version, comment_id_final,
+					intent_extra_comment_version, intent_extra_comment_version, comment_id_final,
 					false);
 			break;
 		}

@@ -10,27 +10,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drameto.manhua.R;
-import com.drameto.manhua.adapter.HistoryAdapter;
+import com.drameto.manhua.adapter.ReadHistoryAdapter;
+import com.drameto.manhua.apputils.ReadRecordOfflineHelper;
+import com.drameto.manhua.apputils.UpdatePrefreUtils;
+import com.drameto.manhua.apputils.UserHelper;
+import com.drameto.manhua.apputils.WebConnectionDetector;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.base.pull.PullMode;
 import com.drameto.manhua.base.pull.PullToRefreshListView;
 import com.drameto.manhua.bean.ReadHistory;
 import com.drameto.manhua.bean.ReadHistory4Novel;
 import com.drameto.manhua.beanv2.AppBeanUtils;
-import com.drameto.manhua.beanv2.ListScrollBinder;
+import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
 import com.drameto.manhua.beanv2.ReadHistoryAbstract;
 import com.drameto.manhua.db.dao.CartoonHistoryDao;
 import com.drameto.manhua.db.dao.CartoonSubscribeDao;
 import com.drameto.manhua.db.dao.NovelHistoryDao;
 import com.drameto.manhua.db.dao.NovelSubscribeDao;
 import com.drameto.manhua.utils.ConfirmDialogUtils;
-import com.drameto.manhua.utils.HistorySyncTask;
-import com.drameto.manhua.utils.HistorySyncUtils;
-import com.drameto.manhua.utils.PreferenceUtils;
 import com.drameto.manhua.utils.ToastHelper;
 import com.drameto.manhua.utils.ToastType;
-import com.drameto.manhua.views.BrowseHistoryDialog;
-import com.drameto.manhua.views.DialogType;
+import com.drameto.manhua.views.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class MineReadHistoryActivity extends StepActivity implements View.OnClickListener {
     
-    HistoryAdapter adapter;
+    ReadHistoryAdapter adapter;
     String readType;
     List<ReadHistoryAbstract> items = new ArrayList<ReadHistoryAbstract>();
     
@@ -107,8 +107,8 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
         items = base;
         // The adapter is created once, with the default handler, so its messages reach
         // handleMessage.
-        adapter = adapter==null?new HistoryAdapter(getActivity(), getDefaultHandler()):adapter;
-        adapter.setData(items);
+        adapter = adapter==null?new ReadHistoryAdapter(getActivity(), getDefaultHandler()):adapter;
+        adapter.setDaList(items);
         if(reload){
             adapter.notifyDataSetInvalidated();
         }else{
@@ -158,15 +158,15 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
         this.selectAllText.setOnClickListener(this);
         this.deleteText.setOnClickListener(this);
         
-        ListScrollBinder.bind(((AbsListView) pullListView.getRefreshableView()),findViewById(R.id.top_view));
+        AppBeanFunctionUtils.addAbsListViewScrollListener(((AbsListView) pullListView.getRefreshableView()),findViewById(R.id.top_view));
         pullListView.setOnRefreshListener(new RefreshCallback(this));
         pullListView.setShowIndicator(false);
         // An offline history sync runs on open only when the preference flag for this read type is
         // set.
-        if(readType.equals("0") && PreferenceUtils.getInstance(getActivity()).getBoolean("bool_up2readhistory_offline_version4cartoon")){
-            HistorySyncUtils.sync(getActivity(), new OfflineSyncCartoonCallback(this));
-        }else if(readType.equals("1")&& PreferenceUtils.getInstance(getActivity()).getBoolean("bool_up2readhistory_offline_version4novel")){
-            HistorySyncUtils.sync(getActivity(),new OfflineSyncNovelCallback(this));
+        if(readType.equals("0") && UpdatePrefreUtils.getInstance(getActivity()).getBooleanValue("bool_up2readhistory_offline_version4cartoon")){
+            ReadRecordOfflineHelper.syncData(getActivity(), false, new OfflineSyncCartoonCallback(this));
+        }else if(readType.equals("1")&& UpdatePrefreUtils.getInstance(getActivity()).getBooleanValue("bool_up2readhistory_offline_version4novel")){
+            ReadRecordOfflineHelper.syncData(getActivity(), true,new OfflineSyncNovelCallback(this));
         }
     }
 
@@ -187,10 +187,10 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
                 ReadHistoryAbstract item = findItem(itemId);
                 if(this.readType.equals("0")){
                     ReadHistory rh = item.getReadHistory();
-                    AppBeanUtils.openCartoonDetail(getActivity(), rh.getBookid(),rh.getBookname());
+                    AppBeanUtils.startCartoonInstruction(getActivity(), rh.getBookid(),rh.getBookname());
                 }else if(readType.equals("1")){
                     ReadHistory4Novel rh = item.getReadHistory4Novel();
-                    AppBeanUtils.openNovelDetail(getActivity(), rh.getNovel_id(),rh.getNovel_name());
+                    AppBeanUtils.startNovelInstruction(getActivity(), rh.getNovel_id(),rh.getNovel_name());
                 }
                 break;
             }
@@ -228,17 +228,17 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
                 extra.putBoolean("intent_extra_sync_readhitory", false);
                 // Request code 4097 must match the check in onActivityResult, which starts the
                 // follow-up sync.
-                HistorySyncUtils.syncForResult(getActivity(), 4097, 
+                UserHelper.checkIfUserOnLineOtherWiseGoLogin(getActivity(), 4097, 
                         new DownloadCallback(this,item),new DownloadFailCallback(this),extra);
                 break;
             }
             case 4627:{
                 String itemId = msg.getData().getString("msg_bundle_key_sub_id");
                 String itemTitle = msg.getData().getString("msg_bundle_key_sub_title");
-                BrowseHistoryDialog historyDlg = new BrowseHistoryDialog(getActivity(), getDefaultHandler(), DialogType.DIALOG_BROWSE_HISTORY);
+                CommonDialog historyDlg = new CommonDialog(getActivity(), getDefaultHandler(), CommonDialog.DIALOG_TYPE.DIALOG_BROWSE_HISTORY);
                 Bundle params = new Bundle();
                 params.putString("obj_id", itemId);
-                historyDlg.show(params);
+                historyDlg.showDialog(params);
                 break;
             }
             // The clear-all dialog is told the novel flag when readType is "1".
@@ -251,9 +251,9 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
                 String itemTitle = msg.getData().getString("msg_bundle_key_sub_title");
                 // Any type other than "0" opens the novel detail.
                 if(readType.equals("0")){
-                    AppBeanUtils.openCartoonDetail(getActivity(), itemId, itemTitle);
+                    AppBeanUtils.startCartoonInstruction(getActivity(), itemId, itemTitle);
                 }else{
-                    AppBeanUtils.openNovelDetail(getActivity(), itemId, itemTitle);
+                    AppBeanUtils.startNovelInstruction(getActivity(), itemId, itemTitle);
                 }
                 break;
             }
@@ -272,12 +272,11 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The sync runs for request 4097 whatever the resultCode.
         if(requestCode==4097){
-            HistorySyncUtils.sync(getActivity(), new SyncResultCallback(this));
+            ReadRecordOfflineHelper.syncData(getActivity(), !readType.equals("0"), new SyncResultCallback(this));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public final void onEmptyHook() {
         
     }
@@ -293,18 +292,18 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
             ReadHistory4Novel history = abs.getReadHistory4Novel();
             NovelSubscribeDao db = NovelSubscribeDao.getInstance(getActivity());
             if(db.queryById(itemId)!=null){
-                AppBeanUtils.openSubscribedNovelChapter(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
+                AppBeanUtils.startNovelBrowse(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
             }else{
-                AppBeanUtils.openNovelChapter(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
+                AppBeanUtils.loadNovelChaptersAndOpen(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
             }
         }else if(readType.equals("0")){
             ReadHistory rh = CartoonHistoryDao.getInstance(getActivity()).queryById(itemId);
             CartoonSubscribeDao db = CartoonSubscribeDao.getInstance(getActivity());
             // A cartoon with no stored history opens nothing, but it still sets pendingId.
             if(db.queryById(itemId)!=null&&rh!=null){
-                AppBeanUtils.openSubscribedCartoonChapter(getActivity(), itemId, rh.getChapterid());
+                AppBeanUtils.openCartoonChapter(getActivity(), itemId, rh.getChapterid(), rh);
             }else if(rh!=null){
-                HistorySyncTask.execute(getActivity(), new CartoonHistoryCallback(this,itemId,rh));
+                WebConnectionDetector.detectWeb(getActivity(), new CartoonHistoryCallback(this,itemId,rh));
             }
         }
         // the list is reloaded on the next resume
@@ -336,7 +335,7 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
                 break;
             }
             this.editBar.setVisibility(View.VISIBLE);
-            adapter.setEditMode(true);
+            adapter.enableEdit(true);
             adapter.notifyDataSetChanged();
             break;
         case R.id.arrenge_complete:
@@ -386,7 +385,7 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
             this.items.get(i).setTag(786, false);
         }
         this.editBar.setVisibility(View.GONE);
-        this.adapter.setEditMode(false);
+        this.adapter.enableEdit(false);
         this.adapter.notifyDataSetChanged();
         this.allSelected = false;
         this.updateSelectionCount();

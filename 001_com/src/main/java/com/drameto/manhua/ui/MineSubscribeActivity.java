@@ -65,7 +65,7 @@ public class MineSubscribeActivity extends StepActivity {
 	private void loadData() {
 		Bundle info = new Bundle();
 		info.putString("uid", uid);
-		info.putString("sub_type", novel ? SubScribeManager.NOVEL : SubScribeManager.CARTOON);
+		info.putString("type", novel ? SubScribeManager.NOVEL : SubScribeManager.CARTOON);
 		mSubscribeProtocol.runProtocol(null, info, CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY, new JSONBaseProtocol.OnSuccessListener() {
 			@Override
 			public void onSuccess(Object response) {

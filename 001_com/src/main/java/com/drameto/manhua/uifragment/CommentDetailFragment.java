@@ -47,7 +47,7 @@ public class CommentDetailFragment extends CommentListFragment {
 		if (response instanceof JSONObject) {
 			comment = ObjectMaker.convert(((JSONObject) response), SpecialComment.class);
 			// The detail view always shows every reply, whatever state came from the server.
-			comment.setChildren_stauts(CommentAbstract.CHILDREN_STATUS.SHOW_ALL); // 强制设置为展开状态
+			comment.setChildren_stauts(CommentAbstract.ChildrenStatus.SHOW_ALL); // 强制设置为展开状态
 
 			// The list holds exactly this one comment, so appendModel is ignored.
 			mLatests.clear();

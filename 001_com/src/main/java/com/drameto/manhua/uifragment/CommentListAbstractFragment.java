@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.ClipboardManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
 import com.drameto.manhua.beanv2.AppBeanFunctionUtils.OnOprationCompleListener;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.CommentAbstract;
-import com.drameto.manhua.beanv2.CommentAbstract.CHILDREN_STATUS;
+import com.drameto.manhua.beanv2.CommentAbstract.ChildrenStatus;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnLocalFetchScucessListener;
@@ -307,7 +308,7 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 				// The target comment is attached only for a reply from the popup; a tap on the
 				// input field always starts a new top-level comment.
 				if (toRepleyModel != null && isFromList) {
-					intent.putExtra("to_comment", toRepleyModel);
+					intent.putExtra("to_comment", (Parcelable) toRepleyModel);
 				}
 				intent.putExtra("to_comment_type", ""+intent_extra_comment_type);
 				intent.putExtra("to_comment_specail_id", specail_id);
@@ -319,7 +320,7 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 
 			@Override
 			public void onUserOffline() {
-				AppBeanUtils.startUserLoginActivity(getActivity(), false, 0);
+				AppBeanUtils.startUserLogin(getActivity(), false, 0);
 			}
 		});
 	}
@@ -533,7 +534,7 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 		
 		@Override
 		public void ShowMore(View view, CommentAbstract model) {
-			model.setChildren_stauts(CHILDREN_STATUS.SHOW_ALL);
+			model.setChildren_stauts(ChildrenStatus.SHOW_ALL);
 			notifyAdapterDataset();
 		}
 
@@ -544,14 +545,14 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 				// image with only that image. Otherwise all of the one to three images are passed
 				// with showMark as the start index. Lists of four or more images open nothing.
 				if (imgs.size() < showMark) {
-					AppBeanUtils.startImagePagerActivity(getActivity(), 0, true, imgs.get(0));
+					AppBeanUtils.startImagePagerAt(getActivity(), 0, true, imgs.get(0));
 				}else {
 					if (imgs.size() == 3) {
-						AppBeanUtils.startImagePagerActivity(getActivity(), showMark, true, imgs.get(0) ,imgs.get(1) ,imgs.get(2));
+						AppBeanUtils.startImagePagerAt(getActivity(), showMark, true, imgs.get(0) ,imgs.get(1) ,imgs.get(2));
 					}else if (imgs.size() == 2) {
-						AppBeanUtils.startImagePagerActivity(getActivity(), showMark, true, imgs.get(0) ,imgs.get(1));
+						AppBeanUtils.startImagePagerAt(getActivity(), showMark, true, imgs.get(0) ,imgs.get(1));
 					}else if (imgs.size() == 1) {
-						AppBeanUtils.startImagePagerActivity(getActivity(), showMark, true, imgs.get(0));
+						AppBeanUtils.startImagePagerAt(getActivity(), showMark, true, imgs.get(0));
 					}
 				}
 			}
@@ -566,7 +567,7 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 	private void toPushReportActivity() {
 		if (toRepleyModel != null) {
 			Intent intent = new Intent(getActivity(), ReportDialogActivity.class);
-			intent.putExtra("to_comment", toRepleyModel);
+			intent.putExtra("to_comment", (Parcelable) toRepleyModel);
 			intent.putExtra("to_type", intent_extra_comment_type);
 			getActivity().startActivity(intent);
 		}

@@ -7,7 +7,7 @@ import com.drameto.manhua.appprotocol.HttpUrlTypeSpecialProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.beanv2.CommentAbstract;
 import com.drameto.manhua.beanv2.SpecialComment;
-import com.drameto.manhua.ui.newcomment.adapter.SpecialCommentOldAdapter;
+import com.drameto.manhua.adapter.SpecialCommentAdapter;
 import com.drameto.manhua.ui.newcomment.fragment.CommentListOldAbstractFragment;
 import com.drameto.manhua.utils.ObjectMaker;
 
@@ -27,7 +27,7 @@ public class CommentListFragment extends CommentListOldAbstractFragment {
      * Adapter for the comment list; created in subInitData, and anaylysisResponseData hands it
      * mLatests.
      */
-    protected SpecialCommentOldAdapter mAdapter;
+    protected SpecialCommentAdapter mAdapter;
     /**
      * Comments in display order. anaylysisResponseData may replace this with a new list, so don't
      * cache the reference elsewhere.
@@ -39,7 +39,7 @@ public class CommentListFragment extends CommentListOldAbstractFragment {
      * submitting a comment and submitting a praise.
      */
     protected void subInitData() {
-        mAdapter = new SpecialCommentOldAdapter(getActivity(), getDefaultHandler());
+        mAdapter = new SpecialCommentAdapter(getActivity(), getDefaultHandler());
         mListView.setAdapter(mAdapter);
         mUrlTypeSpecialProtocol = new HttpUrlTypeSpecialProtocol(getActivity(), URLPathMaker.URL_ENUM.HttpUrlTypeSpecialCommentList);
         mUrlTypeSpecialCommentProtocol = new HttpUrlTypeSpecialProtocol(getActivity(), URLPathMaker.URL_ENUM.HttpUrlTypeSpecialSubmitComment);
@@ -94,11 +94,13 @@ public class CommentListFragment extends CommentListOldAbstractFragment {
         if (!repley) {
             // 如果不是回复则插入到第一条
             mLatests.add(0, iModel);
+            mAdapter.reLoad(mLatests);
         } else {
             // 如果是回复就检索ID，找到其对应的原评论
             insertCommentByid(iModel);
         }
-        // Both branches change the list in place, so the adapter only needs a refresh.
+        // The adapter holds a copy of mLatests, so a new top-level comment is handed to it again;
+        // a reply changes a comment object both lists share.
         notifyAdapterDataset();
     }
 

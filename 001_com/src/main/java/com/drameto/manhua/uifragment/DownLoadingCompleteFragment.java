@@ -26,7 +26,7 @@ import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.ui.DownLoadLoadingActivity;
 import com.drameto.manhua.utils.SystemUtils;
 import com.drameto.manhua.views.ChapterLayout;
-import com.drameto.manhua.views.ChapterTextView;
+import com.drameto.manhua.views.ChapterTextViewCopy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +104,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
             //把所有的chapterlayout集合在一起
             for (int i = 0; i < chapters.size(); i++) {
                 View v = LayoutGenrator.generateChapterLayout((StepActivity) getActivity(), getDefaultHandler(),
-                        3, chapters.get(i), chap_container_width, ChapterTextView.PAGE_TYPE.DOWNLOAD);
+                        3, chapters.get(i), chap_container_width, ChapterTextViewCopy.PAGE_TYPE.DOWNLOAD);
                 ChapterLayout l = (ChapterLayout) v.findViewById(R.id.id01);
                 TextView title = (TextView) v.findViewById(R.id.id03);
                 // The group title is set as the tag on the layout, the title view and the
@@ -163,7 +163,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
             ChapterInfo chapterInfo = msg.getData().getParcelable("msg_bundle_key_chapter");
             // Loads the book record for this comic id and opens the reader at the tapped chapter.
             BookInfo info = BookInfoTable.getInstance(getActivity()).getById(commic_id, 0);
-            AppBeanUtils.startCartoonBrowseActivity(getActivity(), info, chapterInfo);
+            AppBeanUtils.startBrowseActivity(getActivity(), info, chapterInfo);
         }
         //处于管理状态并且完成按钮被点击
         if (msg.what == 624404 && edit_status) {
@@ -176,11 +176,11 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
      * select-all state.
      */
     private void lockChapter(ChapterInfo chapterInfo, boolean notify) {
-        if (chapterInfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED)) {
-            chapterInfo.resetstatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED);
+        if (chapterInfo.isStatus(ChapterInfo.ChapterStatus.LOCKED)) {
+            chapterInfo.resetstatus(ChapterInfo.ChapterStatus.LOCKED);
             onChapterSlected();
         } else {
-            chapterInfo.setstatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED);
+            chapterInfo.setstatus(ChapterInfo.ChapterStatus.LOCKED);
         }
         if (notify) {
             for (int i = 0; i < mChapterLayouts.size(); i++) {
@@ -201,7 +201,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
                 continue;
             }
             for (int j = 0; j < chapters.get(i).getData().size(); j++) {
-                if (chapters.get(i).getData().get(j).isStatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED))
+                if (chapters.get(i).getData().get(j).isStatus(ChapterInfo.ChapterStatus.LOCKED))
                     count++;
             }
         }
@@ -220,9 +220,9 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
             }
             for (int j = 0; j < chapters.get(i).getData().size(); j++) {
                 if (selected)
-                    chapters.get(i).getData().get(j).setstatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED);
+                    chapters.get(i).getData().get(j).setstatus(ChapterInfo.ChapterStatus.LOCKED);
                 else
-                    chapters.get(i).getData().get(j).resetstatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED);
+                    chapters.get(i).getData().get(j).resetstatus(ChapterInfo.ChapterStatus.LOCKED);
 
             }
         }
@@ -272,7 +272,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
         info.setChapter_order((int) wrapper.getChapter_order());
         info.setChapter_title(wrapper.getChapter_title());
         info.setFilesize(wrapper.getFilesize());
-        info.setstatus(ChapterInfo.CHAPTERINFO_STATUS.NORMAL);
+        info.setstatus(ChapterInfo.ChapterStatus.NORMAL);
         return info;
     }
 
@@ -409,7 +409,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
                 CartoonDescription.Chapter chapter = chapters.get(i);
                 if (chapter.getData() != null && chapter.getData().size() > 0) {
                     for (int j = 0; j < chapter.getData().size(); j++) {
-                        chapter.getData().get(j).resetstatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED);
+                        chapter.getData().get(j).resetstatus(ChapterInfo.ChapterStatus.LOCKED);
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
                     continue;
                 }
                 for (int j = 0; j < chapters.get(i).getData().size(); j++) {
-                    if (chapters.get(i).getData().get(j).isStatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED)) {
+                    if (chapters.get(i).getData().get(j).isStatus(ChapterInfo.ChapterStatus.LOCKED)) {
                         del_list.add(chapters.get(i).getData().get(j));
                     }
                 }

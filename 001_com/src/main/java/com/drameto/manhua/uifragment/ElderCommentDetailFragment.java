@@ -37,7 +37,7 @@ public class ElderCommentDetailFragment extends ElderCommentFragment{
 		{
 			comment= ObjectMaker.convert((JSONObject)response, ElderComment.class);
 			// The single detail comment is shown with every child reply expanded.
-			comment.setChildren_stauts(CommentAbstract.CHILDREN_STATUS.SHOW_ALL);
+			comment.setChildren_stauts(CommentAbstract.ChildrenStatus.SHOW_ALL);
 			mLatests.clear();
 			mLatests.add(comment);
 			mAdapter.reLoad(mLatests);

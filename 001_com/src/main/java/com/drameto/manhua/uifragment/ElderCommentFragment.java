@@ -74,6 +74,7 @@ public class ElderCommentFragment extends CommentListOldAbstractFragment{
 			// A new top-level comment goes first; a reply is put under its parent by
 			// insertCommentByid.
 			mLatests.add(0, iModel);
+			mAdapter.reLoad(mLatests);
 		}
 		else
 		{

@@ -109,7 +109,7 @@ public class HisBookListFragment extends StepFragment {
 		if (msg.what == 0) {
 			BookList model = msg.getData().getParcelable("msg_bundle_key_booklist");
 			String type = msg.getData().getString("msg_bundle_key_booklist_type");
-			AppBeanUtils.startBookBillActivity(getActivity(), type, model.getId(), model.getTitle());
+			AppBeanUtils.startBookListDescription(getActivity(), type, model.getId(), model.getTitle());
 		}
 
 	}

@@ -31,7 +31,7 @@ import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
-import com.drameto.manhua.ui.HomeTabsActivitys;
+import com.drameto.manhua.ui.HomeTabActivity;
 import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.utils.SystemUtils;
 import com.drameto.manhua.views.ChosePhotoDialog;
@@ -362,7 +362,7 @@ public class PhoneRegistFragment extends StepFragment implements View.OnClickLis
     }
     
 	protected void closeOpration() {
-		startActivity(new Intent(getActivity(),HomeTabsActivitys.class));//开启首页
+		startActivity(new Intent(getActivity(),HomeTabActivity.class));//开启首页
 	    getActivity().finish();
 
 	}

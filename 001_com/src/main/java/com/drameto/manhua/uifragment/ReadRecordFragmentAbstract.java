@@ -250,10 +250,10 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 							"msg_bundle_key_sub_title");
 			// Comic ("0") opens the cartoon description and every other type opens the novel one.
 			if(intent_extra_type.equals("0"))
-				AppBeanUtils.startCartoonDescriptionActivity(getActivity(),
+				AppBeanUtils.startCartoonInstruction(getActivity(),
 					click_id,click_name);
 			else
-				AppBeanUtils.startNovelDescriptionActivity(getActivity(),
+				AppBeanUtils.startNovelInstructionFromContext(getActivity(),
 						click_id,click_name);
 			break;
 		}
@@ -335,7 +335,7 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 			if(NovelChapterCacheBeanTable.getInstance(getActivity()).getNovelCache(con_id) != null)
 			{
 				if(local_chapterReadHistory != null)
-					AppBeanUtils.startNovelBrowseActivity(getActivity(),
+					AppBeanUtils.startNovelBrowse(getActivity(),
 							local_chapterReadHistory.getChapter_name(),
 							local_chapterReadHistory.getNovel_id(),
 							local_chapterReadHistory.getVolume_id(),
@@ -344,7 +344,7 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 			else
 			{
 				if(local_chapterReadHistory != null)
-					AppBeanUtils.startNovelBrowseActivityWithNoData(getActivity(),
+					AppBeanUtils.loadNovelChaptersAndOpen(getActivity(),
 						local_chapterReadHistory.getChapter_name(),
 						local_chapterReadHistory.getNovel_id(),
 						local_chapterReadHistory.getVolume_id(),
@@ -366,11 +366,11 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 				 * 有缓存时直接读取缓存
 				 */
 				if(local_chapterReadHistory != null)
-					AppBeanUtils.startCartoonBrowseActivityWithCache(getActivity(), con_id,
+					AppBeanUtils.openCartoonChapter(getActivity(), con_id,
 						local_chapterReadHistory.getChapterid(),
 						local_chapterReadHistory);
 				else
-					AppBeanUtils.startCartoonBrowseActivityWithCache(getActivity(), con_id,
+					AppBeanUtils.openCartoonChapter(getActivity(), con_id,
 							"",
 							null);
 			}
@@ -385,7 +385,7 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 						
 						@Override
 						public void onWifiConnectionAvaliable(Bundle arg0) {
-							AppBeanUtils.startCartoonBrowseActivity(getActivity(), con_id,
+							AppBeanUtils.loadCartoonAndOpen(getActivity(), con_id,
 									chapterHistory.getChapterid(),true,chapterHistory);
 						}
 						
@@ -399,7 +399,7 @@ public abstract class ReadRecordFragmentAbstract extends StepFragment {
 						
 						@Override
 						public void onMobileConnectionAvaliable(Bundle arg0) {
-							AppBeanUtils.startCartoonBrowseActivity(getActivity(), con_id,
+							AppBeanUtils.loadCartoonAndOpen(getActivity(), con_id,
 									chapterHistory.getChapterid(),true,chapterHistory);
 						}
 					});

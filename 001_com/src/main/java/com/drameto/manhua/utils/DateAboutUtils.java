@@ -11,4 +11,13 @@ public class DateAboutUtils {
 	public static String getDateSubstr(long seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000L));
 	}
+
+	/** The same for a time given as text; text that is no number gives an empty string. */
+	public static String getDateSubstr(String seconds) {
+		try {
+			return getDateSubstr(Long.parseLong(seconds));
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
 }

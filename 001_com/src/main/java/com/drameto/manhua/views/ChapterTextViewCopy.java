@@ -108,27 +108,27 @@ public class ChapterTextViewCopy extends TextView {
             // read-and-downloaded ends on RED_DOWN_RES, read-only on RED_RES, downloaded-only on
             // NOMAL_DOWN_RES.
             if (pageType == PAGE_TYPE.INSTRUCTION) {
-                if (chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.DOWNLOADED)) {
+                if (chapterinfo.isStatus(ChapterInfo.ChapterStatus.DOWNLOADED)) {
                     setBackgroundResource(NOMAL_DOWN_RES);
                 }
 
-                if (chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.PREVIOUSREAD)) {
+                if (chapterinfo.isStatus(ChapterInfo.ChapterStatus.PREVIOUSREAD)) {
                     setBackgroundResource(RED_RES);
                 }
 
-                if (chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.DOWNLOADED) && chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.PREVIOUSREAD)) {
+                if (chapterinfo.isStatus(ChapterInfo.ChapterStatus.DOWNLOADED) && chapterinfo.isStatus(ChapterInfo.ChapterStatus.PREVIOUSREAD)) {
                     setBackgroundResource(RED_DOWN_RES);
                 }
             }
             else if(pageType == PAGE_TYPE.DOWN_CHOSEN){
                 // Text color is set in both branches because a reused cell would otherwise keep
                 // the previous chapter's color.
-                if (chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.DOWNLOADED)) {
+                if (chapterinfo.isStatus(ChapterInfo.ChapterStatus.DOWNLOADED)) {
                     setTextColor(getResources().getColor(R.color.comm_gray_lower));
                 }else {
                     setTextColor(getResources().getColor(R.color.comm_gray_high));
                 }
-                if(chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED)) {
+                if(chapterinfo.isStatus(ChapterInfo.ChapterStatus.LOCKED)) {
                     setBackgroundResource(BLUE_RES);
                 }
                 else {
@@ -136,7 +136,7 @@ public class ChapterTextViewCopy extends TextView {
                 }
             }
             else if(pageType == PAGE_TYPE.DOWNLOAD){
-                if(chapterinfo.isStatus(ChapterInfo.CHAPTERINFO_STATUS.LOCKED)) {
+                if(chapterinfo.isStatus(ChapterInfo.ChapterStatus.LOCKED)) {
                     setBackgroundResource(BLUE_RES);
                 }
                 else {

@@ -18,7 +18,7 @@ import com.mob.MobSDK;
 import com.mob.adpush.AdCallback;
 import com.mob.adpush.AdListener;
 import com.mob.adpush.base.AdListenerHolder;
-import com.mob.adpush.core.AdConfig;
+import com.mob.adpush.config.AdConfig;
 import com.mob.adpush.model.AdInfo;
 import com.mob.adpush.view.IconViewFactory;
 import com.mob.adpush.view.InnerViewFactory;

@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class AdStandInServer {
+    /** the placeholder picture of every image ad: 16 x 9 blue */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR4nGOQ63hKEmIY1TAoNAAA/UPeMfASKSwAAAAASUVORK5CYII=";
     private static HttpServer server;
     private static JsonObject data;
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
@@ -94,6 +97,16 @@ public final class AdStandInServer {
                 type = "text/javascript; charset=utf-8";
             } else if (path.equals("/service/getIpInfo.php")) {
                 answer = data.get("ipinfo").toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/a_p/")) {
+                JsonElement ids = json(body).get("adLocationIds");
+                JsonElement first = ids != null && ids.isJsonArray() && ids.getAsJsonArray().size() > 0
+                        ? ids.getAsJsonArray().get(0) : null;
+                answer = byId("mob", first).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/api/v1/ads")) {
+                answer = byId("yd", json(body).get("key")).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/media/") && path.endsWith(".png")) {
+                answer = Base64.getDecoder().decode(PNG);
+                type = "image/png";
             } else if (path.startsWith("/media/")) {
                 answer = ("placeholder media " + path).getBytes(StandardCharsets.UTF_8);
                 type = "application/octet-stream";
@@ -117,7 +130,7 @@ public final class AdStandInServer {
         }
     }
 
-    /** the entry of section for the id, or {"code":404,"message":...} */
+    /** the entry of section for the id, or {"code":404,"message":...,"msg":...} */
     private static JsonElement byId(String section, JsonElement id) {
         JsonObject entries = data.getAsJsonObject(section);
         String key = id == null || id.isJsonNull() ? "" : id.getAsString();
@@ -127,6 +140,7 @@ public final class AdStandInServer {
         JsonObject error = new JsonObject();
         error.addProperty("code", 404);
         error.addProperty("message", "unknown id: " + key);
+        error.addProperty("msg", "unknown id: " + key);
         return error;
     }
 

@@ -8,10 +8,6 @@ public class RequestOptions {
         this.nonPersonalizedAd = nonPersonalizedAd;
     }
 
-    public Integer getNonPersonalizedAd() {
-        return nonPersonalizedAd;
-    }
-
     public Builder toBuilder() {
         return new Builder().setNonPersonalizedAd(nonPersonalizedAd);
     }

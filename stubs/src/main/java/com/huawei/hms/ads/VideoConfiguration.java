@@ -8,10 +8,6 @@ public class VideoConfiguration {
         this.startMuted = startMuted;
     }
 
-    public boolean isStartMuted() {
-        return startMuted;
-    }
-
     public static class Builder {
         private boolean startMuted = true;
 

@@ -44,6 +44,10 @@ public class AppDB extends AbstractDBHelper {
 				PauseAllWorkWrapperTable.getInstance(mContext),
 				ComicCacheBeanTable.getInstance(mContext),
 				NovelChapterCacheBeanTable.getInstance(mContext),
+				BookInfoTable.getInstance(mContext),
+				LocalCookieTable.getInstance(mContext),
+				SubscribeTable.getInstance(mContext),
+				AnalysisClickCountTable.getInstance(mContext),
 		};
 	}
 

@@ -212,6 +212,19 @@ public class DownLoadWrapperTable extends AbstractTable<DownLoadWrapper> {
 		return findOne(CARTOON + " AND " + FIELD_COMMIC_ID + " = ? AND " + FIELD_CHAPTERID + " = ?", commicId, chapterId);
 	}
 
+	public DownLoadWrapper getWrapperByCommicChapterId(String commicId, String chapterId) {
+		return getDownLoadWrapperByCommicChapter(commicId, chapterId);
+	}
+
+	/** sets the named columns of the chapter's row to the values at the same positions */
+	public long updateColumesByCommicChapterId(String commicId, String chapterId, String[] columns, Object[] values) {
+		ContentValues cv = new ContentValues();
+		for (int i = 0; i < columns.length; i++) {
+			cv.put(columns[i], values[i] == null ? null : String.valueOf(values[i]));
+		}
+		return update(cv, CARTOON + " AND " + FIELD_COMMIC_ID + " = ? AND " + FIELD_CHAPTERID + " = ?", commicId, chapterId);
+	}
+
 	public long deleteByCommicChapterId(String commicId, String chapterId) {
 		return remove(CARTOON + " AND " + FIELD_COMMIC_ID + " = ? AND " + FIELD_CHAPTERID + " = ?", commicId, chapterId);
 	}
@@ -352,6 +365,15 @@ public class DownLoadWrapperTable extends AbstractTable<DownLoadWrapper> {
 
 	public DownLoadWrapper getByLocalId(long id) {
 		return publicGetByLocalId(id);
+	}
+
+	/** the progress of a running download */
+	public long publicUpdateProgressById(long id, long downloadsize, long filesize, int status) {
+		ContentValues values = new ContentValues();
+		values.put(FIELD_DOWNLOADSIZE, downloadsize);
+		values.put(FIELD_FILESIZE, filesize);
+		values.put(FIELD_STATUS, status);
+		return update(values, FIELD_ID + " = ?", String.valueOf(id));
 	}
 
 	public long updateLocalPathById(long id, String localPath) {

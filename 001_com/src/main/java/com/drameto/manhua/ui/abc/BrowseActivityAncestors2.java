@@ -21,22 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.drameto.manhua.R;
-import com.drameto.manhua.ad.BrowseAdHelper;
+import com.drameto.manhua.apputils.BrowseAdHelper;
 import com.drameto.manhua.base.MyBaseActivity;
 import com.drameto.manhua.base.MyBaseRvAdapter;
 import com.drameto.manhua.base.MyOnClick;
 import com.drameto.manhua.bean.BookInfo;
 import com.drameto.manhua.bean.BookList;
-import com.drameto.manhua.bean.ChapterInfo;
+import com.drameto.manhua.beanv2.ChapterInfo;
 import com.drameto.manhua.bean.ReadModel;
 import com.drameto.manhua.dbabst.db.ReadHistoryTable;
-import com.drameto.manhua.helper.CommicInfoHelper;
+import com.drameto.manhua.apputils.CommicInfoHelper;
 import com.drameto.manhua.interaction.DragView;
 import com.drameto.manhua.interaction.InteractionPlayBeanManager;
 import com.drameto.manhua.interaction.InteractionView;
 import com.drameto.manhua.interaction.InteractionViewsHelper;
 import com.drameto.manhua.shower.PhotoView;
-import com.drameto.manhua.utils.AppJPrefreUtil;
+import com.drameto.manhua.apputils.JPrefreUtil;
 import com.drameto.manhua.utils.BitmapUtils;
 import com.drameto.manhua.utils.ImgUtils;
 import com.drameto.manhua.utils.JsonUtils;
@@ -96,7 +96,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
         intent_extra_readPage = getIntent().getIntExtra("intent_extra_readpage",0);
         mCommicInfoHelper=new CommicInfoHelper(this,mBookInfo);
 
-        if(AppJPrefreUtil.getInstance(ctx).getVerticalMode()==0){       //竖屏显示
+        if(JPrefreUtil.getInstance(ctx).getVerticalMode()==0){       //竖屏显示
             bannerLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         }else{
             bannerLayoutManager = new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false);
@@ -119,7 +119,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                     public void onClick(View v) {
                         // Hand mode 0 makes the left zone go back and the right zone go forward;
                         // any other value swaps them.
-                        if(AppJPrefreUtil.getInstance(ctx).getHandMode() == 0){
+                        if(JPrefreUtil.getInstance(ctx).getHandMode() == 0){
                             scrollToPosition(true);
                         }else{
                             scrollToPosition(false);
@@ -129,7 +129,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 txt_right.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(AppJPrefreUtil.getInstance(ctx).getHandMode() == 0){
+                        if(JPrefreUtil.getInstance(ctx).getHandMode() == 0){
                             scrollToPosition(false);
                         }else{
                             scrollToPosition(true);
@@ -302,7 +302,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
 
         // currentModel is dereferenced here before the null check below, so that check never
         // protects this line.
-        if (AppJPrefreUtil.getInstance(ctx).getShowreadrightbottomwarning()&&currentModel.getnType()== ReadModel.N_TYPE.BOOK_ITEM) {
+        if (JPrefreUtil.getInstance(ctx).getShowreadrightbottomwarning()&&currentModel.getnType()== ReadModel.N_TYPE.BOOK_ITEM) {
             page_navigation.setVisibility(View.VISIBLE);
             Date currDate = new Date(); //当前时间
             /*日期的格式化输出*/
@@ -326,7 +326,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
         // Configuration orientation is 1 for portrait and 2 for landscape, while watch mode uses 0
         // for portrait and 1 for landscape.
         int screen_direction_sys = this.getResources().getConfiguration().orientation;    //1是竖屏,2是横屏
-        int screen_direction_user = AppJPrefreUtil.getInstance(ctx).getWatchMode();   //用户强制设置下:0是竖屏,1是横屏
+        int screen_direction_user = JPrefreUtil.getInstance(ctx).getWatchMode();   //用户强制设置下:0是竖屏,1是横屏
         // Orientation is only requested when the preference and the current orientation differ, so
         // no forced change happens when they already match.
         if (screen_direction_user == 0 && screen_direction_sys == 2) {
@@ -415,7 +415,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
         // When volume-key paging is on, volume up goes back and volume down goes forward, and the
         // key is consumed so the system volume does not change.
         boolean isNext=false;
-        boolean volum_turn_page = AppJPrefreUtil.getInstance(ctx).getVolum_turn_page();
+        boolean volum_turn_page = JPrefreUtil.getInstance(ctx).getVolum_turn_page();
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP&&volum_turn_page) {
             scrollToPosition(isNext);
             return true;
@@ -490,7 +490,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
         mInteractionView.setOnFingerPushUpListener(new DragView.OnFingerPushUpListener() {
             @Override
             public void onPush() {      //显示移动提示框
-                if(!AppJPrefreUtil.getInstance(ctx).getInteraction_view_showed()){
+                if(!JPrefreUtil.getInstance(ctx).getInteraction_view_showed()){
                     view_movewarning.setVisibility(View.VISIBLE);
                     view_movewarning.setVisibility(View.VISIBLE);
 
@@ -506,7 +506,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
 
             @Override
             public void onUp() {       //隐藏提示移动框的大框
-                if (!AppJPrefreUtil.getInstance(ctx).getInteraction_view_showed()) {
+                if (!JPrefreUtil.getInstance(ctx).getInteraction_view_showed()) {
                     // After the first release the shown flag is set, so the hint fades out once
                     // and never shows again.
                     view_movewarning.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                     });
                     view_movewarning.startAnimation(animation2);
 
-                    AppJPrefreUtil.getInstance(ctx).setInteraction_view_showed(true);   //只显示一次
+                    JPrefreUtil.getInstance(ctx).setInteraction_view_showed(true);   //只显示一次
                 }
             }
         });
@@ -545,7 +545,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
             public void onAttach(String bookId, int size, int currentIndex) {
                 // The view stays hidden on attach when the user has turned interaction display
                 // off.
-                if (!AppJPrefreUtil.getInstance(ctx).getIsShowInteractionView()) {
+                if (!JPrefreUtil.getInstance(ctx).getIsShowInteractionView()) {
                     mInteractionView.setVisibility(View.GONE);
                 }
             }

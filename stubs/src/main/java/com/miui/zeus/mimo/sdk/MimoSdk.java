@@ -24,10 +24,6 @@ public class MimoSdk {
         personalizedAdEnabled = enabled;
     }
 
-    public static boolean isPersonalizedAdEnabled() {
-        return personalizedAdEnabled;
-    }
-
     public interface InitCallback {
         void success();
 

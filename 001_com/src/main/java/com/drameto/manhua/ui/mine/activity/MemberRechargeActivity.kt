@@ -97,7 +97,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
     override fun initContentView() {
         window.requestFeature(Window.FEATURE_NO_TITLE)
         setContentView(2131559369)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun free() {
@@ -159,7 +159,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
         // Without a logged-in user no request is made, and the views keep their layout defaults.
         val user = UserDbHelper.getInstance(activity).activityUser
         if (user != null) {
-            OrderApi.getInstance().getMemberRechargeInfo(user.uid, user.dmzj_token, RequestTask(mActivity, object : RequestTask.ResponseListener {
+            OrderApi.getInstance().getMemberRechargeInfo(user.uid, user.dmzj_token, RequestTask(activity, object : RequestTask.ResponseListener {
                 override fun onSuccess(data: String) {
                     mMemberRechargeBean = JsonUtils.fromJson(data, MemberRechargeBean::class.java)
                     if (mMemberRechargeBean != null) {
@@ -176,7 +176,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
                             tvcontent!!.isSelected = false
                             rl_title_bg!!.setBackgroundResource(2131231503)
                             tv_openmeber!!.text = "立即开通"
-                            Glide.with(activity).load(userInfo.photo).I(2131231689).diskCacheStrategy(DiskCacheStrategy.b).into(ivAvatar!!)
+                            Glide.with(activity).load(userInfo.photo).placeholder(2131231689).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivAvatar!!)
                             ll_exercises?.visibility = View.GONE
                         } else if (userInfo.userFeeInfo!!.m_cate == 1) {
                             tv_openmeber!!.text = "立即续费"
@@ -186,7 +186,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
                             rl_title_bg!!.setBackgroundResource(2131231504)
                             tvname!!.isSelected = true
                             tvcontent!!.isSelected = true
-                            Glide.with(activity).load(userInfo.photo).I(2131231689).diskCacheStrategy(DiskCacheStrategy.b).into(ivAvatar!!)
+                            Glide.with(activity).load(userInfo.photo).placeholder(2131231689).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivAvatar!!)
                             ll_exercises?.visibility = View.VISIBLE
                             // m_period is required only for m_cate 1, where the expiry date is
                             // shown.
@@ -390,7 +390,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
 
     protected override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -34,7 +34,7 @@ class PayOrderActivity : BaseAct(R.layout.activity_pay_order), View.OnClickListe
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         clickView(findViewById(R.id.ivBack))
         initRefreshLayout()
         loadOrders()
@@ -87,7 +87,7 @@ class PayOrderActivity : BaseAct(R.layout.activity_pay_order), View.OnClickListe
                 }
             }
 
-            override fun onError(msg: String, errorCode: Int) {
+            override fun onFailure(msg: String, errorCode: Int) {
 
             }
         }))

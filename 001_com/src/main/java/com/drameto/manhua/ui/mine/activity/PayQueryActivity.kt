@@ -86,9 +86,9 @@ class PayQueryActivity : Activity(), View.OnClickListener {
         findViewById<ImageView>(R.id.tv_close).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_pay).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).setText("等待支付...")
-        GlideApp.with(this).load(R.mipmap.pay_status).diskCacheStrategy(DiskCacheStrategy.b).into(findViewById<ImageView>(R.id.rl_zhifu));
+        GlideApp.with(this).load(R.mipmap.pay_status).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.rl_zhifu));
 
-        GlideApp.with(this).load(R.mipmap.pay_status_1).diskCacheStrategy(DiskCacheStrategy.b).into(findViewById<ImageView>(R.id.iv_submit));
+        GlideApp.with(this).load(R.mipmap.pay_status_1).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.iv_submit));
         // 开始轮询查询支付结果
         startPolling()
     }
@@ -192,9 +192,9 @@ class PayQueryActivity : Activity(), View.OnClickListener {
                         }
 
 
-                        GlideApp.with(this@PayQueryActivity).load(R.mipmap.pay_status_2).diskCacheStrategy(DiskCacheStrategy.b).into(findViewById<ImageView>(R.id.rl_zhifu));
+                        GlideApp.with(this@PayQueryActivity).load(R.mipmap.pay_status_2).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.rl_zhifu));
 
-                        GlideApp.with(this@PayQueryActivity).load(R.mipmap.pay_status_1).diskCacheStrategy(DiskCacheStrategy.b).into(findViewById<ImageView>(R.id.iv_submit));
+                        GlideApp.with(this@PayQueryActivity).load(R.mipmap.pay_status_1).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.iv_submit));
 
 
                         // 通知支付成功
@@ -203,7 +203,7 @@ class PayQueryActivity : Activity(), View.OnClickListener {
                 }
             }
 
-            override fun onError(msg: String, errorCode: Int) {
+            override fun onFailure(msg: String, errorCode: Int) {
 
             }
         }))

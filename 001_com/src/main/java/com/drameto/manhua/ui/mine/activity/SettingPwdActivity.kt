@@ -12,7 +12,7 @@ import com.drameto.manhua.bean.UserModel
 import com.drameto.manhua.dbabst.db.UserDbHelper
 import com.drameto.manhua.helper.URLPathMaker
 import com.drameto.manhua.ui.messagecenter.util.TimeUtils
-import com.drameto.manhua.utils.AppConfig
+import com.drameto.manhua.AppConfig
 import com.drameto.manhua.utils.Md5Utils
 import com.drameto.manhua.views.LoadingDialog
 import com.drameto.manhua_kt.ui.base.BaseAct

@@ -20,8 +20,8 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import network.OrderApi
-import network.RequestTask
+import api.OrderApi
+import api.RequestTask
 import util.ClickUtils
 
 /**
@@ -130,7 +130,7 @@ class VipCartoonListActivity : BaseAct(R.layout.activity_vip_cartoon_list), View
     }
 
     fun getAdapterVipCartoon(act: Activity, rv: RecyclerView, mList: MutableList<VipCartoonListBean.ComicListData>): Xadapter.XRecyclerAdapter<VipCartoonListBean.ComicListData>
-            = Xadapter(act).a(mList)
+            = Xadapter<VipCartoonListBean.ComicListData>(act).a(mList)
             .a()
             // Every item uses the single view type 0.
             .b { 0 }

@@ -497,7 +497,7 @@ public abstract class CommentListOldAbstractFragment extends StepFragment {
 					.getData()
 					.getParcelable(
 							"msg_bundle_key_comment_bean");
-			model.setChildren_stauts(CommentAbstract.CHILDREN_STATUS.SHOW_ALL);
+			model.setChildren_stauts(CommentAbstract.ChildrenStatus.SHOW_ALL);
 			notifyAdapterDataset();
 		}
 		// This message starts a reply: it stores the target, focuses the box, sets the hint to

@@ -17,7 +17,7 @@ import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.beanv2.CommentAbstract;
 import com.drameto.manhua.device.NetworkState;
 import com.drameto.manhua.utils.ToastUtils;
-import com.drameto.manhua.device.UserManager;
+import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.protocol.ApiUrls;
 import com.drameto.manhua.protocol.HttpProtocol;
 import com.drameto.manhua.protocol.ProtocolRequest;
@@ -80,9 +80,9 @@ public class ReportDialogActivity extends StepActivity {
         } else {
             // The report is built and sent only after a logged-in user is handed back, since the
             // request needs the user's uid and token.
-            UserManager.checkLoginStatus(getActivity(), new UserManager.UserCallback() {
+            UserHelper.checkIfUserOnLineOtherWiseGoLogin(getActivity(), new UserHelper.OnUserOnLineListener() {
                 @Override
-                public void onLoggedIn(UserModel user) {
+                public void onUserOnline(UserModel user) {
                     final Bundle params = buildReportBundle(user.getUid());
                     params.putString("dmzj_token", user.getDmzj_token());
 

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Vibrator;
 
 public class ShakeUtils implements SensorEventListener {
-    private static double SHAKE_THRESHOLD = 400;
+    private double SHAKE_THRESHOLD = 400;
     private final Context mContext;
     private SensorManager senSensorManager;
 

@@ -8,14 +8,6 @@ public class JADYunSdkConfig {
         this.builder = builder;
     }
 
-    public String getAppId() {
-        return builder.appId;
-    }
-
-    public JADPrivateController getPrivateController() {
-        return builder.privateController;
-    }
-
     public static class Builder {
         private String appId;
         private boolean enableLog;

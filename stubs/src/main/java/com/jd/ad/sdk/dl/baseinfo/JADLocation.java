@@ -19,8 +19,4 @@ public class JADLocation {
     public double getLongitude() {
         return longitude;
     }
-
-    public double getAltitude() {
-        return altitude;
-    }
 }

@@ -12,14 +12,6 @@ public class JADSlot {
         return builder.slotId;
     }
 
-    public float getWidth() {
-        return builder.width;
-    }
-
-    public float getHeight() {
-        return builder.height;
-    }
-
     public int getSkipTime() {
         return builder.skipTime;
     }

@@ -1,0 +1,30 @@
+package com.drameto.manhua.ui;
+
+import com.drameto.manhua.apputils.SubScribeManager;
+import com.drameto.manhua.bean.ReadHistory;
+import com.drameto.manhua.db.dao.CartoonSubscribeDao;
+
+/** Result of subscribing a comic from its history entry. */
+class CartoonSubscribeCallback implements SubScribeManager.OnOprationComplete {
+
+	private final MineReadHistoryActivity activity;
+	private final ReadHistory history;
+	private final String itemId;
+
+	CartoonSubscribeCallback(MineReadHistoryActivity activity, ReadHistory history, String itemId) {
+		this.activity = activity;
+		this.history = history;
+		this.itemId = itemId;
+	}
+
+	@Override
+	public void onSuccess() {
+		CartoonSubscribeDao.getInstance(activity).add(itemId);
+		new SubScribeManager(activity).showSubscribeSuccessHint();
+	}
+
+	@Override
+	public void onFailed() {
+		new SubScribeManager(activity).showSubscribeFailedHint();
+	}
+}

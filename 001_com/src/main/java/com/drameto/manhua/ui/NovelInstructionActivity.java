@@ -1,0 +1,117 @@
+package com.drameto.manhua.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drameto.manhua.R;
+import com.drameto.manhua.adapter.NovelVolumeExpandableAdapter;
+import com.drameto.manhua.appprotocol.HttpUrlTypeNovelProtocol;
+import com.drameto.manhua.appprotocol.URLPathMaker;
+import com.drameto.manhua.base.StepActivity;
+import com.drameto.manhua.beanv2.AppBeanUtils;
+import com.drameto.manhua.beanv2.NovelDescription;
+import com.drameto.manhua.protocolbase.CACHEOPR;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol;
+import com.drameto.manhua.utils.ObjectMaker;
+
+import org.json.JSONObject;
+
+/**
+ * A novel's detail (extras intent_extra_nid, intent_extra_nname): description, volumes with their
+ * chapters; a chapter, or the read button for the first one, opens the reader.
+ */
+public class NovelInstructionActivity extends StepActivity {
+
+	protected String novelId;
+	protected String novelName;
+	protected TextView infoView;
+	protected TextView readView;
+	protected ExpandableListView volumeList;
+	protected NovelVolumeExpandableAdapter adapter;
+	protected NovelDescription description;
+	private HttpUrlTypeNovelProtocol protocol;
+
+	@Override
+	protected void initContentView() {
+		novelId = getIntent().getStringExtra("intent_extra_nid");
+		novelName = getIntent().getStringExtra("intent_extra_nname");
+		setTitle(novelName);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		infoView = new TextView(this);
+		infoView.setId(R.id.novel_info);
+		infoView.setPadding(24, 16, 24, 16);
+		readView = new TextView(this);
+		readView.setId(R.id.novel_read);
+		readView.setText(R.string.appui2_read);
+		readView.setPadding(24, 16, 24, 16);
+		volumeList = new ExpandableListView(this);
+		volumeList.setId(R.id.novel_volumes);
+		root.addView(infoView);
+		root.addView(readView);
+		root.addView(volumeList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		setContentView(root);
+	}
+
+	@Override
+	protected void initData() {
+		adapter = new NovelVolumeExpandableAdapter(this, getDefaultHandler(), novelId);
+		volumeList.setAdapter(adapter);
+		protocol = new HttpUrlTypeNovelProtocol(this, URLPathMaker.URL_ENUM.HttpUrlTypeNovelInstruction);
+		protocol.setPathParam(novelId);
+		protocol.runProtocol(null, null, CACHEOPR.PAIR, new JSONBaseProtocol.OnSuccessListener() {
+			@Override
+			public void onSuccess(Object data) {
+				if (data instanceof JSONObject) {
+					description = ObjectMaker.convert((JSONObject) data, NovelDescription.class);
+					infoView.setText(description.getName() + "\n" + description.getAuthors() + "\n" + description.getIntroduction());
+					if (description.getVolume() != null) {
+						adapter.reLoad(description.getVolume());
+						adapter.notifyDataSetChanged();
+						for (int i = 0; i < adapter.getGroupCount(); i++) {
+							volumeList.expandGroup(i);
+						}
+					}
+				}
+			}
+		}, null);
+	}
+
+	@Override
+	protected void setListener() {
+		readView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (description == null || description.getVolume() == null || description.getVolume().isEmpty()
+						|| description.getVolume().get(0).getChapters() == null
+						|| description.getVolume().get(0).getChapters().isEmpty()) {
+					return;
+				}
+				NovelDescription.Chapter first = description.getVolume().get(0).getChapters().get(0);
+				AppBeanUtils.startNovelBrowse(NovelInstructionActivity.this, first.getChapter_name(), novelId,
+						description.getVolume().get(0).getVolume_id(), first.getChapter_id());
+			}
+		});
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		if (msg.what == NovelVolumeExpandableAdapter.MSG_WHAT_CHAPTER_CLICKE) {
+			onChapterChosen(msg.getData().getString(NovelVolumeExpandableAdapter.MSG_BUNDLE_KEY_VOLUMN_ID),
+					msg.getData().getString(NovelVolumeExpandableAdapter.MSG_BUNDLE_KEY_CHAPTER_ID),
+					msg.getData().getString(NovelVolumeExpandableAdapter.MSG_BUNDLE_KEY_CHAPTER_TITLE));
+		}
+	}
+
+	protected void onChapterChosen(String volumeId, String chapterId, String title) {
+		AppBeanUtils.startNovelBrowse(this, title, novelId, volumeId, chapterId);
+	}
+
+	@Override
+	protected void cancelRequests() {
+		if (protocol != null) protocol.cancelRequest();
+	}
+}
