@@ -1,6 +1,7 @@
 // Stand-in for the app's servers, part 3: the comment endpoints of v2.api (special comments "comment/",
 // old comments "old/comment/", new comments "comment2/", the user's own comments, praise and reports).
-// What the app posts is kept in memory for the life of the StandInServer, so later reads show it.
+// It starts from the comments of its data set (resources standin/comments.json); what the app posts is
+// kept in memory for the life of the StandInServer, so later reads show it.
 package com.drameto.standin;
 
 import com.google.gson.JsonArray;
@@ -19,7 +20,21 @@ final class Comments {
     /** "comment|old|comment2/<type>/<obj_id>" -> the comments posted there, oldest first */
     private final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
-    private int nextId = 5000;
+    /** comment ids are never given twice in one JVM, also across restarts of the server */
+    private static int nextId = 5000;
+
+    /** starts with the comments of the data set (standin/comments.json) */
+    Comments() {
+        JsonElement seed = StandInServer.readJson("standin/comments.json");
+        if (seed != null) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject().entrySet()) {
+                List<JsonObject> list = lists.computeIfAbsent(e.getKey(), k -> new ArrayList<>());
+                for (JsonElement c : e.getValue().getAsJsonArray()) {
+                    list.add(c.getAsJsonObject());
+                }
+            }
+        }
+    }
 
     /** the answer for a comment request, or null when the path is none of them */
     StandInServer.Answer answer(String path, String[] seg, Map<String, String> p, Map<String, JsonObject> users) {

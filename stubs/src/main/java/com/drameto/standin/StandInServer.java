@@ -152,6 +152,13 @@ public final class StandInServer {
         if (file != null) {
             return new Answer(200, contentType(path), file);
         }
+        // a novel chapter downloaded as <novel>_<volume>_<chapter>.txt is kept as <novel>/<volume>/<chapter>.txt
+        if (path.endsWith(".txt") && path.contains("_")) {
+            file = readResource("standin/" + host + path.replace('_', '/'));
+            if (file != null) {
+                return new Answer(200, contentType(path), file);
+            }
+        }
         String ext = path.contains(".") ? path.substring(path.lastIndexOf('.')) : "";
         String[] seg = path.substring(1, path.length() - ext.length()).split("/");
         if (ext.equals(".json") && seg.length > 1 && seg[seg.length - 1].matches("[1-9]\\d*")) {

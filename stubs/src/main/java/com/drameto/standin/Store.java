@@ -34,6 +34,7 @@ final class Store {
     private final Map<String, String> cards = new LinkedHashMap<>(Map.of("VIP20260001", "123456"));
     private int nextId = 1000;
     private final Pay pay = new Pay();
+    private final Captcha captcha = new Captcha();
 
     /** the answer for a request that reads or changes kept data, or null to serve the data set's file */
     synchronized StandInServer.Answer answer(String host, String path, Map<String, String> p) {
@@ -49,6 +50,9 @@ final class Store {
         }
         if (host.equals(RECORD)) {
             return record(path, p);
+        }
+        if (host.equals("v2.api.drameto.com") && path.startsWith("/captcha/")) {
+            return captcha.answer(path, p);
         }
         if (host.equals(Pay.HOST)) {
             return pay.answer(path, p, users.get(p.getOrDefault("uid", "")));

@@ -64,24 +64,24 @@ public final class ADH5AccessHelper {
             // A query without a "type" key throws NullPointerException here; nothing in this
             // method catches it.
             if (params.get("type").equals("1")) {
-                AppBeanUtils.startCartoonDescriptionActivity(activity, params.get("id"), "");
+                AppBeanUtils.startCartoonInstructionFromContext(activity, params.get("id"), "");
             } else if (params.get("type").equals("2")) {
-                AppBeanUtils.startNovelDescriptionActivity(activity, params.get("id"), "");
+                AppBeanUtils.startNovelInstructionFromContext(activity, params.get("id"), "");
             } else if (params.get("type").equals("3") || params.get("type").equals("4")) {
                 // 类型3、4不做处理
             } else if (params.get("type").equals("5")) {
-                AppBeanUtils.startSpecialDetailActivity(activity, params.get("id"), "");
+                AppBeanUtils.startSpecialDetailFromContext(activity, params.get("id"), "");
             } else if (params.get("type").equals("7")) {
-                AppBeanUtils.startNewsDetailsAcitivity(activity, params.get("id"), "", "",
+                AppBeanUtils.startNewsDetails(activity, params.get("id"), "", "",
                         "0", "", 0, 0);
             } else if (params.get("type").equals("8")) {
-                AppBeanUtils.startHisWorksActivity(activity, params.get("id"), true);
+                AppBeanUtils.startAuthorIntroduction(activity, params.get("id"), true);
             } else if (params.get("type").equals("9")) {
-                AppBeanUtils.startHisWorksActivity(activity, params.get("id"), false);
+                AppBeanUtils.startAuthorIntroduction(activity, params.get("id"), false);
             } else if (params.get("type").equals("10")) {
-                AppBeanUtils.goGameActivity(activity, params.get("id"));
+                AppBeanUtils.startGameDetails(activity, params.get("id"));
             } else if (params.get("type").equals("11")) {
-                AppBeanUtils.goGameDetail(activity, params.get("id"), "");
+                AppBeanUtils.startGiftBagDetails(activity, params.get("id"), "");
             }
             // Any parsed query returns true, including unknown types and types 3 and 4, which open
             // nothing.

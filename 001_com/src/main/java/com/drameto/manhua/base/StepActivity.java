@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ public abstract class StepActivity extends FragmentActivity {
 
 	private Handler mDefaultHandler;
 	private boolean mSwipeEnabled = true;
+	private boolean mDefaultKeyEventEnabled = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -190,6 +192,21 @@ public abstract class StepActivity extends FragmentActivity {
 
 	public void setSwipeEnabled(boolean enabled) {
 		mSwipeEnabled = enabled;
+	}
+
+	/**
+	 * false: the back key does nothing on this screen.
+	 */
+	public void setEnabledefault_keyevent(boolean enabled) {
+		mDefaultKeyEventEnabled = enabled;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (!mDefaultKeyEventEnabled && keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public boolean isSwipeEnabled() {

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelVolumeExpandableAdapter;
+import com.drameto.manhua.apputils.DownLoadItemManager;
 import com.drameto.manhua.appprotocol.HttpUrlTypeNovelProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
+import com.drameto.manhua.base.ApplicationData;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.NovelDescription;
@@ -18,6 +20,9 @@ import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * A novel's detail (extras intent_extra_nid, intent_extra_nname): description, volumes with their
@@ -69,6 +74,7 @@ public class NovelInstructionActivity extends StepActivity {
 					description = ObjectMaker.convert((JSONObject) data, NovelDescription.class);
 					infoView.setText(description.getName() + "\n" + description.getAuthors() + "\n" + description.getIntroduction());
 					if (description.getVolume() != null) {
+						markDownloadState(description.getVolume());
 						adapter.reLoad(description.getVolume());
 						adapter.notifyDataSetChanged();
 						for (int i = 0; i < adapter.getGroupCount(); i++) {
@@ -78,6 +84,24 @@ public class NovelInstructionActivity extends StepActivity {
 				}
 			}
 		}, null);
+	}
+
+	/**
+	 * The marks the volume list reads: tag 2 = chosen for download (volume and chapter), chapter tag
+	 * 1 = its file is downloaded, 17 = downloading, 3 = cached (the list checks the disk itself).
+	 */
+	private void markDownloadState(List<NovelDescription.Volume4List> volumes) {
+		for (NovelDescription.Volume4List volume : volumes) {
+			volume.setTag(2, false);
+			if (volume.getChapters() == null) continue;
+			for (NovelDescription.Chapter chapter : volume.getChapters()) {
+				chapter.setTag(1, new File(ApplicationData.getCacheDir() + DownLoadItemManager.novelGetLocalName(novelId,
+						chapter.getVolume_id(), chapter.getChapter_id())).exists());
+				chapter.setTag(17, false);
+				chapter.setTag(2, false);
+				chapter.setTag(3, false);
+			}
+		}
 	}
 
 	@Override

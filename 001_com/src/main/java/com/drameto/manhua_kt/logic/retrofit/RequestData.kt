@@ -42,15 +42,16 @@ fun <T> requestData(scope: CoroutineScope, block: RequestBuilder<T>.() -> Unit) 
     val call = request.api ?: return
     scope.launch {
         request.start()
-        try {
-            val response = withContext(Dispatchers.IO) { call.execute() }
-            if (response.isSuccessful) {
-                request.success(response.body())
-            } else {
-                request.error(response.message(), response.code())
-            }
+        val response = try {
+            withContext(Dispatchers.IO) { call.execute() }
         } catch (e: Exception) {
             request.error(e.message ?: e.toString(), -1)
+            return@launch
+        }
+        if (response.isSuccessful) {
+            request.success(response.body())
+        } else {
+            request.error(response.message(), response.code())
         }
     }
 }

@@ -25,7 +25,11 @@ import validator.PhoneValidator;
 
 import org.json.JSONObject;
 
-public class TeenagerVerifyMobileActivity extends StepActivity implements View.OnClickListener {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+public class TeenagerVerifyMobileActivity extends StepActivity implements View.OnClickListener, CoroutineScope {
 
     private TextView sendCodeButton, skipButton, submitButton;
     private EditText phoneInput, codeInput;
@@ -35,6 +39,12 @@ public class TeenagerVerifyMobileActivity extends StepActivity implements View.O
 
     @Override
     protected void handleMessage(Message msg) {
+    }
+
+    /** the slide captcha's requests run on the main thread's dispatcher */
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain();
     }
 
     /**

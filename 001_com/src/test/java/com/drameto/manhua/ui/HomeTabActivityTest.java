@@ -1,0 +1,89 @@
+package com.drameto.manhua.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.drameto.manhua.R;
+import com.drameto.standin.StandInServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A1-A3: the start, the four tabs, the launch mask and the back key. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private HomeTabActivity launch() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        HomeTabActivity home = (HomeTabActivity) Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void startShowsFourTabsTheComicSceneAndHidesTheLaunchMask() {
+        HomeTabActivity home = launch();
+        TabWidget tabs = home.getTabWidget();
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"漫画", "新闻", "小说", "我的"};
+        for (int i = 0; i < 4; i++)
+            assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i)).getText().toString());
+        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof MainSceneCartoonActivity);
+        View mask = home.getWindow().getDecorView().findViewById(R.id.img_ad_view);
+        View maskRoot = (View) mask.getParent();
+        assertEquals(View.VISIBLE, maskRoot.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, maskRoot.getVisibility());
+    }
+
+    @Test
+    public void eachTabShowsItsScene() {
+        HomeTabActivity home = launch();
+        Class<?>[] scenes = {MainSceneCartoonActivity.class, MainSceneNewsActivity.class,
+                MainSceneNovelActivity.class, MainSceneMineEnActivity.class};
+        for (int i = 3; i >= 0; i--) {
+            home.getTabHost().setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(scenes[i], home.getLocalActivityManager().getCurrentActivity().getClass());
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainSceneCartoonActivity scene = Robolectric.buildActivity(MainSceneCartoonActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(scene.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!scene.isFinishing());
+        assertTrue(scene.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(scene.isFinishing());
+    }
+}

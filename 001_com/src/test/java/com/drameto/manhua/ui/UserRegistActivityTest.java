@@ -1,0 +1,48 @@
+package com.drameto.manhua.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.drameto.manhua.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** G2 phone registration reached from the login screen; its checks refuse incomplete input. */
+@RunWith(RobolectricTestRunner.class)
+public class UserRegistActivityTest {
+
+    private static void type(UserRegistActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loginOpensPhoneRegistrationWhichRefusesDifferentPasswords() {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_regist_phone).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserRegistActivity.class.getName(), intent.getComponent().getClassName());
+
+        UserRegistActivity a = Robolectric.buildActivity(UserRegistActivity.class, intent).setup().get();
+        type(a, R.id.et_username, "reader2");
+        type(a, R.id.et_phone, "13800000000");
+        type(a, R.id.et_code, "1234");
+        type(a, R.id.et_pwd, "secret1");
+        type(a, R.id.et_rpwd, "secret2");
+        a.findViewById(R.id.btn_regist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regist_pwd_nosame), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.et_username, "");
+        a.findViewById(R.id.btn_regist).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regist_input_info_comp), ShadowToast.getTextOfLatestToast());
+    }
+}

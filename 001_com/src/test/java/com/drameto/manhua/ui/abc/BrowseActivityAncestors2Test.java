@@ -1,0 +1,92 @@
+package com.drameto.manhua.ui.abc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameto.manhua.R;
+import com.drameto.manhua.bean.ReadHistory;
+import com.drameto.manhua.bean.ReadModel;
+import com.drameto.manhua.dbabst.db.ReadHistoryTable;
+import com.drameto.manhua.ui.CartoonInstructionActivity;
+import com.drameto.standin.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C1: reading a chapter from the comic detail, the next chapter, the read history. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseActivityAncestors2Test {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The reader as the comic detail's "start reading" opens it. */
+    private static BrowseActivityAncestors2 openFromDetail() throws InterruptedException {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CartoonInstructionActivity.class)
+                .putExtra("intent_extra_cid", "1001").putExtra("intent_extra_cname", "星河旅人");
+        CartoonInstructionActivity d = Robolectric.buildActivity(CartoonInstructionActivity.class, detail).setup().get();
+        waitFor(() -> ((android.view.ViewGroup) d.findViewById(R.id.layout_chapters)).getChildCount() > 0);
+        d.findViewById(R.id.txt_read).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent read = shadowOf(d).getNextStartedActivity();
+        assertNotNull(read);
+        return Robolectric.buildActivity(BrowseActivityAncestors2.class, read).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ReadModel> pages(BrowseActivityAncestors2 reader) {
+        RecyclerView list = reader.findViewById(R.id.recyclerView);
+        return ((com.drameto.manhua.base.MyBaseRvAdapter<ReadModel>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void readsTheChapterThenTheNextAndWritesHistory() throws Exception {
+        BrowseActivityAncestors2 reader = openFromDetail();
+        waitFor(() -> !pages(reader).isEmpty());
+        List<ReadModel> first = pages(reader);
+        assertEquals("http://images.comic.example/page/1001/10011/1.png", first.get(0).getUrl());
+        assertEquals(ReadModel.N_TYPE.AD, first.get(first.size() - 1).getnType());
+        ReadHistory history = ReadHistoryTable.getInstance(reader).getRecordByBookId("1001");
+        assertEquals("10011", history.getChapterid());
+
+        int before = first.size();
+        reader.getBookList(true);
+        waitFor(() -> pages(reader).size() > before);
+        ReadModel next = pages(reader).get(before);
+        assertEquals("10012", next.getBookList().getId());
+        assertTrue(next.getUrl().contains("/10012/"));
+    }
+}
