@@ -62,8 +62,8 @@ public class BayesAdService {
         adspot.adReportOk(ACT_SHOW);
     }
 
+    /** Reports a click on the spot's view; the view tells its own listener. */
     public void adDidClick(View view) {
-        adspot.adClick("click");
         adspot.adReportOk(ACT_CLICK);
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.dbabst.db.UserDbHelper;
+import com.drameto.manhua.ui.CartoonInstructionActivity;
 import com.drameto.manhua.ui.H5Activity;
 import com.drameto.manhua.ui.mine.activity.PayOrderActivity;
 import com.drameto.manhua.ui.mine.activity.PayQueryActivity;
@@ -23,10 +24,9 @@ import api.RequestTask;
  */
 public class ActManager {
 
-	/** the comic's detail page (the screen AppBeanUtils.startCartoonInstruction opens); from: where it was opened */
+	/** the comic's detail page (as AppBeanUtils.startCartoonInstruction opens it); from: where it was opened */
 	public static void startComicDetail(Activity activity, String comicId, String name, int from) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.drameto.manhua.ui.CartoonInstructionActivity");
+		Intent intent = new Intent(activity, CartoonInstructionActivity.class);
 		intent.putExtra("intent_extra_cid", comicId);
 		intent.putExtra("intent_extra_cname", name);
 		activity.startActivity(intent);

@@ -38,7 +38,7 @@ public class BayesAdSpotTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, banner.getChildCount());
         banner.performClick();
-        assertEquals("[ready, report1, show, click, report2, click]", events.toString());
+        assertEquals("[ready, report1, show, report2, click]", events.toString());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 import com.drameto.manhua.R;
 import com.drameto.manhua.bean.ReadHistory;
 import com.drameto.manhua.bean.ReadHistory4Novel;
+import com.drameto.manhua.beanv2.ChapterInfo;
+import com.drameto.manhua.ui.abc.BrowseActivityAncestors2;
+import com.drameto.standin.StandInServer;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.dbabst.db.ReadHistoryTable;
 
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** F1: the read history lists what was read, and edit mode deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +101,30 @@ public class MineReadHistoryActivityTest {
         MineReadHistoryActivity novels = open("1");
         assertEquals(1, novels.adapter.getCount());
         assertEquals("读到 第一卷 序章 25%", ((TextView) row(novels, 0).findViewById(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void continueReadingOpensTheReaderAtTheReadChapter() throws Exception {
+        StandInServer.start();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ReadHistory h = new ReadHistory();
+        h.setBookid("1001");
+        h.setBookname("星河旅人");
+        h.setChapterid("10011");
+        h.setChaptername("第1话");
+        ReadHistoryTable.getInstance(app).addRecord(h);
+
+        MineReadHistoryActivity a = open("0");
+        row(a, 0).findViewById(R.id.txt_continue).performClick();
+        Intent reader = null;
+        for (int i = 0; i < 200 && reader == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            reader = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(BrowseActivityAncestors2.class.getName(), reader.getComponent().getClassName());
+        assertEquals("10011", ((ChapterInfo) reader.getParcelableExtra("intent_extra_chapterinfo")).getChapter_id());
     }
 }

@@ -89,4 +89,49 @@ public class BrowseActivityAncestors2Test {
         assertEquals("10012", next.getBookList().getId());
         assertTrue(next.getUrl().contains("/10012/"));
     }
+
+    @Test
+    public void downloadedChapterReadsFromItsZipWithoutTheServer() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.io.File zip = new java.io.File(app.getCacheDir(), "1002_10021.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String name : new String[]{"1.jpg", "2.jpg"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry(name));
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                out.closeEntry();
+            }
+        }
+        com.drameto.manhua.bean.DownLoadWrapper downloaded = new com.drameto.manhua.bean.DownLoadWrapper();
+        downloaded.setCommic_id("1002");
+        downloaded.setChapterid("10021");
+        downloaded.setStatus(8);
+        downloaded.setLocalpath(zip.getPath());
+        com.drameto.manhua.dbabst.db.DownLoadWrapperTable.getInstance(app).insertWithUnique(downloaded);
+        try {
+            readFromZip(app, zip);
+        } finally {
+            // the app's database outlives the test; later tests see no download
+            com.drameto.manhua.dbabst.db.DownLoadWrapperTable.getInstance(app).deleteByCommicChapterId("1002", "10021");
+        }
+    }
+
+    private void readFromZip(android.content.Context app, java.io.File zip) throws Exception {
+
+        Intent detail = new Intent(app, CartoonInstructionActivity.class)
+                .putExtra("intent_extra_cid", "1002").putExtra("intent_extra_cname", "山海小店");
+        CartoonInstructionActivity d = Robolectric.buildActivity(CartoonInstructionActivity.class, detail).setup().get();
+        waitFor(() -> ((android.view.ViewGroup) d.findViewById(R.id.layout_chapters)).getChildCount() > 0);
+        d.findViewById(R.id.txt_read).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent read = shadowOf(d).getNextStartedActivity();
+        StandInServer.stop();
+
+        BrowseActivityAncestors2 reader = Robolectric.buildActivity(BrowseActivityAncestors2.class, read).setup().get();
+        waitFor(() -> !pages(reader).isEmpty());
+        List<ReadModel> pages = pages(reader);
+        assertEquals(3, pages.size());
+        assertEquals("file://" + zip.getPath() + "@1.jpg", pages.get(0).getUrl());
+        assertNotNull(reader.unzipfilefromZip(pages.get(1).getUrl()));
+    }
 }
