@@ -1,0 +1,198 @@
+package com.drameto.manhua.ui;
+
+import static com.drameto.manhua.ui.AppUi1Waits.texts;
+import static com.drameto.manhua.ui.AppUi1Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.drameto.manhua.R;
+import com.drameto.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** B1-B9: the comic tab's pages and the screens they open, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ComicBrowsingTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private MainSceneCartoonActivity sceneAtPage(int page) {
+        MainSceneCartoonActivity scene = Robolectric.buildActivity(MainSceneCartoonActivity.class).setup().get();
+        ((ViewPager) scene.findViewById(R.id.id02)).setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return scene;
+    }
+
+    @Test
+    public void recommendPageShowsTheFeedSections() throws Exception {
+        MainSceneCartoonActivity scene = sceneAtPage(0);
+        View root = scene.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("热门连载"));
+        assertTrue(texts(root).toString(), texts(root).contains("热门连载"));
+        assertTrue(texts(root).contains("推荐"));
+    }
+
+    @Test
+    public void classifyFilterListsTheComicsOfTheChosenTags() throws Exception {
+        Intent i = intent(CartoonClassifyFilterActivity.class)
+                .putExtra("intent_extra_default_tagid", "10").putExtra("intent_extra_default_tagname", "科幻");
+        CartoonClassifyFilterActivity a = Robolectric.buildActivity(CartoonClassifyFilterActivity.class, i).setup().get();
+        GridView result = a.findViewById(R.id.grid_result);
+        waitFor(() -> result.getAdapter().getCount() > 0);
+        assertTrue(result.getAdapter().getCount() > 0);
+        LinearLayout filters = a.findViewById(R.id.layout_filters);
+        assertEquals("题材", texts(filters).get(0));
+    }
+
+    @Test
+    public void latestAndRankingPagesListComics() throws Exception {
+        MainSceneCartoonActivity scene = sceneAtPage(3);
+        View latest = scene.getWindow().getDecorView();
+        waitFor(() -> texts(latest).contains("星河旅人"));
+        assertTrue(texts(latest).contains("星河旅人"));
+        ((ViewPager) scene.findViewById(R.id.id02)).setCurrentItem(2, false);
+        waitFor(() -> texts(latest).contains("山海小店"));
+        assertTrue(texts(latest).contains("山海小店"));
+    }
+
+    @Test
+    public void specialDetailShowsItsComics() throws Exception {
+        Intent i = intent(SpecialDetailActivity.class).putExtra("intent_extra_special_id", "501")
+                .putExtra("intent_extra_special_title", "夏日奇幻特辑");
+        SpecialDetailActivity a = Robolectric.buildActivity(SpecialDetailActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.list_cartoons);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(texts(a.getWindow().getDecorView()).contains("两部奇幻作品。"));
+    }
+
+    @Test
+    public void comicDetailShowsDescriptionAndChaptersAndReadOpensTheReader() throws Exception {
+        Intent i = intent(CartoonInstructionActivity.class).putExtra("intent_extra_cid", "1001")
+                .putExtra("intent_extra_cname", "星河旅人");
+        CartoonInstructionActivity a = Robolectric.buildActivity(CartoonInstructionActivity.class, i).setup().get();
+        LinearLayout chapters = a.findViewById(R.id.layout_chapters);
+        waitFor(() -> chapters.getChildCount() > 0);
+        assertTrue(texts(chapters).size() > 1);
+        a.findViewById(R.id.txt_read).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("com.drameto.manhua.ui.abc.BrowseActivityAncestors2",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchShowsHotWordsAndResults() throws Exception {
+        Intent i = intent(SearchActivity.class).putExtra("intent_extra_type", "0");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+        LinearLayout hot = a.findViewById(R.id.layout_hot);
+        waitFor(() -> hot.getChildCount() > 1);
+        assertTrue(texts(hot).contains("星河旅人"));
+        texts(hot);
+        hot.getChildAt(1).performClick();
+        ListView result = a.findViewById(R.id.list_result);
+        waitFor(() -> result.getAdapter().getCount() > 0);
+        assertTrue(result.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, hot.getVisibility());
+    }
+
+    @Test
+    public void filterChoiceKeepsOneTagPerRow() throws Exception {
+        Intent i = intent(CartoonClassifyFilterActivity.class).putExtra("intent_extra_default_tagid", "10");
+        CartoonClassifyFilterActivity a = Robolectric.buildActivity(CartoonClassifyFilterActivity.class, i).setup().get();
+        LinearLayout filters = a.findViewById(R.id.layout_filters);
+        waitFor(() -> filters.getChildCount() > 1);
+        AdapterView<?> firstRow = (AdapterView<?>) filters.getChildAt(1);
+        firstRow.measure(0, 0);
+        firstRow.layout(0, 0, 480, 200);
+        firstRow.getAdapter().getView(2, null, firstRow).findViewById(R.id.id01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int selected = 0;
+        for (int k = 0; k < firstRow.getAdapter().getCount(); k++) {
+            com.drameto.manhua.beanv2.ClassifyFilterBean.ClassifyFilterItem item =
+                    (com.drameto.manhua.beanv2.ClassifyFilterBean.ClassifyFilterItem) firstRow.getAdapter().getItem(k);
+            if (item.getStatus() == com.drameto.manhua.beanv2.ClassifyFilterBean.ClassifyFilterItem.FILTER_STATUS.SELECTED) {
+                selected++;
+                assertEquals(11, item.getTag_id());
+            }
+        }
+        assertEquals(1, selected);
+    }
+
+    @Test
+    public void subscribingFromTheDetailListsTheComicInSubscriptions() throws Exception {
+        com.drameto.manhua.bean.UserModel user = new com.drameto.manhua.bean.UserModel();
+        user.setUid("77");
+        user.setNickname("读者");
+        com.drameto.manhua.dbabst.db.UserModelTable.getInstance(RuntimeEnvironment.getApplication()).remove(null); // no one else logged in
+        com.drameto.manhua.apputils.UserHelper.onRegitstSuccess(RuntimeEnvironment.getApplication(), user);
+        try {
+            subscribeAndList();
+        } finally {
+            // the app's database outlives the test; later tests start logged out
+            com.drameto.manhua.dbabst.db.UserModelTable.getInstance(RuntimeEnvironment.getApplication()).deleteUser("77");
+        }
+    }
+
+    private void subscribeAndList() throws Exception {
+        Intent i = intent(CartoonInstructionActivity.class).putExtra("intent_extra_cid", "1002")
+                .putExtra("intent_extra_cname", "山海小店");
+        CartoonInstructionActivity detail = Robolectric.buildActivity(CartoonInstructionActivity.class, i).setup().get();
+        android.widget.TextView subscribe = detail.findViewById(R.id.txt_subscribe);
+        waitFor(() -> ((LinearLayout) detail.findViewById(R.id.layout_chapters)).getChildCount() > 0);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        waitFor(() -> subscribe.getText().toString().equals("取消订阅"));
+        assertEquals("取消订阅", subscribe.getText().toString());
+
+        Intent list = intent(MineSubscribeActivity.class).putExtra("intent_extra_type", "0").putExtra("intent_extra_uid", "77");
+        MineSubscribeActivity mine = Robolectric.buildActivity(MineSubscribeActivity.class, list).setup().get();
+        GridView grid = mine.findViewById(R.id.grid_subscribe);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        subscribe.performClick();
+        waitFor(() -> subscribe.getText().toString().equals("订阅"));
+        assertEquals("订阅", subscribe.getText().toString());
+    }
+
+    @Test
+    public void bookListShowsItsWorksAndCollectors() throws Exception {
+        Intent i = intent(BookListDescriptioActivity.class).putExtra("intent_extra_booklistid", "601")
+                .putExtra("intent_extra_booklistname", "科幻入门书单").putExtra("intent_extra_booklistype", 1);
+        BookListDescriptioActivity a = Robolectric.buildActivity(BookListDescriptioActivity.class, i).setup().get();
+        GridView works = a.findViewById(R.id.grid_works);
+        ListView owners = a.findViewById(R.id.list_owners);
+        waitFor(() -> works.getAdapter().getCount() > 0 && owners.getAdapter().getCount() > 0);
+        assertEquals(2, works.getAdapter().getCount());
+        assertEquals(2, owners.getAdapter().getCount());
+    }
+}
