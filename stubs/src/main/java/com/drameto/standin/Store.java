@@ -33,6 +33,8 @@ final class Store {
     /** the redeem cards of the data set (number -> password); a used card is removed */
     private final Map<String, String> cards = new LinkedHashMap<>(Map.of("VIP20260001", "123456"));
     private int nextId = 1000;
+    /** how many "guess you like" blocks have been served */
+    private int guesses;
     private final Pay pay = new Pay();
     private final Captcha captcha = new Captcha();
 
@@ -240,6 +242,45 @@ final class Store {
             JsonObject data = new JsonObject();
             data.add("photo", u.get("photo"));
             return StandInServer.Answer.json(ok(data));
+        }
+        // the comic feed's blocks: /recommend/batchUpdate, category_id 49 (the uid's comic subscriptions) or
+        // 50 (guess you like: the latest list's comics, each request starting one comic further on)
+        if (path.equals("/recommend/batchUpdate")) {
+            String category = p.getOrDefault("category_id", "");
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            if (category.equals("49")) {
+                ids.addAll(subscriptions.getOrDefault(p.getOrDefault("uid", "") + "/0", Set.of()));
+            } else {
+                JsonArray latest = StandInServer.readJson("standin/" + API + "/latest/_/_.json").getAsJsonArray();
+                for (int i = 0; i < latest.size(); i++) {
+                    ids.add(latest.get((i + guesses) % latest.size()).getAsJsonObject().get("id").getAsString());
+                }
+                guesses++;
+            }
+            JsonArray data = new JsonArray();
+            for (String id : ids) {
+                JsonElement desc = StandInServer.readJson("standin/" + API + "/comic/" + id + ".json");
+                if (desc != null) {
+                    JsonObject c = desc.getAsJsonObject();
+                    JsonObject b = new JsonObject();
+                    b.addProperty("id", id);
+                    b.addProperty("obj_id", id);
+                    b.add("title", c.get("title"));
+                    b.add("sub_title", c.get("last_update_chapter_name"));
+                    b.add("cover", c.get("cover"));
+                    b.addProperty("type", 1);
+                    b.addProperty("url", "");
+                    b.add("authors", c.getAsJsonArray("authors").get(0).getAsJsonObject().get("tag_name"));
+                    data.add(b);
+                }
+            }
+            // sort 2 places the block right after the banner (sort 1) of v3/recommend.json
+            JsonObject block = new JsonObject();
+            block.addProperty("category_id", category);
+            block.addProperty("title", category.equals("49") ? "我的订阅" : "猜你喜欢");
+            block.addProperty("sort", 2);
+            block.add("data", data);
+            return StandInServer.Answer.json(ok(block));
         }
         // user centre: /UCenter/comics/<uid>.json
         if (seg.length == 3 && seg[0].equals("UCenter") && seg[1].equals("comics") && users.containsKey(seg[2])) {

@@ -1,5 +1,7 @@
 package com.drameto.manhua.ui;
 
+import android.os.Message;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.drameto.manhua.R;
@@ -8,6 +10,15 @@ import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.apputils.NovelContentProcessor;
 import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper;
 import com.drameto.manhua.base.StepActivity;
+import com.drameto.manhua.bean.ReadHistory4Novel;
+import com.drameto.manhua.beanv2.NovelChapterCacheBean;
+import com.drameto.manhua.beanv2.NovelDescription;
+import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
+import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
+import com.drameto.manhua.utils.ObjectMaker;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +33,8 @@ import okhttp3.Response;
 /**
  * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from the
  * server, cut into pages by NovelContentProcessor and shown by NovelBrowsePagerAdapter, one page a
- * swipe.
+ * swipe; a tap on the right half of the last page opens the next chapter of the chapter list
+ * AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history.
  */
 public class NovelBrowseActivity extends StepActivity {
 
@@ -30,6 +42,9 @@ public class NovelBrowseActivity extends StepActivity {
 	private ViewPager pager;
 	private NovelBrowsePagerAdapter adapter;
 	private Call call;
+	private String novelId;
+	private String volumeId;
+	private String chapterId;
 
 	@Override
 	protected void initContentView() {
@@ -43,9 +58,15 @@ public class NovelBrowseActivity extends StepActivity {
 	protected void initData() {
 		adapter = new NovelBrowsePagerAdapter(this, getDefaultHandler());
 		pager.setAdapter(adapter);
-		String url = URLPathMaker.get_url(URLPathMaker.URL_ENUM.HttpUrlTypeNovelDownLoad,
-				getIntent().getStringExtra("intent_extra_nid"), getIntent().getStringExtra("intent_extra_vid"),
-				getIntent().getStringExtra("intent_extra_cid"));
+		novelId = getIntent().getStringExtra("intent_extra_nid");
+		loadChapter(getIntent().getStringExtra("intent_extra_vid"), getIntent().getStringExtra("intent_extra_cid"),
+				getIntent().getStringExtra("intent_extra_title"));
+	}
+
+	private void loadChapter(String vid, String cid, final String title) {
+		volumeId = vid;
+		chapterId = cid;
+		String url = URLPathMaker.get_url(URLPathMaker.URL_ENUM.HttpUrlTypeNovelDownLoad, novelId, vid, cid);
 		call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
 		call.enqueue(new Callback() {
 			@Override
@@ -60,7 +81,9 @@ public class NovelBrowseActivity extends StepActivity {
 				getDefaultHandler().post(new Runnable() {
 					@Override
 					public void run() {
+						setTitle(title);
 						showText(text);
+						saveToReadHistory(title);
 					}
 				});
 			}
@@ -81,6 +104,43 @@ public class NovelBrowseActivity extends StepActivity {
 			pos += page.length();
 		}
 		adapter.setData(pages);
+		pager.setCurrentItem(0, false);
+	}
+
+	private void saveToReadHistory(String title) {
+		ReadHistory4Novel history = new ReadHistory4Novel();
+		history.setNovel_id(novelId);
+		history.setVolume_id(volumeId);
+		history.setChapter_id(chapterId);
+		history.setChapter_name(title);
+		ReadHistory4NovelTable.getInstance(this).addReadRecordImpl(history);
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		if (msg.what == NovelBrowsePagerAdapter.MSG_WHAT_ONITEM_CLICK && pager.getCurrentItem() == adapter.getCount() - 1
+				&& msg.arg1 > getResources().getDisplayMetrics().widthPixels / 2) {
+			openNextChapter();
+		}
+	}
+
+	private void openNextChapter() {
+		NovelChapterCacheBean cache = NovelChapterCacheBeanTable.getInstance(this).getNovelCache(novelId);
+		if (cache == null) return;
+		try {
+			boolean current = false;
+			for (NovelDescription.Volume4List volume : ObjectMaker.convert2List(new JSONArray(cache.getNovel_info()),
+					NovelDescription.Volume4List.class)) {
+				for (NovelDescription.Chapter chapter : volume.getChapters()) {
+					if (current) {
+						loadChapter(volume.getVolume_id(), chapter.getChapter_id(), chapter.getChapter_name());
+						return;
+					}
+					current = chapter.getChapter_id().equals(chapterId);
+				}
+			}
+		} catch (JSONException e) {
+		}
 	}
 
 	@Override

@@ -13,6 +13,7 @@ public class NovelChapterListActivity extends NovelInstructionActivity {
 		super.initData();
 		infoView.setVisibility(android.view.View.GONE);
 		readView.setVisibility(android.view.View.GONE);
+		subscribeView.setVisibility(android.view.View.GONE);
 	}
 
 	@Override

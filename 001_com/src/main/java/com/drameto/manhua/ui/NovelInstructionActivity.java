@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelVolumeExpandableAdapter;
 import com.drameto.manhua.apputils.DownLoadItemManager;
+import com.drameto.manhua.apputils.SubScribeManager;
 import com.drameto.manhua.appprotocol.HttpUrlTypeNovelProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.base.ApplicationData;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.NovelDescription;
+import com.drameto.manhua.db.dao.NovelSubscribeDao;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * A novel's detail (extras intent_extra_nid, intent_extra_nname): description, volumes with their
- * chapters; a chapter, or the read button for the first one, opens the reader.
+ * chapters; subscribe; a chapter, or the read button for the first one, opens the reader.
  */
 public class NovelInstructionActivity extends StepActivity {
 
@@ -34,6 +36,7 @@ public class NovelInstructionActivity extends StepActivity {
 	protected String novelName;
 	protected TextView infoView;
 	protected TextView readView;
+	protected TextView subscribeView;
 	protected ExpandableListView volumeList;
 	protected NovelVolumeExpandableAdapter adapter;
 	protected NovelDescription description;
@@ -53,10 +56,15 @@ public class NovelInstructionActivity extends StepActivity {
 		readView.setId(R.id.novel_read);
 		readView.setText(R.string.appui2_read);
 		readView.setPadding(24, 16, 24, 16);
+		subscribeView = new TextView(this);
+		subscribeView.setId(R.id.novel_subscribe);
+		subscribeView.setText(R.string.browse_addview_club);
+		subscribeView.setPadding(24, 16, 24, 16);
 		volumeList = new ExpandableListView(this);
 		volumeList.setId(R.id.novel_volumes);
 		root.addView(infoView);
 		root.addView(readView);
+		root.addView(subscribeView);
 		root.addView(volumeList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 	}
@@ -115,8 +123,27 @@ public class NovelInstructionActivity extends StepActivity {
 					return;
 				}
 				NovelDescription.Chapter first = description.getVolume().get(0).getChapters().get(0);
-				AppBeanUtils.startNovelBrowse(NovelInstructionActivity.this, first.getChapter_name(), novelId,
+				AppBeanUtils.loadNovelChaptersAndOpen(NovelInstructionActivity.this, first.getChapter_name(), novelId,
 						description.getVolume().get(0).getVolume_id(), first.getChapter_id());
+			}
+		});
+		subscribeView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final SubScribeManager manager = new SubScribeManager(NovelInstructionActivity.this);
+				manager.addNovel(new SubScribeManager.OnOprationComplete() {
+					@Override
+					public void onSuccess() {
+						NovelSubscribeDao.getInstance(NovelInstructionActivity.this).add(novelId);
+						subscribeView.setText(R.string.appui1_unsubscribe);
+						manager.showSubscribeSuccessHint();
+					}
+
+					@Override
+					public void onFailed() {
+						manager.showSubscribeFailedHint();
+					}
+				}, novelId);
 			}
 		});
 	}
@@ -131,7 +158,7 @@ public class NovelInstructionActivity extends StepActivity {
 	}
 
 	protected void onChapterChosen(String volumeId, String chapterId, String title) {
-		AppBeanUtils.startNovelBrowse(this, title, novelId, volumeId, chapterId);
+		AppBeanUtils.loadNovelChaptersAndOpen(this, title, novelId, volumeId, chapterId);
 	}
 
 	@Override

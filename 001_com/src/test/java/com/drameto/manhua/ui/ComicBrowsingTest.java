@@ -62,6 +62,28 @@ public class ComicBrowsingTest {
     }
 
     @Test
+    public void guessYouLikeRefreshShowsServedComics() throws Exception {
+        // logged out: a subscriptions block (also sort 2) would come first and take the refresh
+        com.drameto.manhua.dbabst.db.UserModelTable.getInstance(RuntimeEnvironment.getApplication()).remove(null);
+        MainSceneCartoonActivity scene = sceneAtPage(0);
+        View root = scene.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("猜你喜欢"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, "猜你喜欢", View.FIND_VIEWS_WITH_TEXT);
+        View block = found.get(0);
+        while (block.getTag(R.id.id01) == null) {
+            block = (View) block.getParent();
+        }
+        LinearLayout comics = block.findViewById(R.id.layout_id_img_recent);
+        String first = texts(comics).toString();
+        assertTrue(first, first.contains("星河旅人"));
+        block.findViewById(R.id.id_img_right).performClick();
+        waitFor(() -> !texts(comics).toString().equals(first));
+        assertTrue(texts(comics).contains("星河旅人"));
+        org.junit.Assert.assertNotEquals(first, texts(comics).toString());
+    }
+
+    @Test
     public void classifyFilterListsTheComicsOfTheChosenTags() throws Exception {
         Intent i = intent(CartoonClassifyFilterActivity.class)
                 .putExtra("intent_extra_default_tagid", "10").putExtra("intent_extra_default_tagname", "科幻");

@@ -1,6 +1,7 @@
 package com.drameto.manhua.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelBrowsePagerAdapter;
+import com.drameto.manhua.apputils.UserHelper;
+import com.drameto.manhua.bean.UserModel;
+import com.drameto.manhua.db.dao.NovelSubscribeDao;
+import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
+import com.drameto.manhua.dbabst.db.SubscribeTable;
+import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.standin.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -56,17 +63,36 @@ public class NovelScreensTest {
         assertEquals(NovelRecentUpdateActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void novelDetailListsChaptersAndAChapterOpensTheReader() throws Exception {
+    private static NovelInstructionActivity openDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelInstructionActivity.class)
                 .putExtra("intent_extra_nid", "2001").putExtra("intent_extra_nname", "青石巷");
         NovelInstructionActivity a = Robolectric.buildActivity(NovelInstructionActivity.class, intent).setup().get();
         ExpandableListView volumes = a.findViewById(R.id.novel_volumes);
         waitFor(() -> volumes.getExpandableListAdapter().getGroupCount() > 0);
+        return a;
+    }
+
+    /** the reader the detail's read button opens (after the chapter list is cached) */
+    private static Intent readFromDetail(NovelInstructionActivity a) throws Exception {
+        a.findViewById(R.id.novel_read).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static NovelBrowsePagerAdapter readerPages(NovelBrowseActivity r) throws Exception {
+        ViewPager pager = r.findViewById(R.id.novel_pager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        return (NovelBrowsePagerAdapter) pager.getAdapter();
+    }
+
+    @Test
+    public void novelDetailListsChaptersAndAChapterOpensTheReader() throws Exception {
+        NovelInstructionActivity a = openDetail();
+        ExpandableListView volumes = a.findViewById(R.id.novel_volumes);
         assertEquals(2, volumes.getExpandableListAdapter().getChildrenCount(0));
         assertTrue(((TextView) a.findViewById(R.id.novel_info)).getText().toString().contains("顾言"));
-        a.findViewById(R.id.novel_read).performClick();
-        Intent reader = shadowOf(a).getNextStartedActivity();
+        Intent reader = readFromDetail(a);
         assertEquals(NovelBrowseActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("200111", reader.getStringExtra("intent_extra_cid"));
 
@@ -76,5 +102,46 @@ public class NovelScreensTest {
         NovelBrowsePagerAdapter pages = (NovelBrowsePagerAdapter) pager.getAdapter();
         assertTrue(pages.getItem(0).getContent().length() > 0);
         assertTrue(((ViewGroup) pager).getChildCount() > 0);
+    }
+
+    @Test
+    public void subscribingANovelRecordsIt() throws Exception {
+        UserModel user = new UserModel();
+        user.setUid("78");
+        UserModelTable.getInstance(RuntimeEnvironment.getApplication()).remove(null);
+        UserHelper.onRegitstSuccess(RuntimeEnvironment.getApplication(), user);
+        SubscribeTable.getInstance(RuntimeEnvironment.getApplication()).remove(null);
+        try {
+            NovelInstructionActivity a = openDetail();
+            TextView subscribe = a.findViewById(R.id.novel_subscribe);
+            subscribe.performClick();
+            waitFor(() -> subscribe.getText().toString().equals("取消订阅"));
+            assertNotNull(NovelSubscribeDao.getInstance(a).queryById("2001"));
+        } finally {
+            UserModelTable.getInstance(RuntimeEnvironment.getApplication()).deleteUser("78");
+        }
+    }
+
+    @Test
+    public void readingAChapterWritesTheReadHistory() throws Exception {
+        ReadHistory4NovelTable table = ReadHistory4NovelTable.getInstance(RuntimeEnvironment.getApplication());
+        table.removeAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelBrowseActivity.class)
+                .putExtra("intent_extra_nid", "2001").putExtra("intent_extra_vid", "20011")
+                .putExtra("intent_extra_cid", "200112").putExtra("intent_extra_title", "第2章");
+        readerPages(Robolectric.buildActivity(NovelBrowseActivity.class, intent).setup().get());
+        assertEquals("200112", table.getRecordByBookId("2001").getChapter_id());
+    }
+
+    @Test
+    public void aTapOnTheLastPageLoadsTheNextChapter() throws Exception {
+        Intent reader = readFromDetail(openDetail());
+        NovelBrowseActivity r = Robolectric.buildActivity(NovelBrowseActivity.class, reader).setup().get();
+        NovelBrowsePagerAdapter pages = readerPages(r);
+        ((ViewPager) r.findViewById(R.id.novel_pager)).setCurrentItem(pages.getCount() - 1, false);
+        int width = r.getResources().getDisplayMetrics().widthPixels;
+        r.getDefaultHandler().obtainMessage(NovelBrowsePagerAdapter.MSG_WHAT_ONITEM_CLICK, width - 1, 10).sendToTarget();
+        waitFor(() -> pages.getItem(0).getContent().contains("第2章"));
+        assertTrue(pages.getItem(0).getContent().contains("第2章"));
     }
 }
