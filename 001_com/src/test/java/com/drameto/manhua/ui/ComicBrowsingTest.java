@@ -190,6 +190,10 @@ public class ComicBrowsingTest {
         CartoonInstructionActivity detail = Robolectric.buildActivity(CartoonInstructionActivity.class, i).setup().get();
         android.widget.TextView subscribe = detail.findViewById(R.id.txt_subscribe);
         waitFor(() -> ((LinearLayout) detail.findViewById(R.id.layout_chapters)).getChildCount() > 0);
+        for (int k = 0; k < 40; k++) { // let the screen's own "is it subscribed" answer land before the click
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("订阅", subscribe.getText().toString());
         subscribe.performClick();
         waitFor(() -> subscribe.getText().toString().equals("取消订阅"));
