@@ -91,6 +91,44 @@ public class BrowseActivityAncestors2Test {
     }
 
     @Test
+    public void chapterEndsWithTheAdPageOfTheReaderSlot() throws Exception {
+        BrowseActivityAncestors2 reader = openFromDetail();
+        waitFor(() -> !pages(reader).isEmpty());
+        RecyclerView list = reader.findViewById(R.id.recyclerView);
+        int last = pages(reader).size() - 1;
+        list.scrollToPosition(last);
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        android.view.View adPage = list.findViewHolderForAdapterPosition(last).itemView;
+        android.widget.ImageView ad = adPage.findViewById(R.id.img_ad_view);
+        waitFor(() -> ad.getDrawable() != null);
+        assertEquals(android.view.View.VISIBLE, adPage.findViewById(R.id.ll_ad).getVisibility());
+        assertNotNull(ad.getDrawable());
+        assertEquals(android.view.View.VISIBLE, adPage.findViewById(R.id.ad_corner_txt).getVisibility());
+    }
+
+    @Test
+    public void chapterAdNodeGetsTheViewpointVoicesAndTheAd() throws Exception {
+        BrowseActivityAncestors2 reader = openFromDetail();
+        com.drameto.manhua.bean.BookList chapter = new com.drameto.manhua.bean.BookList();
+        chapter.setComic_id("1001");
+        chapter.setId("10011");
+        ReadModel head = new ReadModel();
+        head.setBookList(chapter);
+        ReadModel page = new ReadModel();
+        page.setHeaderNode(head);
+        com.drameto.manhua.bean.BookInfo book = new com.drameto.manhua.bean.BookInfo();
+        book.setId("1001");
+        ReadModel adNode = new com.drameto.manhua.apputils.ReadModelHelper(reader, book,
+                new android.os.Handler(Looper.getMainLooper())).getADNode(0, page);
+        waitFor(() -> adNode.getTag(R.id.bean_voices) != null && adNode.getTag(R.id.bean_ads) != null);
+        assertEquals(ReadModel.N_TYPE.AD, adNode.getnType());
+        Object voices = adNode.getTag(R.id.bean_voices);
+        assertEquals(String.valueOf(voices), org.json.JSONArray.class, voices.getClass());
+        assertEquals("期待下一话", ((org.json.JSONArray) voices).getJSONObject(1).getString("content"));
+        assertEquals(1, ((List<?>) adNode.getTag(R.id.bean_ads)).size());
+    }
+
+    @Test
     public void downloadedChapterReadsFromItsZipWithoutTheServer() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         java.io.File zip = new java.io.File(app.getCacheDir(), "1002_10021.zip");
