@@ -28,6 +28,9 @@ final class Store {
     /** comments, praise and reports (see Comments) */
     private final Comments commentStore = new Comments();
     private final Map<String, JsonArray> comments = new LinkedHashMap<>();
+    /** posted viewpoints by "<comic>/<chapter>", and praise counts by viewpoint id */
+    private final Map<String, JsonArray> voices = new LinkedHashMap<>();
+    private final Map<String, Integer> praises = new LinkedHashMap<>();
     private final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> records = new LinkedHashMap<>();
     /** the redeem cards of the data set (number -> password); a used card is removed */
@@ -177,6 +180,26 @@ final class Store {
                     out.add(list.get(i));
                 }
             }
+            return StandInServer.Answer.json(out);
+        }
+        // viewpoints ("voices") of a chapter's ad page: posted ones come after the data set's hot ones
+        if (path.equals("/viewPoint/add")) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", String.valueOf(nextId++));
+            v.addProperty("title", p.getOrDefault("content", ""));
+            v.addProperty("uid", p.getOrDefault("uid", ""));
+            voices.computeIfAbsent(p.getOrDefault("sub_type", "") + "/" + p.getOrDefault("third_type", ""),
+                    k -> new JsonArray()).add(v);
+            return StandInServer.Answer.json(ok(v));
+        }
+        if (path.equals("/viewPoint/praise")) {
+            praises.merge(p.getOrDefault("vote_id", ""), 1, Integer::sum);
+            return StandInServer.Answer.json(ok(null));
+        }
+        if (seg.length == 3 && seg[0].equals("hotView")) {
+            JsonElement hot = StandInServer.readJson("standin/" + API + path);
+            JsonArray out = hot == null ? new JsonArray() : hot.getAsJsonArray();
+            out.addAll(voices.getOrDefault(seg[1] + "/" + seg[2], new JsonArray()));
             return StandInServer.Answer.json(out);
         }
         if (path.equals("/subscribe/add") || path.equals("/subscribe/cancel")) {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -86,26 +85,6 @@ public class BrowseAdHelper {
      * filled it.
      */
     private static List<ADItemVoiceBean> voiceArrs = null;
-
-    /**
-     * The reader's ad page: the banner of the reader's ad slot, shown in the container.
-     */
-    public static void generateAdView(final ViewGroup container){
-        final Context context = container.getContext();
-        container.removeAllViews();
-        View layout = View.inflate(context, R.layout.layout_launch_maks, null);
-        container.addView(layout);
-        final TextView ad_corner_txt = (TextView) layout.findViewById(R.id.ad_corner_txt);
-        final ImageView img_ad_view = (ImageView) layout.findViewById(R.id.img_ad_view);
-        AD4BridgeADProtocol.getBannerAd(context, "10000241", 480, 320, new AD4BridgeADProtocol.OnADGetCallback() {
-            @Override
-            public void onCallback(Object bridegeList) {
-                if (bridegeList instanceof List) {
-                    onAdCallbackInvoke(context, ad_corner_txt, img_ad_view, true, (List<BridgeAdsimp>) bridegeList);
-                }
-            }
-        });
-    }
 
     /**
      * 添加广告视图

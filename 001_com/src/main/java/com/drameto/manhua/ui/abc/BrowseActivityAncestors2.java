@@ -22,11 +22,13 @@ import butterknife.BindView;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.apputils.BrowseAdHelper;
+import com.drameto.manhua.apputils.ReadModelHelper;
 import com.drameto.manhua.base.MyBaseActivity;
 import com.drameto.manhua.base.MyBaseRvAdapter;
 import com.drameto.manhua.base.MyOnClick;
 import com.drameto.manhua.bean.BookInfo;
 import com.drameto.manhua.bean.BookList;
+import com.drameto.manhua.beanv2.CartoonReadHolder;
 import com.drameto.manhua.beanv2.ChapterInfo;
 import com.drameto.manhua.bean.ReadModel;
 import com.drameto.manhua.dbabst.db.ReadHistoryTable;
@@ -46,6 +48,7 @@ import com.drameto.manhua.utils.MyNetUtils;
 import com.drameto.manhua.utils.MyspUtils;
 import com.drameto.manhua.utils.UIUtils;
 import com.drameto.manhua.utils.ZzTool;
+import com.drameto.manhua.views.LoadImageView;
 import com.drameto.manhua.views.MyViewDialog;
 
 import java.io.File;
@@ -154,7 +157,15 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 if(bean.getnType()==ReadModel.N_TYPE.AD||bean.getnType()==ReadModel.N_TYPE.TUCAO){  //广告
                     ll_ad.setVisibility(View.VISIBLE);
                     if(bean.getnType()==ReadModel.N_TYPE.AD){
-                        BrowseAdHelper.generateAdView(ll_ad);
+                        ll_ad.removeAllViews();
+                        CartoonReadHolder adHolder = new CartoonReadHolder() {
+                            @Override
+                            public LoadImageView getLoadImageView() {
+                                return null;
+                            }
+                        };
+                        adHolder.layout_ad = ll_ad;
+                        BrowseAdHelper.generateAdView(JPrefreUtil.getInstance(ctx).getVerticalMode()==0, BrowseActivityAncestors2.this, adHolder, bean);
                     }
                 } else{
                     ll_ad.setVisibility(View.GONE);
@@ -379,7 +390,10 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 }
 
                 //控制广告,且广告只有一条,且在最末尾
-                readModelList.add(new ReadModel(ReadModel.N_TYPE.AD));
+                ReadModel chapterHead = new ReadModel();
+                chapterHead.setBookList(intent_extra_booklist_from_chapterinfo);
+                chapterHead.setHeaderNode(chapterHead);
+                readModelList.add(new ReadModelHelper(BrowseActivityAncestors2.this, mBookInfo, getDefaultHandler()).getADNode(readModelList.size(), chapterHead));
 
                 // Offsets and size are set after TUCAO and AD are appended, so "offset+1/size" in
                 // the page label counts those two items as pages too; 20 images plus AD gives

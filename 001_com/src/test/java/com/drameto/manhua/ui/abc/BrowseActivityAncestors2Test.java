@@ -90,42 +90,62 @@ public class BrowseActivityAncestors2Test {
         assertTrue(next.getUrl().contains("/10012/"));
     }
 
-    @Test
-    public void chapterEndsWithTheAdPageOfTheReaderSlot() throws Exception {
-        BrowseActivityAncestors2 reader = openFromDetail();
+    /** the chapter's last page, the ad page, bound once its ad has arrived */
+    private static android.view.View adPage(BrowseActivityAncestors2 reader) throws InterruptedException {
         waitFor(() -> !pages(reader).isEmpty());
-        RecyclerView list = reader.findViewById(R.id.recyclerView);
         int last = pages(reader).size() - 1;
+        ReadModel ad = pages(reader).get(last);
+        assertEquals(ReadModel.N_TYPE.AD, ad.getnType());
+        waitFor(() -> ad.getTag(R.id.bean_ads) != null);
+        RecyclerView list = reader.findViewById(R.id.recyclerView);
         list.scrollToPosition(last);
         waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
-        android.view.View adPage = list.findViewHolderForAdapterPosition(last).itemView;
-        android.widget.ImageView ad = adPage.findViewById(R.id.img_ad_view);
-        waitFor(() -> ad.getDrawable() != null);
-        assertEquals(android.view.View.VISIBLE, adPage.findViewById(R.id.ll_ad).getVisibility());
-        assertNotNull(ad.getDrawable());
-        assertEquals(android.view.View.VISIBLE, adPage.findViewById(R.id.ad_corner_txt).getVisibility());
+        return list.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    private static String voiceTexts(android.view.View page) {
+        android.view.ViewGroup voices = page.findViewById(R.id.layout_voice_car);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < voices.getChildCount(); i++) {
+            texts.append(((android.widget.TextView) voices.getChildAt(i).findViewById(R.id.txt_voice_item)).getText()).append('|');
+        }
+        return texts.toString();
     }
 
     @Test
-    public void chapterAdNodeGetsTheViewpointVoicesAndTheAd() throws Exception {
-        BrowseActivityAncestors2 reader = openFromDetail();
-        com.drameto.manhua.bean.BookList chapter = new com.drameto.manhua.bean.BookList();
-        chapter.setComic_id("1001");
-        chapter.setId("10011");
-        ReadModel head = new ReadModel();
-        head.setBookList(chapter);
-        ReadModel page = new ReadModel();
-        page.setHeaderNode(head);
-        com.drameto.manhua.bean.BookInfo book = new com.drameto.manhua.bean.BookInfo();
-        book.setId("1001");
-        ReadModel adNode = new com.drameto.manhua.apputils.ReadModelHelper(reader, book,
-                new android.os.Handler(Looper.getMainLooper())).getADNode(0, page);
-        waitFor(() -> adNode.getTag(R.id.bean_voices) != null && adNode.getTag(R.id.bean_ads) != null);
-        assertEquals(ReadModel.N_TYPE.AD, adNode.getnType());
-        Object voices = adNode.getTag(R.id.bean_voices);
-        assertEquals(String.valueOf(voices), org.json.JSONArray.class, voices.getClass());
-        assertEquals("期待下一话", ((org.json.JSONArray) voices).getJSONObject(1).getString("content"));
-        assertEquals(1, ((List<?>) adNode.getTag(R.id.bean_ads)).size());
+    public void chapterEndsWithTheAdPageItsViewpointVoicesAndTheirPraise() throws Exception {
+        android.view.View page = adPage(openFromDetail());
+        android.widget.ImageView ad = page.findViewById(R.id.img_ad_view);
+        waitFor(() -> ad.getDrawable() != null && voiceTexts(page).contains("期待下一话"));
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ll_ad).getVisibility());
+        assertNotNull(ad.getDrawable());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ad_corner_txt).getVisibility());
+        assertEquals("这一页画得真好|期待下一话|", voiceTexts(page));
+
+        android.view.ViewGroup voices = page.findViewById(R.id.layout_voice_car);
+        voices.getChildAt(1).findViewById(R.id.txt_voice_item).performClick();
+        com.drameto.manhua.dbabst.db.LocalCookieTable cookies = com.drameto.manhua.dbabst.db.LocalCookieTable.getInstance(page.getContext());
+        waitFor(() -> cookies.getModelByTypeKey(3, "21001") != null);
+        assertNotNull("praised once, remembered", cookies.getModelByTypeKey(3, "21001"));
+    }
+
+    @Test
+    public void aPostedViewpointJoinsTheChapterVoices() throws Exception {
+        com.drameto.manhua.uifragment.CommentTesting.login("voice-reader");
+        try {
+            android.view.View page = adPage(openFromDetail());
+            waitFor(() -> voiceTexts(page).contains("期待下一话"));
+            ((android.widget.EditText) page.findViewById(R.id.edit_reply_inputer)).setText("结尾反转了");
+            page.findViewById(R.id.txt_submit).performClick();
+            waitFor(() -> voiceTexts(page).contains("结尾反转了"));
+            assertTrue(voiceTexts(page), voiceTexts(page).contains("结尾反转了"));
+
+            android.view.View again = adPage(openFromDetail());
+            waitFor(() -> voiceTexts(again).contains("结尾反转了"));
+            assertEquals("这一页画得真好|期待下一话|结尾反转了|", voiceTexts(again));
+        } finally {
+            com.drameto.manhua.uifragment.CommentTesting.logout();
+        }
     }
 
     @Test
