@@ -165,7 +165,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                             }
                         };
                         adHolder.layout_ad = ll_ad;
-                        BrowseAdHelper.generateAdView(JPrefreUtil.getInstance(ctx).getVerticalMode()==0, BrowseActivityAncestors2.this, adHolder, bean);
+                        BrowseAdHelper.generateAdView(bannerLayoutManager.getOrientation()==RecyclerView.VERTICAL, BrowseActivityAncestors2.this, adHolder, bean);
                     }
                 } else{
                     ll_ad.setVisibility(View.GONE);
