@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.dbabst.db.UserDbHelper;
 import com.drameto.manhua.ui.CartoonInstructionActivity;
@@ -32,14 +33,24 @@ public class ActManager {
 		activity.startActivity(intent);
 	}
 
-	/** the member's further pages: the order history */
+	/** the member's further pages: the order history (a logged-out user logs in first) */
 	public static void startMemberMorePage(Activity activity) {
-		activity.startActivity(new Intent(activity, PayOrderActivity.class));
+		startForUser(activity, PayOrderActivity.class);
 	}
 
-	/** the VIP comics */
+	/** the VIP comics (a logged-out user logs in first) */
 	public static void startMemberComicList(Activity activity) {
-		activity.startActivity(new Intent(activity, VipCartoonListActivity.class));
+		startForUser(activity, VipCartoonListActivity.class);
+	}
+
+	/** the member's own screens read the logged-in user: without one the login screen opens instead */
+	private static void startForUser(final Activity activity, final Class<?> screen) {
+		UserHelper.checkIfUserOnLineOtherWiseGoLogin(activity, new UserHelper.OnUserOnLineListener() {
+			@Override
+			public void onUserOnline(UserModel user) {
+				activity.startActivity(new Intent(activity, screen));
+			}
+		});
 	}
 
 	/** a web page under a title; redirect: the page's own links stay in the screen */

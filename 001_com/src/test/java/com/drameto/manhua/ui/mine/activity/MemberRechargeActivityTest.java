@@ -100,4 +100,15 @@ public class MemberRechargeActivityTest {
         assertTrue(VipTestSupport.waitFor(() -> "立即续费".equals(button.getText().toString())));
         assertTrue(((TextView) a.findViewById(R.id.tv_content)).getText().toString().startsWith("VIP会员至 "));
     }
+
+    @Test
+    public void loggedOutTheMemberScreensOpenTheLogin() throws Exception {
+        com.drameto.manhua.uifragment.CommentTesting.logout();
+        MemberRechargeActivity a = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
+        for (int id : new int[]{R.id.rl_cartoon, R.id.iv_close}) {
+            a.findViewById(id).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(com.drameto.manhua.ui.UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
 }
