@@ -393,7 +393,9 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 ReadModel chapterHead = new ReadModel();
                 chapterHead.setBookList(intent_extra_booklist_from_chapterinfo);
                 chapterHead.setHeaderNode(chapterHead);
-                readModelList.add(new ReadModelHelper(BrowseActivityAncestors2.this, mBookInfo, getDefaultHandler()).getADNode(readModelList.size(), chapterHead));
+                ReadModel adNode = new ReadModelHelper(BrowseActivityAncestors2.this, mBookInfo, getDefaultHandler()).getADNode(readModelList.size(), chapterHead);
+                adNode.setTag(R.id.bool_commic_tail, nextList == null);
+                readModelList.add(adNode);
 
                 // Offsets and size are set after TUCAO and AD are appended, so "offset+1/size" in
                 // the page label counts those two items as pages too; 20 images plus AD gives

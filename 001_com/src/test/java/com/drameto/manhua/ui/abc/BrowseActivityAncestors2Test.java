@@ -79,6 +79,7 @@ public class BrowseActivityAncestors2Test {
         List<ReadModel> first = pages(reader);
         assertEquals("http://images.comic.example/page/1001/10011/1.png", first.get(0).getUrl());
         assertEquals(ReadModel.N_TYPE.AD, first.get(first.size() - 1).getnType());
+        assertEquals("a next chapter follows", false, first.get(first.size() - 1).getTag(R.id.bool_commic_tail));
         ReadHistory history = ReadHistoryTable.getInstance(reader).getRecordByBookId("1001");
         assertEquals("10011", history.getChapterid());
 
@@ -88,6 +89,7 @@ public class BrowseActivityAncestors2Test {
         ReadModel next = pages(reader).get(before);
         assertEquals("10012", next.getBookList().getId());
         assertTrue(next.getUrl().contains("/10012/"));
+        assertEquals("the comic's last chapter", true, pages(reader).get(pages(reader).size() - 1).getTag(R.id.bool_commic_tail));
     }
 
     /** the chapter's last page, the ad page, bound once its ad has arrived */
