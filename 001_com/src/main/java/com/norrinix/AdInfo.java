@@ -139,10 +139,6 @@ public class AdInfo {
         imageInfos.add(imageInfo);
     }
 
-    public List<ImageInfo> getImageInfos() {
-        return imageInfos;
-    }
-
     public void setImageSize(int width, int height) {
         this.imageWidth = width;
         this.imageHeight = height;

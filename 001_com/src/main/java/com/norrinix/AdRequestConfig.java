@@ -112,12 +112,6 @@ public class AdRequestConfig {
         this.timeout = timeout;
     }
 
-    /** Ad size in dp for ads whose policy gives none (0: the network decides). */
-    public void setDefaultSize(int width, int height) {
-        this.defaultWidth = width;
-        this.defaultHeight = height;
-    }
-
     public int getDefaultWidth() {
         return defaultWidth;
     }

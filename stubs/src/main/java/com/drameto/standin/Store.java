@@ -28,9 +28,8 @@ final class Store {
     /** comments, praise and reports (see Comments) */
     private final Comments commentStore = new Comments();
     private final Map<String, JsonArray> comments = new LinkedHashMap<>();
-    /** posted viewpoints by "<comic>/<chapter>", and praise counts by viewpoint id */
+    /** posted viewpoints by "<comic>/<chapter>" */
     private final Map<String, JsonArray> voices = new LinkedHashMap<>();
-    private final Map<String, Integer> praises = new LinkedHashMap<>();
     private final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> records = new LinkedHashMap<>();
     /** the redeem cards of the data set (number -> password); a used card is removed */
@@ -193,7 +192,6 @@ final class Store {
             return StandInServer.Answer.json(ok(v));
         }
         if (path.equals("/viewPoint/praise")) {
-            praises.merge(p.getOrDefault("vote_id", ""), 1, Integer::sum);
             return StandInServer.Answer.json(ok(null));
         }
         if (seg.length == 3 && seg[0].equals("hotView")) {

@@ -12,8 +12,4 @@ public class BaseFragment extends Fragment {
 	public void setHostContext(Context context) {
 		mHostContext = context;
 	}
-
-	public Context getHostContext() {
-		return mHostContext != null ? mHostContext : getActivity();
-	}
 }

@@ -209,10 +209,6 @@ public abstract class StepActivity extends FragmentActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public boolean isSwipeEnabled() {
-		return mSwipeEnabled;
-	}
-
 	public int getColorCompat(int resId) {
 		return ContextCompat.getColor(this, resId);
 	}

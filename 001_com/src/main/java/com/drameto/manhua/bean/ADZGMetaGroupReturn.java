@@ -64,10 +64,6 @@ public class ADZGMetaGroupReturn implements Parcelable {
         return protocolType;
     }
 
-    public void setProtocolType(int protocolType) {
-        this.protocolType = protocolType;
-    }
-
     public String getClickUrl() {
         return clickUrl;
     }

@@ -5,7 +5,7 @@ import com.drameto.manhua.bean.BaseBean;
 import java.util.List;
 
 /**
- * A comic's description: its info, tags, one chapter group per volume, and a latest comment.
+ * A comic's description: its info, tags, one chapter group per volume.
  */
 public class CartoonDescription extends BaseBean {
 	private String id;
@@ -18,7 +18,6 @@ public class CartoonDescription extends BaseBean {
 	private List<Type> types;
 	private List<Type> status;
 	private List<Chapter> chapters;
-	private Commentdetail comment;
 
 	public String getId() {
 		return this.id;
@@ -64,10 +63,6 @@ public class CartoonDescription extends BaseBean {
 		return this.last_updatetime;
 	}
 
-	public void setLast_updatetime(long last_updatetime) {
-		this.last_updatetime = last_updatetime;
-	}
-
 	public List<Type> getAuthors() {
 		return this.authors;
 	}
@@ -78,10 +73,6 @@ public class CartoonDescription extends BaseBean {
 
 	public List<Type> getTypes() {
 		return this.types;
-	}
-
-	public void setTypes(List<Type> types) {
-		this.types = types;
 	}
 
 	public List<Type> getStatus() {
@@ -98,14 +89,6 @@ public class CartoonDescription extends BaseBean {
 
 	public void setChapters(List<Chapter> chapters) {
 		this.chapters = chapters;
-	}
-
-	public Commentdetail getComment() {
-		return this.comment;
-	}
-
-	public void setComment(Commentdetail comment) {
-		this.comment = comment;
 	}
 
 	/** a volume: its title and chapters */
@@ -130,7 +113,7 @@ public class CartoonDescription extends BaseBean {
 		}
 	}
 
-	/** a comment shown with the description */
+	/** a comment as its row shows it */
 	public static class Commentdetail extends BaseBean {
 		private String comment_id;
 		private String uid;

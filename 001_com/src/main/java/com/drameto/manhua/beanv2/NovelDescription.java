@@ -51,10 +51,6 @@ public class NovelDescription extends BaseBean {
 		return this.introduction;
 	}
 
-	public void setIntroduction(String introduction) {
-		this.introduction = introduction;
-	}
-
 	public List<Volume4List> getVolume() {
 		return this.volume;
 	}

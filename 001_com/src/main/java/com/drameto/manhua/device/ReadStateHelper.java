@@ -9,8 +9,4 @@ public class ReadStateHelper {
 	public static void markReading() {
 		reading = true;
 	}
-
-	public static boolean isReading() {
-		return reading;
-	}
 }

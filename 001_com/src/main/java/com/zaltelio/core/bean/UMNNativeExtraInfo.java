@@ -25,8 +25,4 @@ public class UMNNativeExtraInfo {
     public FrameLayout.LayoutParams getChoiceViewLayoutParams() {
         return choiceViewLayoutParams;
     }
-
-    public void setChoiceViewLayoutParams(FrameLayout.LayoutParams choiceViewLayoutParams) {
-        this.choiceViewLayoutParams = choiceViewLayoutParams;
-    }
 }

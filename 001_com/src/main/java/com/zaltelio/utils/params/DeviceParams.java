@@ -6,10 +6,6 @@ package com.zaltelio.utils.params;
 public class DeviceParams {
     private static String oaid;
 
-    public static void setOaid(String value) {
-        oaid = value;
-    }
-
     public static String getOaid() {
         return oaid;
     }

@@ -15,10 +15,6 @@ public class NativeAdInfo<T> extends BaseAdInfo {
     public boolean isSplash;
     private T absBaseAdapter;
 
-    public T getAbsBaseAdapter() {
-        return absBaseAdapter;
-    }
-
     public void setAbsBaseAdapter(T absBaseAdapter) {
         this.absBaseAdapter = absBaseAdapter;
     }

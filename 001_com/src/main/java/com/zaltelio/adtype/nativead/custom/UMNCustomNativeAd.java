@@ -143,11 +143,9 @@ public abstract class UMNCustomNativeAd {
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getDescriptionText() { return descriptionText; }
     public void setDescriptionText(String descriptionText) { this.descriptionText = descriptionText; }
     public String getAdSource() { return adSource; }
     public void setAdSource(String adSource) { this.adSource = adSource; }
-    public String getIconImageUrl() { return iconImageUrl; }
     public void setIconImageUrl(String iconImageUrl) { this.iconImageUrl = iconImageUrl; }
     public String getMainImageUrl() { return mainImageUrl; }
     public void setMainImageUrl(String mainImageUrl) { this.mainImageUrl = mainImageUrl; }
@@ -157,6 +155,5 @@ public abstract class UMNCustomNativeAd {
     public void setAdType(String adType) { this.adType = adType; }
     public int getVideoDuration() { return videoDuration; }
     public void setVideoDuration(int videoDuration) { this.videoDuration = videoDuration; }
-    public int getNativeInteractionType() { return nativeInteractionType; }
     public void setNativeInteractionType(int nativeInteractionType) { this.nativeInteractionType = nativeInteractionType; }
 }

@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class NgCpAdBean implements Serializable {
     private long showTime;
 
-    public long getShowTime() {
-        return showTime;
-    }
-
     public void setShowTime(long showTime) {
         this.showTime = showTime;
     }

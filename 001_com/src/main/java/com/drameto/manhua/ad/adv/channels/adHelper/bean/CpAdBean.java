@@ -21,8 +21,4 @@ public class CpAdBean implements Serializable {
     public String getReportUrl() {
         return reportUrl;
     }
-
-    public void setReportUrl(String reportUrl) {
-        this.reportUrl = reportUrl;
-    }
 }
