@@ -29,7 +29,7 @@ import com.drameto.manhua.protocol.ApiUrls;
 import com.drameto.manhua.protocol.CartoonInstructionRequest;
 import com.drameto.manhua.protocol.NovelChapterListRequest;
 import com.drameto.manhua.protocol.UserCenterRequest;
-import com.drameto.manhua.device.ImageLoaderHelper;
+import com.drameto.manhua.apputils.ImageLoaderHelper;
 import com.drameto.manhua.device.ImageSizeCalculator;
 import com.drameto.manhua.device.ReadStateHelper;
 import com.drameto.manhua.cache.tables.BookInfoCache;
@@ -436,7 +436,7 @@ public final class AppBeanUtils {
             LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(coverWidth, coverHeight);
             coverParams.gravity = Gravity.CENTER_HORIZONTAL;
             coverParams.topMargin = DisplayUtils.dpToPx(activity, 5f);
-            ImageLoaderHelper.getInstance(activity).displayImage(coverView, model.getCover());
+            ImageLoaderHelper.getInstance(activity).showImage(coverView, model.getCover());
             itemLayout.addView(coverView, coverParams);
             // A cover click does not navigate directly. It posts a message carrying `what` and the
             // model to the caller's handler, so the handler decides the action.
@@ -560,7 +560,7 @@ public final class AppBeanUtils {
             	try {
             		// If an image fails to load, the exception is printed so that the cycle view
             		// keeps running.
-            		ImageLoader.getInstance().displayImage(url, componentView, ImageLoaderHelper.getInstance(activity).getDisplayOptions());
+            		ImageLoader.getInstance().displayImage(url, componentView, ImageLoaderHelper.getInstance(activity).getOptions());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1746,7 +1746,7 @@ public final class AppBeanUtils {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ivW, ivH);//建立子项图片容器
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iv.setId(R.id.id01);
-            ImageLoaderHelper.getInstance(mActivity).displayImage(iv, models.get(i).getCover());//加载封面
+            ImageLoaderHelper.getInstance(mActivity).showImage(iv, models.get(i).getCover());//加载封面
             bindRecommendClick(rbi,iv,models.get(i),mActivity,(type == ContentType.NOVEL));
             lay.addView(iv, layoutParams);//加入封面
             //文字
@@ -1833,7 +1833,7 @@ public final class AppBeanUtils {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ivW, ivH);//建立子项图片容器
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iv.setId(R.id.id01);
-            ImageLoaderHelper.getInstance(mActivity).displayImage(iv, models.get(i).getCover());//加载封面
+            ImageLoaderHelper.getInstance(mActivity).showImage(iv, models.get(i).getCover());//加载封面
             bindRecommendClick(rbi,iv,models.get(i),mActivity,isNovel);
             lay.addView(iv, layoutParams);//加入封面
             TextView tvTitle = ImageSizeCalculator.createTextView(mActivity, R.dimen.txt_size_third, R.color.comm_gray_high, models.get(i).getTitle(), true);
@@ -1894,7 +1894,7 @@ public final class AppBeanUtils {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ivW, ivH);//建立子项图片容器
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     iv.setId(R.id.id01);
-                    ImageLoaderHelper.getInstance(mActivity).displayImage(iv, models.get(i).getCover());
+                    ImageLoaderHelper.getInstance(mActivity).showImage(iv, models.get(i).getCover());
                     bindRecommendClick(rbi,iv,models.get(i),mActivity,isNovel);
                     lay.addView(iv, layoutParams);//加入封面
                     //文字
@@ -2003,7 +2003,7 @@ public final class AppBeanUtils {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iv.setId(R.id.id01);
             //加载封面
-            ImageLoaderHelper.getInstance(mActivity).displayImage(iv, models.get(i).getCover());
+            ImageLoaderHelper.getInstance(mActivity).showImage(iv, models.get(i).getCover());
             bindRecommendClick(rbi,iv,models.get(i),mActivity,isNovel);
             lay.addView(iv, layoutParams);//加入封面
             //文字

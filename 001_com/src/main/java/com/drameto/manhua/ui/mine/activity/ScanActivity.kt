@@ -12,7 +12,7 @@ import com.drameto.manhua_kt.logic.retrofit.requestData
 import com.drameto.manhua_kt.ui.base.BaseAct
 import com.drameto.manhua_kt.utils.StatusBarHelper
 import params.CommonParams
-import click.ClickUtils
+import util.ClickUtils
 
 /**
  * Confirms a scan-login token for the signed-in user. The token comes from the "content" extra.
@@ -94,6 +94,6 @@ class ScanActivity : BaseAct(R.layout.activity_scan) , View.OnClickListener {
     private fun bindLoginButtons() {
         val tvLogin:TextView = findViewById(R.id.tv_login)
         val tvCancel:TextView = findViewById(R.id.tv_cancel)
-        ClickUtils.setClick(this, tvLogin, tvCancel)
+        ClickUtils.setOnClickListeners(this, tvLogin, tvCancel)
     }
 }
