@@ -33,9 +33,9 @@ import com.drameto.manhua.apputils.ImageLoaderHelper;
 import com.drameto.manhua.device.ImageSizeCalculator;
 import com.drameto.manhua.device.ReadStateHelper;
 import com.drameto.manhua.cache.tables.BookInfoCache;
-import com.drameto.manhua.cache.tables.CartoonDescriptionCache;
-import com.drameto.manhua.cache.tables.NovelChapterCache;
-import com.drameto.manhua.cache.tables.UserCache;
+import com.drameto.manhua.dbabst.db.ComicCacheBeanTable;
+import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
+import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.interaction.InteractionsImpleable;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
 import com.drameto.manhua.protocolbase.RequestMode;
@@ -66,7 +66,7 @@ import com.drameto.manhua.ui.mine.activity.SpecialCommentDetailActivity;
 import com.drameto.manhua.ui.UserLoginActivity;
 import com.drameto.manhua.utils.DisplayUtils;
 import com.drameto.manhua.utils.EventTracker;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.views.FlowLayout;
 import com.drameto.manhua.views.ImageCycleView;
 import com.drameto.manhua.views.MyImageView;
@@ -750,9 +750,9 @@ public final class AppBeanUtils {
     public static void openCartoonChapter(Activity activity, String cid, String chapterId,ReadHistory readHistory)
     {
         //在CartoonDescriptionCache寻找数据
-        CartoonDescriptionCache cartoonDescriptionCache=CartoonDescriptionCache.getInstance(activity);//获取实例
+        ComicCacheBeanTable cartoonDescriptionCache=ComicCacheBeanTable.getInstance(activity);//获取实例
         // This assumes find returns a non-null record for cid.
-        CartoonDescription bean= JsonListParser.parse(cartoonDescriptionCache.find(cid).getCommic_info(), CartoonDescription.class);
+        CartoonDescription bean= ObjectMaker.convert(cartoonDescriptionCache.getCommicCache(cid).getCommic_info(), CartoonDescription.class);
         //在chapters内查找目标chapterInfo章节信息
         ChapterInfo target=null;
         target=findChapterInfo(activity,bean,chapterId);
@@ -902,12 +902,12 @@ public final class AppBeanUtils {
                 {
                     JSONObject jObj=(JSONObject)requestResult;//获取数据
                     //缓存
-                    CartoonDescriptionCache cartoonDescriptionCache=CartoonDescriptionCache.getInstance(activity);//获取实例
+                    ComicCacheBeanTable cartoonDescriptionCache=ComicCacheBeanTable.getInstance(activity);//获取实例
                     // The response is cached before parsing, so later openCartoonChapter calls can
                     // find it without a request.
-                    cartoonDescriptionCache.save(cid, jObj);
+                    cartoonDescriptionCache.save(cid, jObj.toString());
                     //跳转                      //创建bean形式对象
-                    CartoonDescription bean = JsonListParser.parse(jObj, CartoonDescription.class);
+                    CartoonDescription bean = ObjectMaker.convert(jObj, CartoonDescription.class);
                     BookInfo item=BookInfoCache.getInstance(activity).toBookInfo(bean);//获取实例
                     ChapterInfo target= findChapterInfo(activity,bean,chapterId);//从表单中加载实例
                     // Nothing opens unless both the book info and the chapter were resolved. Parse
@@ -1018,7 +1018,7 @@ public final class AppBeanUtils {
             @Override
             public void onSuccess(Object requestResult) {
                 JSONArray jsonArray = (JSONArray) requestResult;
-                NovelChapterCache.getInstance(activity).save(novelId, jsonArray.toString());
+                NovelChapterCacheBeanTable.getInstance(activity).save(novelId, jsonArray.toString());
                 startNovelBrowse(activity, title, novelId, volumeId, chapterId);
             }
         }, new ProtocolCallbacks.FailureCallback() {
@@ -1148,7 +1148,7 @@ public final class AppBeanUtils {
             sb.append(".json");
             // The token is appended as a query string only when a user is logged in. For example,
             // uid 12 with a token gives the path "12.json?dmzj_token=<token>".
-            UserModel userModel = UserCache.getInstance(activity).getActiveUser();
+            UserModel userModel = UserModelTable.getInstance(activity).getActivityUser();
             if(null != userModel) {
                 sb.append("?");
                 sb.append("dmzj_token");
@@ -1165,7 +1165,7 @@ public final class AppBeanUtils {
                 // ignored silently.
                 if( requestResult instanceof JSONObject)
                 {
-                    UserCenterUserInfo userCenterUserInfo = JsonListParser.parse((JSONObject) requestResult, UserCenterUserInfo.class);
+                    UserCenterUserInfo userCenterUserInfo = ObjectMaker.convert((JSONObject) requestResult, UserCenterUserInfo.class);
                     Intent intent = new Intent(activity, AuthorIntroductionActivity.class);
                     intent.putExtra("intent_extra_userinfo", userCenterUserInfo);
                     intent.putExtra("intent_extra_cartoon_inland", !isJapanese);
@@ -1190,7 +1190,7 @@ public final class AppBeanUtils {
         sb.append(uid);
         if(!isJapanese){
             sb.append(".json");
-            UserModel userModel = UserCache.getInstance(context).getActiveUser();
+            UserModel userModel = UserModelTable.getInstance(context).getActivityUser();
             if(null != userModel) {
                 sb.append("?");
                 sb.append("dmzj_token");
@@ -1204,7 +1204,7 @@ public final class AppBeanUtils {
             public void onSuccess(Object requestResult) {
                 if( requestResult instanceof JSONObject)
                 {
-                    UserCenterUserInfo userCenterUserInfo = JsonListParser.parse((JSONObject) requestResult, UserCenterUserInfo.class);
+                    UserCenterUserInfo userCenterUserInfo = ObjectMaker.convert((JSONObject) requestResult, UserCenterUserInfo.class);
                     Intent intent = new Intent(context, AuthorIntroductionActivity.class);
                     intent.putExtra("intent_extra_userinfo", userCenterUserInfo);
                     intent.putExtra("intent_extra_cartoon_inland", !isJapanese);

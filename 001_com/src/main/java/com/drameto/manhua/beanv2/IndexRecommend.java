@@ -1,7 +1,7 @@
 package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class IndexRecommend extends BaseBean {
 			if (categoryId != null) {
 				if (key.equals(categoryId)) {
 					// The cast is unchecked; classOfT alone decides the type of the result.
-					return (T) JsonListParser.parseObject(
+					return (T) ObjectMaker.convert(
 							dataArray.optJSONObject(i), classOfT);
 				}
 			}

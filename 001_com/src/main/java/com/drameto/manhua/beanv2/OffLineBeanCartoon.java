@@ -2,7 +2,7 @@ package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
 import com.drameto.manhua.bean.ReadHistory;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class OffLineBeanCartoon extends BaseBean {
 	 */
 	public static List<ReadHistory> getHistories(JSONArray array) {
 		List<ReadHistory> datas = new ArrayList<ReadHistory>();
-		List<OffLineBeanCartoon> dels = JsonListParser.parseList(array, OffLineBeanCartoon.class);
+		List<OffLineBeanCartoon> dels = ObjectMaker.convert2List(array, OffLineBeanCartoon.class);
 		for (int i = 0; i < dels.size(); i++) {
 			OffLineBeanCartoon item = dels.get(i);
 			ReadHistory history = new ReadHistory();

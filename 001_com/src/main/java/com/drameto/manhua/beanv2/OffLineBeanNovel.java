@@ -2,7 +2,7 @@ package com.drameto.manhua.beanv2;
 
 import com.drameto.manhua.bean.BaseBean;
 import com.drameto.manhua.bean.ReadHistory4Novel;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class OffLineBeanNovel extends BaseBean {
 	 */
 	public static List<ReadHistory4Novel> getHistories(JSONArray array) {
 		List<ReadHistory4Novel> datas = new ArrayList<ReadHistory4Novel>();
-		List<OffLineBeanNovel> dels = JsonListParser.parseList(array,
+		List<OffLineBeanNovel> dels = ObjectMaker.convert2List(array,
 				OffLineBeanNovel.class);
 		if (dels != null && dels.size() > 0) {
 

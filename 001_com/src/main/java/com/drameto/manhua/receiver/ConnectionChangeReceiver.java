@@ -10,15 +10,15 @@ import android.os.Handler;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.drameto.manhua.R;
+import com.drameto.manhua.apputils.AppNotificationMgr;
+import com.drameto.manhua.apputils.JPrefreUtil;
 import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.beanv2.DownWorkWrapper;
 import com.drameto.manhua.db.dao.DownLoadDao;
-import com.drameto.manhua.db.dao.DownWorkDao;
-import com.drameto.manhua.download.DownloadTaskManager;
+import com.drameto.manhua.dbabst.db.DownWorkWrapperTable;
+import com.drameto.manhua.download.DownLoadTaskManager;
 import com.drameto.manhua.helper.DownloadController;
-import com.drameto.manhua.helper.NotifyUtils;
-import com.drameto.manhua.helper.SettingsManager;
-import com.drameto.manhua.novel.ConfigManager;
+import com.drameto.manhua.novel.NovelJPrefreUtil;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
      * meaning novel. Notification 3 is cleared first.
      */
     public void resumeWifiDownloads(final Context context) {
-        NotifyUtils.cancelNotification(context, 3);
-        List<DownWorkWrapper> download_tasks = DownWorkDao.getInstance(context).getWorks();
+        AppNotificationMgr.cancel(context, 3);
+        List<DownWorkWrapper> download_tasks = DownWorkWrapperTable.getInstance(context).getWorks();
         if (download_tasks != null && download_tasks.size() > 0) {
             for (int i = 0; i < download_tasks.size(); i++) {
                 DownWorkWrapper down_work_wrapper = download_tasks.get(i);
@@ -60,20 +60,20 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
      * resumes status-4 downloads that are allowed.
      */
     public void handleMobileDownloads(final Context context) {
-        List<DownWorkWrapper> download_tasks = DownWorkDao.getInstance(context).getWorks();
+        List<DownWorkWrapper> download_tasks = DownWorkWrapperTable.getInstance(context).getWorks();
         if (download_tasks != null && download_tasks.size() > 0) {
             for (int i = 0; i < download_tasks.size(); i++) {
                 DownWorkWrapper down_work_wrapper = download_tasks.get(i);
                 // Any setting value other than 1 counts as "not allowed", so the flag is
                 // normalised to exactly 0 or 1.
-                int cartoon_state = SettingsManager.getInstance(context).getAllowMobileDownload();
+                int cartoon_state = JPrefreUtil.getInstance(context).getMobileDownLoad();
                 if (cartoon_state == 1) {
                     cartoon_state = 1;
                 } else {
                     cartoon_state = 0;
                 }
 
-                int novel_state = ConfigManager.getInstance(context).getInt("int_mobile_down");
+                int novel_state = NovelJPrefreUtil.getInstance(context).getIntValue("int_mobile_down");
                 if (novel_state == 1) {
                     novel_state = 1;
                 } else {
@@ -96,13 +96,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                         // a notice is posted.
                         if ((wrapper.getAllow_3g() != 1)
                                 && (wrapper.getType() == 0 ? cartoon_state == 0 : novel_state == 0)) {
-                            DownloadTaskManager.getInstance(context).pause(wrapper.get_id());
+                            DownLoadTaskManager.getInstance().pause(context, (int) wrapper.get_id());
                         } else {
                             if (wrapper.getType() == 0) {
                                 // 如果进入了移动网络继续下载
-                                NotifyUtils.notifyComic(context, context.getString(R.string.notifycation_mobile_connected));
+                                AppNotificationMgr.notifyCartoonDownLoad(context, context.getString(R.string.notifycation_mobile_connected));
                             } else {
-                                NotifyUtils.notifyNovel(context, context.getString(R.string.notifycation_mobile_connected));
+                                AppNotificationMgr.notifyNovelDownLoad(context, context.getString(R.string.notifycation_mobile_connected));
                             }
                         }
                     }
@@ -122,11 +122,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                         // type-wide setting is enough to resume.
                         if ((wrapper.getAllow_3g() == 1)
                                 || (wrapper.getType() == 0 ? cartoon_state == 1 : novel_state == 1)) {
-                            DownloadTaskManager.getInstance(context).resume(wrapper.get_id());
+                            DownLoadTaskManager.getInstance().resume(context, (int) wrapper.get_id());
                             if (wrapper.getType() == 0) {
-                                NotifyUtils.notifyComic(context, context.getString(R.string.notifycation_mobile_connected));
+                                AppNotificationMgr.notifyCartoonDownLoad(context, context.getString(R.string.notifycation_mobile_connected));
                             } else {
-                                NotifyUtils.notifyNovel(context, context.getString(R.string.notifycation_mobile_connected));
+                                AppNotificationMgr.notifyNovelDownLoad(context, context.getString(R.string.notifycation_mobile_connected));
                             }
                         }
                     }

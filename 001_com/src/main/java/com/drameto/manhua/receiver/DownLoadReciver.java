@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drameto.manhua.bean.DownLoadWrapper;
-import com.drameto.manhua.db.dao.DownLoadDao;
-import com.drameto.manhua.db.dao.DownLoadHistoryDao;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
+import com.drameto.manhua.dbabst.db.PauseAllWorkWrapperTable;
 import com.drameto.manhua.helper.DownloadController;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class DownLoadReciver extends BroadcastReceiver {
      */
     private void handleDownloadResult(Context context, long id, boolean success) {
         DownLoadWrapper wrapper = null;
-        wrapper = DownLoadDao.getInstance(context).getById(id);
+        wrapper = DownLoadWrapperTable.getInstance(context).publicGetByLocalId(id);
 
         if (wrapper == null) {
             DownloadController.getInstance(context).resumeComicDownloads(context, (String) null);
@@ -33,7 +33,7 @@ public class DownLoadReciver extends BroadcastReceiver {
                 // disk matches the recorded size. Any other case is retried.
                 if (success && isFileComplete(wrapper)) {// 下载成功
                     // parseInt throws NumberFormatException if the comic id is not numeric.
-                    boolean is_joined_read_history = DownLoadHistoryDao.getInstance(context).isJoinedReadHistory(Integer
+                    boolean is_joined_read_history = PauseAllWorkWrapperTable.getInstance(context).containsRecord(Integer
                             .parseInt(wrapper.getCommic_id()), 0);
                     if (!is_joined_read_history) {
                         DownloadController.getInstance(context).resumeComicDownloads(context, wrapper.getCommic_id());

@@ -2,7 +2,7 @@ package com.drameto.manhua.ui;
 
 import com.drameto.manhua.apputils.SubScribeManager;
 import com.drameto.manhua.bean.ReadHistory;
-import com.drameto.manhua.db.dao.CartoonSubscribeDao;
+import com.drameto.manhua.dbabst.db.SubscribeTable;
 
 /** Result of subscribing a comic from its history entry. */
 class CartoonSubscribeCallback implements SubScribeManager.OnOprationComplete {
@@ -19,7 +19,7 @@ class CartoonSubscribeCallback implements SubScribeManager.OnOprationComplete {
 
 	@Override
 	public void onSuccess() {
-		CartoonSubscribeDao.getInstance(activity).add(itemId);
+		SubscribeTable.getInstance(activity).addRecord(Integer.parseInt(itemId), 0);
 		new SubScribeManager(activity).showSubscribeSuccessHint();
 	}
 

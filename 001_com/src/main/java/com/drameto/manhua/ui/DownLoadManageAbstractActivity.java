@@ -16,7 +16,7 @@ import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.beanv2.DownLoadManageWrapper;
 import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
-import com.drameto.manhua.db.dao.DownLoadDao;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.device.DownLoadUtils;
 import com.drameto.manhua.download.DownLoadProvider;
 
@@ -362,7 +362,7 @@ public abstract class DownLoadManageAbstractActivity extends StepActivity implem
                     long id = Long.parseLong(uri.getQueryParameter("id"));
                     // The type value is parsed but discarded, so a non-numeric type still throws.
                     Integer.parseInt(uri.getQueryParameter("type"));
-                    final DownLoadWrapper update = DownLoadDao.getInstance(getActivity()).queryById(id);
+                    final DownLoadWrapper update = DownLoadWrapperTable.getInstance(getActivity()).publicGetByLocalId(id);
                     if (update != null) {
                         // Status 2 goes to onDownloading, 16 to onDownloadFailed, 8 to
                         // onDownloadComplete; any other status is ignored.

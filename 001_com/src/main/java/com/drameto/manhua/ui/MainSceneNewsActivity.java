@@ -28,7 +28,7 @@ import com.drameto.manhua.ui.news.tab.NewsHeadlineFragment;
 import com.drameto.manhua.ui.news.tab.NewsTabFragment;
 import com.drameto.manhua.ui.news.view.BounceScrollView;
 import com.drameto.manhua.ui.news.view.ViewPagerIndicator;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -188,7 +188,7 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 					@Override
 					public void onSuccess(Object obj) {
 						JSONArray array = (JSONArray) obj;
-						classifyItems = JsonListParser.parse(array, ClassifyFilterItem.class);
+						classifyItems = ObjectMaker.convert2List(array, ClassifyFilterItem.class);
 						// Order matters: the recommend entry is added before saving, so the cache
 						// and the tabs match.
 						addRecommendTab();

@@ -22,7 +22,7 @@ import com.drameto.manhua.protocol.NovelChapterListRequest;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
 import com.drameto.manhua.protocolbase.RequestMode;
 import com.drameto.manhua.utils.EventTracker;
-import com.drameto.manhua.utils.JsonListParser;
+import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.views.ImageCycleView;
 import com.drameto.manhua.views.MyImageView;
 
@@ -203,7 +203,7 @@ public class MainSceneNovelActivity extends StepActivity {
 				// optJSONObject returns null for entries that are not objects; the parsed result
 				// is added as is, so later code must cope with whatever the parser gives for null.
 				for (int i = 0; i < array.length(); i++) {
-					RecommendBirefItem item = JsonListParser.parse(array.optJSONObject(i),
+					RecommendBirefItem item = ObjectMaker.convert(array.optJSONObject(i),
 							RecommendBirefItem.class);
 					recommendItems.add(item);
 				}

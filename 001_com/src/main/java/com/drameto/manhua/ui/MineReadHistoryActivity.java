@@ -23,13 +23,11 @@ import com.drameto.manhua.bean.ReadHistory4Novel;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
 import com.drameto.manhua.beanv2.ReadHistoryAbstract;
-import com.drameto.manhua.db.dao.CartoonHistoryDao;
-import com.drameto.manhua.db.dao.CartoonSubscribeDao;
-import com.drameto.manhua.db.dao.NovelHistoryDao;
-import com.drameto.manhua.db.dao.NovelSubscribeDao;
+import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
+import com.drameto.manhua.dbabst.db.ReadHistoryTable;
+import com.drameto.manhua.dbabst.db.SubscribeTable;
 import com.drameto.manhua.utils.ConfirmDialogUtils;
-import com.drameto.manhua.utils.ToastHelper;
-import com.drameto.manhua.utils.ToastType;
+import com.drameto.manhua.utils.ToastUtils;
 import com.drameto.manhua.views.CommonDialog;
 
 import java.util.ArrayList;
@@ -74,8 +72,8 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
     }
 
     static void showSyncComplete(MineReadHistoryActivity activity) {
-        ToastHelper.getInstance()
-                .show(activity.getActivity(), ToastType.HT_SUCCESS, activity.getString(R.string.txt_hisotry_sync_complete));
+        ToastUtils.getInstance()
+                .showToast(activity.getActivity(), ToastUtils.ToastType.HT_SUCCESS, activity.getString(R.string.txt_hisotry_sync_complete));
     }
 
     /**
@@ -86,14 +84,14 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
     private void loadHistory(boolean reload){
         List<ReadHistoryAbstract> base = new ArrayList<ReadHistoryAbstract>();
         if(readType.equals("0")){
-            List<ReadHistory> cartoonHistories = CartoonHistoryDao.getInstance(getActivity()).queryAll();
+            List<ReadHistory> cartoonHistories = ReadHistoryTable.getInstance(getActivity()).findAllHistorys();
             if(cartoonHistories!=null&&cartoonHistories.size()>0){
                 for(int i=0;i<cartoonHistories.size();i++){
                     base.add(ReadHistoryAbstract.modelFrom(getActivity(), cartoonHistories.get(i)));
                 }
             }
         }else if(readType.equals("1")){
-            List<ReadHistory4Novel> novelHistories = NovelHistoryDao.getInstance(getActivity()).queryAll();
+            List<ReadHistory4Novel> novelHistories = ReadHistory4NovelTable.getInstance(getActivity()).findAllHistorys();
             if(novelHistories!=null&&novelHistories.size()>0){
                 for(int i=0;i<novelHistories.size();i++){
                     base.add(ReadHistoryAbstract.modelFrom(getActivity(), novelHistories.get(i)));
@@ -290,17 +288,17 @@ public class MineReadHistoryActivity extends StepActivity implements View.OnClic
             // re-read from the history DAO.
             ReadHistoryAbstract abs = findItem(itemId);
             ReadHistory4Novel history = abs.getReadHistory4Novel();
-            NovelSubscribeDao db = NovelSubscribeDao.getInstance(getActivity());
-            if(db.queryById(itemId)!=null){
+            SubscribeTable db = SubscribeTable.getInstance(getActivity());
+            if(db.get(itemId, 1)!=null){
                 AppBeanUtils.startNovelBrowse(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
             }else{
                 AppBeanUtils.loadNovelChaptersAndOpen(getActivity(), history.getChapter_name(), history.getNovel_id(), history.getVolume_id(), history.getChapter_id());
             }
         }else if(readType.equals("0")){
-            ReadHistory rh = CartoonHistoryDao.getInstance(getActivity()).queryById(itemId);
-            CartoonSubscribeDao db = CartoonSubscribeDao.getInstance(getActivity());
+            ReadHistory rh = ReadHistoryTable.getInstance(getActivity()).getRecordByBookId(itemId);
+            SubscribeTable db = SubscribeTable.getInstance(getActivity());
             // A cartoon with no stored history opens nothing, but it still sets pendingId.
-            if(db.queryById(itemId)!=null&&rh!=null){
+            if(db.get(itemId, 0)!=null&&rh!=null){
                 AppBeanUtils.openCartoonChapter(getActivity(), itemId, rh.getChapterid(), rh);
             }else if(rh!=null){
                 WebConnectionDetector.detectWeb(getActivity(), new CartoonHistoryCallback(this,itemId,rh));

@@ -16,7 +16,7 @@ import com.drameto.manhua.base.ApplicationData;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.NovelDescription;
-import com.drameto.manhua.db.dao.NovelSubscribeDao;
+import com.drameto.manhua.dbabst.db.SubscribeTable;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
@@ -134,7 +134,7 @@ public class NovelInstructionActivity extends StepActivity {
 				manager.addNovel(new SubScribeManager.OnOprationComplete() {
 					@Override
 					public void onSuccess() {
-						NovelSubscribeDao.getInstance(NovelInstructionActivity.this).add(novelId);
+						SubscribeTable.getInstance(NovelInstructionActivity.this).addRecord(Integer.parseInt(novelId), 1);
 						subscribeView.setText(R.string.appui1_unsubscribe);
 						manager.showSubscribeSuccessHint();
 					}

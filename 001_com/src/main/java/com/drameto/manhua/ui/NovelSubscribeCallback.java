@@ -2,7 +2,7 @@ package com.drameto.manhua.ui;
 
 import com.drameto.manhua.apputils.SubScribeManager;
 import com.drameto.manhua.bean.ReadHistory4Novel;
-import com.drameto.manhua.db.dao.NovelSubscribeDao;
+import com.drameto.manhua.dbabst.db.SubscribeTable;
 
 /** Result of subscribing a novel from its history entry. */
 class NovelSubscribeCallback implements SubScribeManager.OnOprationComplete {
@@ -19,7 +19,7 @@ class NovelSubscribeCallback implements SubScribeManager.OnOprationComplete {
 
 	@Override
 	public void onSuccess() {
-		NovelSubscribeDao.getInstance(activity).add(itemId);
+		SubscribeTable.getInstance(activity).addRecord(Integer.parseInt(itemId), 1);
 		new SubScribeManager(activity).showSubscribeSuccessHint();
 	}
 

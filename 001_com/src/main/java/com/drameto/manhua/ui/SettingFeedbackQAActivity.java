@@ -14,7 +14,7 @@ import com.drameto.manhua.bean.IdeaQAList;
 import com.drameto.manhua.apputils.AlertManager;
 import com.drameto.manhua.helper.URLPathMaker;
 import com.drameto.manhua.ui.adapter.IdeaqaAdapter;
-import com.drameto.manhua.utils.JsonParser;
+import com.drameto.manhua.utils.ObjectMaker;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class SettingFeedbackQAActivity extends StepActivity {
                 (messageObject -> {
                     // Responses that are not a JSONObject are ignored.
                     if (messageObject instanceof JSONObject) {
-                        IdeaQAList ideaQAList = JsonParser.parse((JSONObject) messageObject, IdeaQAList.class);
+                        IdeaQAList ideaQAList = ObjectMaker.convert((JSONObject) messageObject, IdeaQAList.class);
                         // The list is set only when errno is 0 and the data and question list are
                         // both present; otherwise the adapter keeps its current contents.
                         if (ideaQAList != null &&ideaQAList.getData()!=null && ideaQAList.getData().getQuestionList()!=null&& ideaQAList.getErrno() == 0) {

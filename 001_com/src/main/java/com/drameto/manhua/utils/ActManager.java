@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.dbabst.db.UserDbHelper;
+import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.ui.CartoonInstructionActivity;
 import com.drameto.manhua.ui.H5Activity;
 import com.drameto.manhua.ui.mine.activity.PayOrderActivity;
@@ -67,7 +67,7 @@ public class ActManager {
 	 * screen that waits for its payment. price is the figure the user picked, as shown.
 	 */
 	public static void startMemberPay(final Activity activity, String productId, String price, ArrayList<Integer> payTypeList) {
-		UserModel user = UserDbHelper.getInstance(activity).getActivityUser();
+		UserModel user = UserModelTable.getInstance(activity).getActivityUser();
 		if (user == null || productId == null) {
 			return;
 		}

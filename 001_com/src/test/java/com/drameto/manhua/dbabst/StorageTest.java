@@ -10,7 +10,6 @@ import android.content.Context;
 import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.bean.ReadHistory;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.db.dao.DownLoadHistoryDao;
 import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.PauseAllWorkWrapperTable;
 import com.drameto.manhua.dbabst.db.ReadHistoryTable;
@@ -81,12 +80,13 @@ public class StorageTest {
         assertEquals(8, table.publicGetByLocalId(id).getStatus());
 
         PauseAllWorkWrapperTable.getInstance(context).addRecord(1001, 0);
-        assertTrue(DownLoadHistoryDao.getInstance(context).isJoinedReadHistory(1001, 0));
+        assertTrue(PauseAllWorkWrapperTable.getInstance(context).containsRecord(1001, 0));
     }
 
     @Test
     public void onlyTheLoggedInUserIsActive() {
         UserModelTable table = UserModelTable.getInstance(context);
+        table.remove(null); // the app's database outlives a test: start logged out
         assertNull(table.getActivityUser());
         UserModel user = new UserModel();
         user.setUid("1000");

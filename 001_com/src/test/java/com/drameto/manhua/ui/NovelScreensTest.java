@@ -17,7 +17,6 @@ import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelBrowsePagerAdapter;
 import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.db.dao.NovelSubscribeDao;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.dbabst.db.SubscribeTable;
 import com.drameto.manhua.dbabst.db.UserModelTable;
@@ -116,7 +115,7 @@ public class NovelScreensTest {
             TextView subscribe = a.findViewById(R.id.novel_subscribe);
             subscribe.performClick();
             waitFor(() -> subscribe.getText().toString().equals("取消订阅"));
-            assertNotNull(NovelSubscribeDao.getInstance(a).queryById("2001"));
+            assertNotNull(SubscribeTable.getInstance(a).get("2001", 1));
         } finally {
             UserModelTable.getInstance(RuntimeEnvironment.getApplication()).deleteUser("78");
         }

@@ -8,8 +8,8 @@ import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import java.util.List;
 
 /**
- * The download rows under the name the receivers use; the data is DownLoadWrapperTable's.
- * Status queries here cover comic and novel rows alike.
+ * The download rows by status, comic and novel rows alike (DownLoadWrapperTable's own status
+ * queries read one type each); the data is DownLoadWrapperTable's.
  */
 public class DownLoadDao {
 
@@ -21,14 +21,6 @@ public class DownLoadDao {
 
 	public static DownLoadDao getInstance(Context context) {
 		return new DownLoadDao(context);
-	}
-
-	public DownLoadWrapper getById(long id) {
-		return mTable.publicGetByLocalId(id);
-	}
-
-	public DownLoadWrapper queryById(long id) {
-		return mTable.publicGetByLocalId(id);
 	}
 
 	public List<DownLoadWrapper> getByStatus(int status) {

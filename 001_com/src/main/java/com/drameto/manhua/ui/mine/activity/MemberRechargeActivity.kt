@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.drameto.manhua.R
 import com.drameto.manhua.base.StepActivity
-import com.drameto.manhua.dbabst.db.UserDbHelper
+import com.drameto.manhua.dbabst.db.UserModelTable
 import com.drameto.manhua.helper.ImageHelper
 import com.drameto.manhua.ui.H5Activity
 import com.drameto.manhua.ui.messagecenter.util.TimeUtils
@@ -157,7 +157,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
 
     private fun loadMemberInfo() {
         // Without a logged-in user no request is made, and the views keep their layout defaults.
-        val user = UserDbHelper.getInstance(activity).activityUser
+        val user = UserModelTable.getInstance(activity).activityUser
         if (user != null) {
             OrderApi.getInstance().getMemberRechargeInfo(user.uid, user.dmzj_token, RequestTask(activity, object : RequestTask.ResponseListener {
                 override fun onSuccess(data: String) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.drameto.manhua.R
 import com.drameto.manhua.bean.PayOrderListBean
-import com.drameto.manhua.dbabst.db.UserDbHelper
+import com.drameto.manhua.dbabst.db.UserModelTable
 import com.drameto.manhua.ui.messagecenter.util.TimeUtils
 import com.drameto.manhua.utils.JsonUtils
 import com.drameto.manhua_kt.ui.base.BaseAct
@@ -58,7 +58,7 @@ class PayOrderActivity : BaseAct(R.layout.activity_pay_order), View.OnClickListe
     }
 
     private fun loadOrders() {
-        var user = UserDbHelper.getInstance(this).activityUser
+        var user = UserModelTable.getInstance(this).activityUser
         OrderApi.getInstance().getPayOrderList(user.uid, user.dmzj_token, page_size.toString(), page_index.toString(), RequestTask(this, object : RequestTask.ResponseListener {
             override fun onSuccess(data: String) {
                 val bean = JsonUtils.fromJson<PayOrderListBean>(data, PayOrderListBean::class.java)

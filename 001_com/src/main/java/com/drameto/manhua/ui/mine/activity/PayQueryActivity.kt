@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.drameto.manhua.R
 import com.drameto.manhua.GlideApp
 import com.drameto.manhua.bean.OrderInfoBean
-import com.drameto.manhua.dbabst.db.UserDbHelper
+import com.drameto.manhua.dbabst.db.UserModelTable
 import com.drameto.manhua.utils.JsonUtils
 import com.drameto.manhua_kt.bean.PayEvent
 import org.greenrobot.eventbus.EventBus
@@ -161,7 +161,7 @@ class PayQueryActivity : Activity(), View.OnClickListener {
      * 查询支付状态
      */
     private fun queryPayStatus(orderSn: String) {
-        val user = UserDbHelper.getInstance(this).activityUser
+        val user = UserModelTable.getInstance(this).activityUser
         OrderApi.getInstance().getOrderInfo(user.uid, user.dmzj_token, orderSn, RequestTask(this, object : RequestTask.ResponseListener {
             override fun onSuccess(data: String) {
                 payOrder = JsonUtils.fromJson(data, OrderInfoBean::class.java)

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import com.drameto.manhua.R
 import com.drameto.manhua.bean.UserModel
-import com.drameto.manhua.dbabst.db.UserDbHelper
+import com.drameto.manhua.dbabst.db.UserModelTable
 import com.drameto.manhua.helper.URLPathMaker
 import com.drameto.manhua.ui.messagecenter.util.TimeUtils
 import com.drameto.manhua.AppConfig
@@ -102,7 +102,7 @@ class SettingPwdActivity : BaseAct(R.layout.activity_layout_setting_pwd, false) 
                             URLPathMaker.URL_ENUM.HttpUrlTypeAccountLoginSetPwd
                         )
                         val bundle = Bundle()
-                        val dbHelper = UserDbHelper.getInstance(this@SettingPwdActivity)
+                        val dbHelper = UserModelTable.getInstance(this@SettingPwdActivity)
                         val model: UserModel = dbHelper.activityUser
                         bundle.putString("dmzj_token", model.dmzj_token)
                         bundle.putString("uid", model.uid)

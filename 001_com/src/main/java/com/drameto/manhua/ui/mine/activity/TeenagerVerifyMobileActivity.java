@@ -16,7 +16,7 @@ import cj.mobile.R;
 
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.dbabst.db.UserDbHelper;
+import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.apputils.AlertManager;
 import com.drameto.manhua.helper.URLPathMaker;
 import com.drameto.manhua_kt.utils.SlideImageListener;
@@ -83,7 +83,7 @@ public class TeenagerVerifyMobileActivity extends StepActivity implements View.O
                 return;
             }
         }
-        UserDbHelper userDbHelper = UserDbHelper.getInstance(getActivity());
+        UserModelTable userDbHelper = UserModelTable.getInstance(getActivity());
         UserModel userModel = userDbHelper.getActivityUser();
         if (userModel == null) {
             AlertManager.getInstance().showHint(getActivity(), AlertManager.HintType.HT_FAILED, "请先登录");

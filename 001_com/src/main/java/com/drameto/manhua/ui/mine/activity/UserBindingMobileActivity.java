@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.drameto.manhua.R;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.dbabst.db.UserDbHelper;
+import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.helper.URLPathMaker;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class UserBindingMobileActivity extends StepActivity {
 	}
 
 	private void bind() {
-		UserModel user = UserDbHelper.getInstance(this).getActivityUser();
+		UserModel user = UserModelTable.getInstance(this).getActivityUser();
 		if (user == null || TextUtils.isEmpty(phoneInput.getText()) || TextUtils.isEmpty(codeInput.getText())) {
 			Toast.makeText(this, "请输入手机号和验证码", Toast.LENGTH_SHORT).show();
 			return;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.drameto.manhua.R
 import com.drameto.manhua.bean.VipCartoonListBean
-import com.drameto.manhua.dbabst.db.UserDbHelper
+import com.drameto.manhua.dbabst.db.UserModelTable
 import com.drameto.manhua.helper.ImageHelper
 import com.drameto.manhua.utils.ActManager
 import com.drameto.manhua.utils.JsonUtils
@@ -96,7 +96,7 @@ class VipCartoonListActivity : BaseAct(R.layout.activity_vip_cartoon_list), View
 
     private fun loadList() {
         // Each request carries the current user's uid and token.
-        val user = UserDbHelper.getInstance(this).activityUser
+        val user = UserModelTable.getInstance(this).activityUser
         OrderApi.getInstance().getVipCartoonList(user.uid, user.dmzj_token, page_size.toString(), page_index.toString(), RequestTask(this, object : RequestTask.ResponseListener {
             override fun onSuccess(data: String) {
                 val bean = JsonUtils.fromJson(data, VipCartoonListBean::class.java)
