@@ -17,7 +17,7 @@ import com.drameto.manhua.beanv2.DownWorkWrapper;
 import com.drameto.manhua.db.dao.DownLoadDao;
 import com.drameto.manhua.dbabst.db.DownWorkWrapperTable;
 import com.drameto.manhua.download.DownLoadTaskManager;
-import com.drameto.manhua.helper.DownloadController;
+import com.drameto.manhua.apputils.DownLoadItemManager;
 import com.drameto.manhua.novel.NovelJPrefreUtil;
 
 import java.util.List;
@@ -47,9 +47,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             for (int i = 0; i < download_tasks.size(); i++) {
                 DownWorkWrapper down_work_wrapper = download_tasks.get(i);
                 if (down_work_wrapper.getType() == 0) {
-                    DownloadController.getInstance(context).resumeComicDownloads(context, down_work_wrapper.getWork_id() + "");
+                    DownLoadItemManager.getInstatnce(context).startDownLoad(context, down_work_wrapper.getWork_id() + "");
                 } else {
-                    DownloadController.getInstance(context).resumeNovelDownloads(context, down_work_wrapper.getWork_id() + "");
+                    DownLoadItemManager.getInstatnce(context).novelStartDownLoad(context, down_work_wrapper.getWork_id() + "");
                 }
             }
         }

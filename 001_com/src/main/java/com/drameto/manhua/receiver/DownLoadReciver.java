@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.PauseAllWorkWrapperTable;
-import com.drameto.manhua.helper.DownloadController;
+import com.drameto.manhua.apputils.DownLoadItemManager;
 
 import java.io.File;
 
@@ -25,8 +25,8 @@ public class DownLoadReciver extends BroadcastReceiver {
         wrapper = DownLoadWrapperTable.getInstance(context).publicGetByLocalId(id);
 
         if (wrapper == null) {
-            DownloadController.getInstance(context).resumeComicDownloads(context, (String) null);
-            DownloadController.getInstance(context).resumeNovelDownloads(context, (String) null);
+            DownLoadItemManager.getInstatnce(context).startDownLoad(context, (String) null);
+            DownLoadItemManager.getInstatnce(context).novelStartDownLoad(context, (String) null);
         } else {
             if (wrapper.getType() == 0) {
                 // A comic counts as done only when the broadcast reports success and the file on
@@ -36,21 +36,21 @@ public class DownLoadReciver extends BroadcastReceiver {
                     boolean is_joined_read_history = PauseAllWorkWrapperTable.getInstance(context).containsRecord(Integer
                             .parseInt(wrapper.getCommic_id()), 0);
                     if (!is_joined_read_history) {
-                        DownloadController.getInstance(context).resumeComicDownloads(context, wrapper.getCommic_id());
+                        DownLoadItemManager.getInstatnce(context).startDownLoad(context, wrapper.getCommic_id());
                     }
 
                 } else {
                     // 下载失败 校验错误 继续下载
-                    DownloadController.getInstance(context).retryComicDownload(context, wrapper);
+                    DownLoadItemManager.getInstatnce(context).onDownLoadFailedOpration(context, wrapper);
                 }
             }
             // This is a separate if, not else. Types other than 0 and 1 are ignored, and novels
             // skip the file-size check.
             if (wrapper.getType() == 1) {
                 if (success) {// 下载成功
-                    DownloadController.getInstance(context).resumeNovelDownloads(context, wrapper.getNovel_id());
+                    DownLoadItemManager.getInstatnce(context).novelStartDownLoad(context, wrapper.getNovel_id());
                 } else {
-                    DownloadController.getInstance(context).retryNovelDownload(context, wrapper);
+                    DownLoadItemManager.getInstatnce(context).novelOnDownLoadFailedOpration(context, wrapper);
                 }
             }
         }
