@@ -25,7 +25,6 @@ import com.drameto.manhua.bean.BaseBean;
 import com.drameto.manhua.bean.BookInfo;
 import com.drameto.manhua.bean.ReadHistory;
 import com.drameto.manhua.bean.UserModel;
-import com.drameto.manhua.protocol.ApiUrls;
 import com.drameto.manhua.protocol.CartoonInstructionRequest;
 import com.drameto.manhua.protocol.NovelChapterListRequest;
 import com.drameto.manhua.protocol.UserCenterRequest;
@@ -38,7 +37,8 @@ import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
 import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.interaction.InteractionsImpleable;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
-import com.drameto.manhua.protocolbase.RequestMode;
+import com.drameto.manhua.appprotocol.URLPathMaker;
+import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.RequestOptions;
 import com.drameto.manhua.ui.AuthorIntroductionActivity;
 import com.drameto.manhua.ui.BookListDescriptioActivity;
@@ -892,10 +892,10 @@ public final class AppBeanUtils {
     public static void loadCartoonAndOpen(final Activity activity, final String cid, final String chapterId, final boolean hasHistory, final ReadHistory readHistory)
     {
         //发起网络请求
-        CartoonInstructionRequest cartoonNtcRqt=new CartoonInstructionRequest(activity, ApiUrls.UrlType.HttpUrlTypeCartoonInstruction);//首先创建请求对象
+        CartoonInstructionRequest cartoonNtcRqt=new CartoonInstructionRequest(activity, URLPathMaker.URL_ENUM.HttpUrlTypeCartoonInstruction);//首先创建请求对象
         cartoonNtcRqt.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
         cartoonNtcRqt.setPathParams(new String[]{cid});
-        cartoonNtcRqt.startRequestWithMode(null, null, RequestMode.PAIR, new ProtocolCallbacks.SuccessCallback() {
+        cartoonNtcRqt.runProtocol(null, null, CACHEOPR.PAIR, new ProtocolCallbacks.SuccessCallback() {
             @Override
             public void onSuccess(Object requestResult) {
                 try
@@ -1009,12 +1009,12 @@ public final class AppBeanUtils {
      */
     public static void loadNovelChaptersAndOpen(final Activity activity, final String title, final String novelId, final String volumeId, final String chapterId)
     {
-        NovelChapterListRequest request = new NovelChapterListRequest(activity, ApiUrls.UrlType.HttpUrlTypeNovelChapterList);
+        NovelChapterListRequest request = new NovelChapterListRequest(activity, URLPathMaker.URL_ENUM.HttpUrlTypeNovelChapterList);
         request.setPathParams(new String[]{novelId});
         request.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
         // The chapter list is cached under novelId before the reader opens, so the reader can load
         // it from the cache.
-        request.startRequestWithMode(null, null, RequestMode.PAIR_ONELISTEN_WEB_PRIORITY, new ProtocolCallbacks.SuccessCallback() {
+        request.runProtocol(null, null, CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY, new ProtocolCallbacks.SuccessCallback() {
             @Override
             public void onSuccess(Object requestResult) {
                 JSONArray jsonArray = (JSONArray) requestResult;
@@ -1140,7 +1140,7 @@ public final class AppBeanUtils {
         Log.e("AppBeanUtils", "startHisWorksActivity()");
         // Japanese authors use a different endpoint. Their path parameter is the bare uid with no
         // ".json" suffix and no token.
-        UserCenterRequest userCenterRequest = new UserCenterRequest(activity, isJapanese?ApiUrls.UrlType.HttpUrlTypeUserCenterJapneseCartoonInfo:ApiUrls.UrlType.HttpUrlTypeUserCenterUserInfo);
+        UserCenterRequest userCenterRequest = new UserCenterRequest(activity, isJapanese?URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterJapneseCartoonInfo:URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterUserInfo);
         userCenterRequest.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
         StringBuilder sb = new StringBuilder();
         sb.append(uid);
@@ -1184,7 +1184,7 @@ public final class AppBeanUtils {
      */
     public static void startAuthorIntroduction(final Context context, String uid,final boolean isJapanese)
     {
-        UserCenterRequest userCenterRequest = new UserCenterRequest(context, isJapanese?ApiUrls.UrlType.HttpUrlTypeUserCenterJapneseCartoonInfo:ApiUrls.UrlType.HttpUrlTypeUserCenterUserInfo);
+        UserCenterRequest userCenterRequest = new UserCenterRequest(context, isJapanese?URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterJapneseCartoonInfo:URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterUserInfo);
         userCenterRequest.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
         StringBuilder sb = new StringBuilder();
         sb.append(uid);

@@ -7,7 +7,6 @@ import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
 import com.drameto.manhua.protocolbase.ProtocolDectorDialog;
-import com.drameto.manhua.protocolbase.RequestMode;
 import com.drameto.manhua.protocolbase.RequestOptions;
 
 /**
@@ -50,16 +49,6 @@ public interface ProtocolRequest {
 
     default void setOnDataListener(ProtocolCallbacks.OnDataListener listener) {
         setOnLocalFetchScucessListener(listener);
-    }
-
-    default void request(String requestkey, Bundle params, RequestMode mode,
-                         ProtocolCallbacks.SuccessCallback success, ProtocolCallbacks.FailureCallback failure) {
-        runProtocol(requestkey, params, mode.toCacheOpr(), success, failure);
-    }
-
-    default void startRequestWithMode(String requestkey, Bundle params, RequestMode mode,
-                                      ProtocolCallbacks.SuccessCallback success, ProtocolCallbacks.FailureCallback failure) {
-        runProtocol(requestkey, params, mode.toCacheOpr(), success, failure);
     }
 
     default void startRequest(ProtocolCallbacks.SuccessCallback success, ProtocolCallbacks.FailureCallback failure) {

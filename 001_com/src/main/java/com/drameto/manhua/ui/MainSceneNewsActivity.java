@@ -19,11 +19,11 @@ import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.beanv2.ClassifyFilterBean.ClassifyFilterItem;
 import com.drameto.manhua.device.BackKeyHandler;
 import com.drameto.manhua.device.NetworkState;
-import com.drameto.manhua.protocol.ApiUrls.UrlType;
+import com.drameto.manhua.appprotocol.URLPathMaker.URL_ENUM;
 import com.drameto.manhua.protocol.ClassifyRequest;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks.FailureCallback;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks.SuccessCallback;
-import com.drameto.manhua.protocolbase.RequestMode;
+import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.ui.news.tab.NewsHeadlineFragment;
 import com.drameto.manhua.ui.news.tab.NewsTabFragment;
 import com.drameto.manhua.ui.news.view.BounceScrollView;
@@ -175,7 +175,7 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 
 	@Override
 	protected void initData() {
-		classifyRequest = new ClassifyRequest(getActivityContext(), UrlType.HttpUrlTypeNewsClassify);
+		classifyRequest = new ClassifyRequest(getActivityContext(), URL_ENUM.HttpUrlTypeNewsClassify);
 		// A network state of 0 is treated as offline, and then only the cache is used.
 		if (NetworkState.getNetworkState(getActivityContext()) == 0) {
 			loadTabsCache();
@@ -183,7 +183,7 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 				setupTabs(classifyItems);
 			}
 		} else {
-			classifyRequest.request(null, null, RequestMode.PAIR,
+			classifyRequest.runProtocol(null, null, CACHEOPR.PAIR,
 				new SuccessCallback() {
 					@Override
 					public void onSuccess(Object obj) {

@@ -17,10 +17,10 @@ import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.ListViewUtils;
 import com.drameto.manhua.beanv2.RecommendBirefItem;
 import com.drameto.manhua.device.BackKeyHandler;
-import com.drameto.manhua.protocol.ApiUrls;
+import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.protocol.NovelChapterListRequest;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
-import com.drameto.manhua.protocolbase.RequestMode;
+import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
 import com.drameto.manhua.views.ImageCycleView;
@@ -82,7 +82,7 @@ public class MainSceneNovelActivity extends StepActivity {
 		setTitle(R.string.tab_main_novel);
 		applyTitleBar();
 		loader = new NovelChapterListRequest(getActivity(),
-				ApiUrls.UrlType.HttpUrlTypeNovelRecommand);
+				URLPathMaker.URL_ENUM.HttpUrlTypeNovelRecommand);
 		// Items only survive here if the activity object is reused; then the list is redrawn
 		// without a network request.
 		if (recommendItems.size() > 0) {
@@ -233,9 +233,9 @@ public class MainSceneNovelActivity extends StepActivity {
 
 		// The first load uses PAIR; a pull-down uses the web-priority mode so a refresh prefers
 		// fresh data over the first answer.
-		RequestMode mode = isFirst ? RequestMode.PAIR
-				: RequestMode.PAIR_ONELISTEN_WEB_PRIORITY;
-		loader.request(null, null, mode, new ProtocolCallbacks.SuccessCallback() {
+		CACHEOPR mode = isFirst ? CACHEOPR.PAIR
+				: CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY;
+		loader.runProtocol(null, null, mode, new ProtocolCallbacks.SuccessCallback() {
 			@Override
 			public void onSuccess(final Object data) {
 				maskCover.setVisibility(View.GONE);

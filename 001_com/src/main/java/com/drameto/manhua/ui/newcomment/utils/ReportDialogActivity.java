@@ -18,7 +18,7 @@ import com.drameto.manhua.beanv2.CommentAbstract;
 import com.drameto.manhua.device.NetworkState;
 import com.drameto.manhua.utils.ToastUtils;
 import com.drameto.manhua.apputils.UserHelper;
-import com.drameto.manhua.protocol.ApiUrls;
+import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.protocol.HttpProtocol;
 import com.drameto.manhua.protocol.ProtocolRequest;
 import com.drameto.manhua.protocolbase.ProtocolCallbacks;
@@ -151,7 +151,7 @@ public class ReportDialogActivity extends StepActivity {
         comment = getIntent().getParcelableExtra("to_comment");
         // A missing extra gives 0, which takes the getCommentId() branch when the bundle is built.
         commentType = getIntent().getIntExtra("to_type",0);
-        protocol =  new HttpProtocol(getActivity(), ApiUrls.UrlType.HttpUrlReportCommentMessage);
+        protocol =  new HttpProtocol(getActivity(), URLPathMaker.URL_ENUM.HttpUrlReportCommentMessage);
         // The protocol is created once here and reused for every submit; freeResource releases it.
         protocol.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
     }

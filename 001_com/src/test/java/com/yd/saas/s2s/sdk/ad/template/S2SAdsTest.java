@@ -84,7 +84,7 @@ public class S2SAdsTest {
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.findViewById(R.id.s2s_template_view_top_img_bottom_word_with_btn_go_textview).performClick();
-        await(() -> AdStandInServer.requests().contains("/template/click?x=0"));
+        await(() -> AdStandInServer.requests().contains("/template/click?x=0") && AdStandInServer.requests().contains("/template/imp"));
         assertEquals("[exposure, click http://landing.yd.example/template]", events.toString());
         assertTrue(AdStandInServer.requests().contains("/template/imp"));
 
