@@ -36,10 +36,10 @@ import com.drameto.manhua.dbabst.db.ComicCacheBeanTable;
 import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
 import com.drameto.manhua.dbabst.db.UserModelTable;
 import com.drameto.manhua.interaction.InteractionsImpleable;
-import com.drameto.manhua.protocolbase.ProtocolCallbacks;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.protocolbase.CACHEOPR;
-import com.drameto.manhua.protocolbase.RequestOptions;
+import com.drameto.manhua.protocolbase.ProtocolDectorDialog;
 import com.drameto.manhua.ui.AuthorIntroductionActivity;
 import com.drameto.manhua.ui.BookListDescriptioActivity;
 import com.drameto.manhua.ui.abc.BrowseActivityAncestors2;
@@ -893,9 +893,9 @@ public final class AppBeanUtils {
     {
         //发起网络请求
         CartoonInstructionRequest cartoonNtcRqt=new CartoonInstructionRequest(activity, URLPathMaker.URL_ENUM.HttpUrlTypeCartoonInstruction);//首先创建请求对象
-        cartoonNtcRqt.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
-        cartoonNtcRqt.setPathParams(new String[]{cid});
-        cartoonNtcRqt.runProtocol(null, null, CACHEOPR.PAIR, new ProtocolCallbacks.SuccessCallback() {
+        cartoonNtcRqt.enableDefaultLoading(ProtocolDectorDialog.STYLE.NO_CLOSE_TXT, null, null);
+        cartoonNtcRqt.setPathParam(cid);
+        cartoonNtcRqt.runProtocol(null, null, CACHEOPR.PAIR, new JSONBaseProtocol.OnSuccessListener() {
             @Override
             public void onSuccess(Object requestResult) {
                 try
@@ -929,7 +929,7 @@ public final class AppBeanUtils {
                     exception.printStackTrace();
                 }
             }
-        }, new ProtocolCallbacks.FailureCallback() {
+        }, new JSONBaseProtocol.OnFailedListener() {
             @Override
             public void onFailed(Object requestResult) {
 
@@ -1010,18 +1010,18 @@ public final class AppBeanUtils {
     public static void loadNovelChaptersAndOpen(final Activity activity, final String title, final String novelId, final String volumeId, final String chapterId)
     {
         NovelChapterListRequest request = new NovelChapterListRequest(activity, URLPathMaker.URL_ENUM.HttpUrlTypeNovelChapterList);
-        request.setPathParams(new String[]{novelId});
-        request.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
+        request.setPathParam(novelId);
+        request.enableDefaultLoading(ProtocolDectorDialog.STYLE.NO_CLOSE_TXT, null, null);
         // The chapter list is cached under novelId before the reader opens, so the reader can load
         // it from the cache.
-        request.runProtocol(null, null, CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY, new ProtocolCallbacks.SuccessCallback() {
+        request.runProtocol(null, null, CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY, new JSONBaseProtocol.OnSuccessListener() {
             @Override
             public void onSuccess(Object requestResult) {
                 JSONArray jsonArray = (JSONArray) requestResult;
                 NovelChapterCacheBeanTable.getInstance(activity).save(novelId, jsonArray.toString());
                 startNovelBrowse(activity, title, novelId, volumeId, chapterId);
             }
-        }, new ProtocolCallbacks.FailureCallback() {
+        }, new JSONBaseProtocol.OnFailedListener() {
             @Override
             public void onFailed(Object requestResult) {
 
@@ -1141,7 +1141,7 @@ public final class AppBeanUtils {
         // Japanese authors use a different endpoint. Their path parameter is the bare uid with no
         // ".json" suffix and no token.
         UserCenterRequest userCenterRequest = new UserCenterRequest(activity, isJapanese?URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterJapneseCartoonInfo:URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterUserInfo);
-        userCenterRequest.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
+        userCenterRequest.enableDefaultLoading(ProtocolDectorDialog.STYLE.NO_CLOSE_TXT, null, null);
         StringBuilder sb = new StringBuilder();
         sb.append(uid);
         if(!isJapanese){
@@ -1156,8 +1156,8 @@ public final class AppBeanUtils {
                 sb.append(userModel.getDmzj_token());
             }
         }
-        userCenterRequest.setPathParams(new String[]{sb.toString()});
-        userCenterRequest.startRequest(new ProtocolCallbacks.SuccessCallback() {
+        userCenterRequest.setPathParam(sb.toString());
+        userCenterRequest.runProtocol(null, null, new JSONBaseProtocol.OnSuccessListener() {
             @Override
             public void onSuccess(Object requestResult) {
                 Log.e("AppBeanUtils", "onSuccess()");
@@ -1172,7 +1172,7 @@ public final class AppBeanUtils {
                     activity.startActivity(intent);
                 }
             }
-        }, new ProtocolCallbacks.FailureCallback() {
+        }, new JSONBaseProtocol.OnFailedListener() {
             @Override
             public void onFailed(Object requestResult) {
 
@@ -1185,7 +1185,7 @@ public final class AppBeanUtils {
     public static void startAuthorIntroduction(final Context context, String uid,final boolean isJapanese)
     {
         UserCenterRequest userCenterRequest = new UserCenterRequest(context, isJapanese?URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterJapneseCartoonInfo:URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterUserInfo);
-        userCenterRequest.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
+        userCenterRequest.enableDefaultLoading(ProtocolDectorDialog.STYLE.NO_CLOSE_TXT, null, null);
         StringBuilder sb = new StringBuilder();
         sb.append(uid);
         if(!isJapanese){
@@ -1198,8 +1198,8 @@ public final class AppBeanUtils {
                 sb.append(userModel.getDmzj_token());
             }
         }
-        userCenterRequest.setPathParams(new String[]{sb.toString()});
-        userCenterRequest.startRequest(new ProtocolCallbacks.SuccessCallback() {
+        userCenterRequest.setPathParam(sb.toString());
+        userCenterRequest.runProtocol(null, null, new JSONBaseProtocol.OnSuccessListener() {
             @Override
             public void onSuccess(Object requestResult) {
                 if( requestResult instanceof JSONObject)
@@ -1211,7 +1211,7 @@ public final class AppBeanUtils {
                     context.startActivity(intent);
                 }
             }
-        }, new ProtocolCallbacks.FailureCallback() {
+        }, new JSONBaseProtocol.OnFailedListener() {
             @Override
             public void onFailed(Object requestResult) {
 

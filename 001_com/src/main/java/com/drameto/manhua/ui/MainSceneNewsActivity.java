@@ -21,8 +21,8 @@ import com.drameto.manhua.device.BackKeyHandler;
 import com.drameto.manhua.device.NetworkState;
 import com.drameto.manhua.appprotocol.URLPathMaker.URL_ENUM;
 import com.drameto.manhua.protocol.ClassifyRequest;
-import com.drameto.manhua.protocolbase.ProtocolCallbacks.FailureCallback;
-import com.drameto.manhua.protocolbase.ProtocolCallbacks.SuccessCallback;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnSuccessListener;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.ui.news.tab.NewsHeadlineFragment;
 import com.drameto.manhua.ui.news.tab.NewsTabFragment;
@@ -184,7 +184,7 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 			}
 		} else {
 			classifyRequest.runProtocol(null, null, CACHEOPR.PAIR,
-				new SuccessCallback() {
+				new OnSuccessListener() {
 					@Override
 					public void onSuccess(Object obj) {
 						JSONArray array = (JSONArray) obj;
@@ -195,9 +195,9 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 						saveTabsCache();
 						setupTabs(classifyItems);
 					}
-				}, new FailureCallback() {
+				}, new OnFailedListener() {
 					@Override
-					public void onFailure(Object obj) {
+					public void onFailed(Object obj) {
 						// On failure, tabs are built only if nothing is loaded, giving a single
 						// recommend tab.
 						if (classifyItems == null || classifyItems.isEmpty()) {
@@ -216,7 +216,7 @@ public class MainSceneNewsActivity extends StepActivity implements OnClickListen
 	@Override
 	public void release() {
 		if (classifyRequest != null) {
-			classifyRequest.cancel();
+			classifyRequest.cancelRequest();
 		}
 	}
 

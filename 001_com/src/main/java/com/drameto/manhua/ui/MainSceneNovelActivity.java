@@ -19,7 +19,7 @@ import com.drameto.manhua.beanv2.RecommendBirefItem;
 import com.drameto.manhua.device.BackKeyHandler;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.protocol.NovelChapterListRequest;
-import com.drameto.manhua.protocolbase.ProtocolCallbacks;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.utils.EventTracker;
 import com.drameto.manhua.utils.ObjectMaker;
@@ -216,9 +216,9 @@ public class MainSceneNovelActivity extends StepActivity {
 	private void loadData(boolean isFirst) {
 		// The data listener is replaced on every load, so only the latest callback is active on
 		// the shared loader.
-		loader.setOnDataListener(new ProtocolCallbacks.OnDataListener() {
+		loader.setOnLocalFetchScucessListener(new JSONBaseProtocol.OnLocalFetchScucessListener() {
 			@Override
-			public void onData(Object data) {
+			public void onSuccess(Object data) {
 				onDataLoaded(data);
 				maskCover.setVisibility(View.GONE);
 			}
@@ -235,7 +235,7 @@ public class MainSceneNovelActivity extends StepActivity {
 		// fresh data over the first answer.
 		CACHEOPR mode = isFirst ? CACHEOPR.PAIR
 				: CACHEOPR.PAIR_ONELISTEN_WEB_PRIORITY;
-		loader.runProtocol(null, null, mode, new ProtocolCallbacks.SuccessCallback() {
+		loader.runProtocol(null, null, mode, new JSONBaseProtocol.OnSuccessListener() {
 			@Override
 			public void onSuccess(final Object data) {
 				maskCover.setVisibility(View.GONE);
@@ -250,9 +250,9 @@ public class MainSceneNovelActivity extends StepActivity {
 					}
 				}, 500L);
 			}
-		}, new ProtocolCallbacks.FailureCallback() {
+		}, new JSONBaseProtocol.OnFailedListener() {
 			@Override
-			public void onFailure(Object error) {
+			public void onFailed(Object error) {
 				refreshView.onRefreshComplete();
 			}
 		});

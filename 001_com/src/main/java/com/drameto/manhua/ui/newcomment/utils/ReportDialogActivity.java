@@ -21,8 +21,8 @@ import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.protocol.HttpProtocol;
 import com.drameto.manhua.protocol.ProtocolRequest;
-import com.drameto.manhua.protocolbase.ProtocolCallbacks;
-import com.drameto.manhua.protocolbase.RequestOptions;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol;
+import com.drameto.manhua.protocolbase.ProtocolDectorDialog;
 import com.drameto.manhua.utils.KeyboardUtils;
 
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class ReportDialogActivity extends StepActivity {
                     final Bundle params = buildReportBundle(user.getUid());
                     params.putString("dmzj_token", user.getDmzj_token());
 
-                    protocol.runProtocol(null, params, new ProtocolCallbacks.SuccessCallback() {
+                    protocol.runProtocol(null, params, new JSONBaseProtocol.OnSuccessListener() {
                         @Override
                         public void onSuccess(Object rawObj) {
                             JSONObject json = (JSONObject) rawObj;
@@ -97,9 +97,9 @@ public class ReportDialogActivity extends StepActivity {
                                 ReportDialogActivity.this.closeActivity();
                             }
                         }
-                    }, new ProtocolCallbacks.FailureCallback() {
+                    }, new JSONBaseProtocol.OnFailedListener() {
                         @Override
-                        public void onFailure(Object rawObj) {
+                        public void onFailed(Object rawObj) {
                             JSONObject json = (JSONObject) rawObj;
                             ToastUtils.getInstance().showToast(ReportDialogActivity.this.getActivity(), ToastUtils.ToastType.HT_FAILED, json.optString("msg"));
                         }
@@ -153,7 +153,7 @@ public class ReportDialogActivity extends StepActivity {
         commentType = getIntent().getIntExtra("to_type",0);
         protocol =  new HttpProtocol(getActivity(), URLPathMaker.URL_ENUM.HttpUrlReportCommentMessage);
         // The protocol is created once here and reused for every submit; freeResource releases it.
-        protocol.setProgressMode(RequestOptions.ProgressMode.NO_CLOSE_TXT);
+        protocol.enableDefaultLoading(ProtocolDectorDialog.STYLE.NO_CLOSE_TXT, null, null);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ReportDialogActivity extends StepActivity {
     @Override
     public void freeResource() {
         if (protocol != null) {
-            protocol.release();
+            protocol.cancelRequest();
         }
     }
 }
