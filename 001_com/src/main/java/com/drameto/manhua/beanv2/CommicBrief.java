@@ -19,6 +19,11 @@ public class CommicBrief extends BaseBean implements java.io.Serializable {
 	private String title;
 	private String types;
 
+	public CommicBrief() {
+		// tag 38945: subscribe state, read by the rank lists; false until subscribed there
+		setTag(38945, false);
+	}
+
 	public String getAuthors() {
 		return this.authors;
 	}

@@ -619,7 +619,7 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
                 CommicBrief model = getModelById(mRecommandPacker.getDataBriefs(), sub_id);
                 // The tag marks a comic already subscribed from this screen. A second tap shows
                 // the hint instead of subscribing again.
-                if (((boolean) model.getTag(R.id.textbrief_needrefresh))) {
+                if (((boolean) model.getTag(38945))) {
                     mScribeManager.showSubscribeAlreadyHInt();
                     break;
                 }
@@ -631,7 +631,7 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
                         // "12" becomes "13". getNum must hold an integer string.
                         model.setNum("" + (Integer.parseInt(model.getNum()) + 1));
                         mRecommandPacker.getmAdapter().notifyDataSetChanged();
-                        model.setTag(R.id.textbrief_needrefresh, true);
+                        model.setTag(38945, true);
                     }
 
                     @Override

@@ -64,6 +64,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mHeader = createIndicator(context);
 		mFooter = createIndicator(context);
 		mRefreshableView = createRefreshableView(context, attrs);
+		mRefreshableView.setVisibility(VISIBLE); // attrs may hide this view; the outer view shows or hides both
 		addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
