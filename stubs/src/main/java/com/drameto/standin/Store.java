@@ -1,7 +1,7 @@
 // Stand-in for the app's servers, part 2: the answers that depend on what the app posted before
 // (kept in memory for the life of the StandInServer): registrations and logins, profile edits,
 // comments and praise, subscriptions, read records; plus the generated files (page pictures,
-// chapter zips).
+// chapter zips) and the version check, which answers after the version the app sends.
 package com.drameto.standin;
 
 import com.google.gson.JsonArray;
@@ -63,6 +63,17 @@ final class Store {
         }
         if (host.equals(API) || host.equals("v2.api.drameto.com")) {
             return api(path, p);
+        }
+        // the version check /dynamic/comicversion/<platform>: the platform's latest release if it is newer
+        // than the sent version (compared as text, as the app does), else the sent version (no update)
+        if (host.equals("api.comicsite.example") && path.startsWith("/dynamic/comicversion/")) {
+            JsonElement latest = StandInServer.readJson("standin/" + host + path + ".json");
+            String sent = p.getOrDefault("version", "");
+            if (latest != null && latest.getAsJsonObject().get("version").getAsString().compareTo(sent) <= 0) {
+                latest = new JsonObject();
+                latest.getAsJsonObject().addProperty("version", sent);
+            }
+            return latest == null ? null : StandInServer.Answer.json(latest);
         }
         return null;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1-A3: the start, the four tabs, the launch mask and the back key. */
@@ -62,6 +64,16 @@ public class HomeTabActivityTest {
         assertEquals(View.VISIBLE, maskRoot.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(View.GONE, maskRoot.getVisibility());
+    }
+
+    @Test
+    public void startOffersTheNewerVersionOfTheVersionCheck() throws Exception {
+        launch();
+        AppUi1Waits.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本", shadowOf(update).getTitle().toString());
+        assertTrue(shadowOf(update).getMessage().toString().contains("2.1.000"));
+        assertEquals("立即更新", update.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test
