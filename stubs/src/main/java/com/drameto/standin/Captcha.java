@@ -1,6 +1,8 @@
 // Stand-in for the app's slide-captcha service (POST /captcha/get and /captcha/check on the API host):
 // each captcha is a picture with a hole and the piece that fills it, at an offset the server keeps;
-// a check passes when the posted offset ("code") is within 4 pixels of it. One check per captcha.
+// a check passes when the posted offset ("code") is within 4 pixels of it, and then sends an SMS code to the
+// posted phone: the code is kept for the phone until a verify (Store's /account/verifytel) matches it.
+// One check per captcha.
 package com.drameto.standin;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,8 @@ public final class Captcha {
     private static Captcha current;
 
     private final Map<String, Integer> offsets = new HashMap<>();
+    /** the SMS code last sent to each phone */
+    private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -37,6 +41,27 @@ public final class Captcha {
         synchronized (c) {
             return c.offsets.getOrDefault(captchaId, -1);
         }
+    }
+
+    /** For tests only: the SMS code sent to the phone and not yet used, or null (as the user reads it). */
+    public static String codeOf(String phone) {
+        Captcha c = current;
+        if (c == null) {
+            return null;
+        }
+        synchronized (c) {
+            return c.codes.get(phone);
+        }
+    }
+
+    /** sends a new SMS code to the phone */
+    synchronized void send(String phone) {
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** whether the code is the one sent to the phone; a matching code is used up */
+    synchronized boolean verify(String phone, String code) {
+        return code != null && codes.remove(phone, code);
     }
 
     synchronized StandInServer.Answer answer(String path, Map<String, String> p) {
@@ -66,6 +91,9 @@ public final class Captcha {
                 ok = x != null && Math.abs(Integer.parseInt(p.getOrDefault("code", "")) - x) <= 4;
             } catch (NumberFormatException ignored) {
                 // not a number: fails
+            }
+            if (ok) {
+                send(p.getOrDefault("phone", ""));
             }
             return StandInServer.Answer.json(ok ? StandInServer.error(0, "验证码已发送") : StandInServer.error(1, "验证失败，请重试"));
         }

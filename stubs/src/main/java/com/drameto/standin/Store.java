@@ -49,7 +49,7 @@ final class Store {
         if (host.startsWith("imgzip.")) {
             return new StandInServer.Answer(200, "application/zip", chapterZip());
         }
-        if (host.equals(USER) || host.equals("user.drameto.com")) {
+        if (host.equals(USER) || host.equals("user.drameto.com") || (host.equals("v2.api.drameto.com") && path.equals("/scan/login"))) {
             return user(path, p);
         }
         if (host.equals(RECORD)) {
@@ -68,6 +68,9 @@ final class Store {
     }
 
     // ---- accounts ----
+
+    /** the QR codes of scan login that the web login page shows, waiting for a confirmation */
+    private final Set<String> scanTokens = new LinkedHashSet<>(Set.of("scan-token-1"));
 
     private StandInServer.Answer user(String path, Map<String, String> p) {
         if (path.equals("/register/m_submit")) {
@@ -96,9 +99,46 @@ final class Store {
             boolean taken = findUser(p.get("content")) != null;
             return StandInServer.Answer.json(taken ? StandInServer.error(1, "已被使用") : elder(new JsonObject()));
         }
-        if (path.startsWith("/account/")) {
-            // the card, phone and password requests of the account screens
+        if (path.equals("/account/sendcode")) {
+            // the phone-binding screen's SMS code (the teen-mode screen's comes with its slide captcha)
+            String tel = p.getOrDefault("tel", "");
+            if (!tel.matches("1\\d{10}")) {
+                return StandInServer.Answer.json(StandInServer.error(1, "请输入正确的手机号"));
+            }
+            captcha.send(tel);
+            return StandInServer.Answer.json(StandInServer.error(0, "验证码已发送"));
+        }
+        if (path.equals("/account/verifytel") || path.equals("/account/setpwd")) {
+            JsonObject u = users.get(p.getOrDefault("uid", ""));
+            if (u == null || !u.get("dmzj_token").getAsString().equals(p.get("dmzj_token"))) {
+                return StandInServer.Answer.json(StandInServer.error(1, "请先登录"));
+            }
+            if (path.equals("/account/setpwd")) {
+                u.addProperty("passwd", p.getOrDefault("passwd", ""));
+                return StandInServer.Answer.json(ok(null));
+            }
+            // the phone is bound to the user when the code is the one sent to it
+            String tel = p.getOrDefault("tel", "");
+            if (!captcha.verify(tel, p.get("valid_code"))) {
+                return StandInServer.Answer.json(StandInServer.error(1, "验证码错误"));
+            }
+            u.addProperty("tel", tel);
             return StandInServer.Answer.json(ok(null));
+        }
+        if (path.equals("/scan/login")) {
+            // a registered user confirms a QR code the web login page shows; each code logs in once
+            JsonObject out = new JsonObject();
+            if (!users.containsKey(p.getOrDefault("scan_uid", ""))) {
+                out.addProperty("status", 401);
+                out.addProperty("msg", "请先登录");
+            } else if (!scanTokens.remove(p.getOrDefault("scan_token", ""))) {
+                out.addProperty("status", 404);
+                out.addProperty("msg", "二维码已失效，请刷新后重新扫码");
+            } else {
+                out.addProperty("status", 200);
+                out.addProperty("msg", "登录成功");
+            }
+            return StandInServer.Answer.json(out);
         }
         return null;
     }

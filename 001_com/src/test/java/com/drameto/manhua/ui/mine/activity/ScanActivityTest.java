@@ -41,6 +41,16 @@ public class ScanActivityTest {
         a.findViewById(R.id.tv_login).performClick();
         assertTrue(VipTestSupport.waitFor(a::isFinishing));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+        // a used or unknown code is refused and the screen stays
+        for (String code : new String[]{"scan-token-1", ""}) {
+            ShadowToast.reset();
+            ScanActivity again = Robolectric.buildActivity(ScanActivity.class, intent.putExtra("content", code)).setup().get();
+            again.findViewById(R.id.tv_login).performClick();
+            assertTrue(VipTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null));
+            assertEquals("二维码已失效，请刷新后重新扫码", ShadowToast.getTextOfLatestToast());
+            assertFalse(again.isFinishing());
+        }
     }
 
     @Test

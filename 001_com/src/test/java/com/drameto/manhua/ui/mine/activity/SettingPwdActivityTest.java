@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.drameto.manhua.AppConfig;
 import com.drameto.manhua.R;
+import com.drameto.manhua.bean.UserModel;
+import com.drameto.manhua.ui.UserLoginActivity;
 import com.drameto.manhua.ui.mine.VipTestSupport;
 import com.drameto.standin.StandInServer;
 
@@ -25,11 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingPwdActivityTest {
 
     private SettingPwdActivity a;
+    private UserModel user;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        VipTestSupport.login(RuntimeEnvironment.getApplication());
+        user = VipTestSupport.login(RuntimeEnvironment.getApplication());
         AppConfig.passwordSetFlag = "";
         a = Robolectric.buildActivity(SettingPwdActivity.class).setup().get();
     }
@@ -45,11 +48,26 @@ public class SettingPwdActivityTest {
         a.findViewById(R.id.tvSure).performClick();
     }
 
+    private static UserLoginActivity login(String name, String pwd) throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_user_pwd)).setText(pwd);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        VipTestSupport.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
     @Test
     public void aValidPasswordIsSetAndTheScreenCloses() throws Exception {
         submit("abc123", "abc123");
         assertTrue(VipTestSupport.waitFor(a::isFinishing));
         assertEquals("1", AppConfig.passwordSetFlag);
+
+        // the new password logs in, the old one is refused
+        assertTrue(login(user.getNickname(), "abc123").isFinishing());
+        assertFalse(login(user.getNickname(), "pw123a").isFinishing());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.drameto.manhua.ui.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -75,7 +76,7 @@ public class TeenagerVerifyMobileActivityTest {
     }
 
     @Test
-    public void captchaFailsAtAWrongOffsetAndPassesAtTheRightOne() throws Exception {
+    public void captchaThenTheSmsCodeSentToThePhonePassTheCheck() throws Exception {
         ((EditText) a.findViewById(R.id.tel_edit)).setText("13800138000");
         TextView send = a.findViewById(R.id.sendValidCode);
         send.performClick();
@@ -93,6 +94,17 @@ public class TeenagerVerifyMobileActivityTest {
         assertTrue(VipTestSupport.waitFor(() -> !dialog.isShowing()));
         assertTrue(send.getText().toString().endsWith("s"));
         assertFalse(send.isClickable());
+
+        // the SMS code sent to the phone: another code is refused, that one passes the check
+        String code = Captcha.codeOf("13800138000");
+        EditText codeInput = a.findViewById(R.id.valid_code);
+        codeInput.setText(code.equals("000000") ? "000001" : "000000");
+        a.findViewById(R.id.submit_btn).performClick();
+        assertFalse(VipTestSupport.waitFor(a::isFinishing));
+        codeInput.setText(code);
+        a.findViewById(R.id.submit_btn).performClick();
+        assertTrue(VipTestSupport.waitFor(a::isFinishing));
+        assertEquals(10004, shadowOf(a).getResultCode());
     }
 
     @Test
