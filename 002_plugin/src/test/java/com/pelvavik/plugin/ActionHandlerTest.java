@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.drameto.standin.ads.AdStandInServer;
 import com.pelvavik.fusionsdk.activity.ADActivity;
 
 import org.junit.After;
@@ -162,24 +163,23 @@ public class ActionHandlerTest {
 
     @Test
     public void clickLinkTypeFetchesTheRealLinkFirst() throws Exception {
-        server.body = "{\"clickId\":\"ck9\",\"url\":\"https://landing.test/real\"}";
+        String base = AdStandInServer.start();
         AdInfo info = new AdInfo();
         info.actionType = 3;
-        info.clickUrl = server.url() + "/link";
+        info.clickUrl = base + "/ad/click/demo-click";
         info.trackings.add(new TrackingInfo(4, new ArrayList<>(Arrays.asList("https://t.test/?c=#CLICK_ID#"))));
         ActionHandler handler = new ActionHandler(app, info);
         handler.setAdHolder(new ClickTracker(app, info));
         handler.openAd();
-        TestServer.idleUntil(() -> "https://landing.test/real".equals(info.clickUrl));
+        TestServer.idleUntil(() -> !info.clickUrl.startsWith(base));
 
-        assertEquals("https://landing.test/real", info.clickUrl);
-        assertEquals("https://t.test/?c=ck9", info.trackings.get(0).urls.get(0));
+        assertEquals("http://landing.adserver.example/plugin-click", info.clickUrl);
+        assertTrue(info.trackings.get(0).urls.get(0).startsWith("https://t.test/?c=demo-click-"));
 
-        // a failed fetch leaves the click where it was
-        server.status = 500;
-        info.clickUrl = server.url() + "/link";
+        // an unknown link fails the fetch: the click ends where it was
+        info.clickUrl = base + "/ad/click/unknown";
         handler.openAd();
-        TestServer.idleUntil(() -> server.requests.size() == 2);
-        assertEquals(server.url() + "/link", info.clickUrl);
+        TestServer.idleUntil(() -> AdStandInServer.requests().contains("/ad/click/unknown"));
+        assertEquals(base + "/ad/click/unknown", info.clickUrl);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the servers of the ad SDKs the app bundles (com.obvenix.adlib ".../api/getAd", the
 // com.melratix config and IP-location lookups, the com.yd S2S ad requests, the com.mob push server,
 // the cj.mobile library's /ad/init, /ad/map and /ad/supply, the fusion plug-in's /ad/config slot
-// configs), which can't be reached. It answers on
+// configs and click links), which can't be reached. It answers on
 // 127.0.0.1 from the data set standin-ads/ads.json: an ad for a
-// known id, an error for an unknown one; any other path (tracking pings) answers "ok". Every request
-// path is kept (requests()).
+// known id, an error for an unknown one; a tracking ping to a path of the data set's ads answers "ok",
+// any other path a 404 error. Every request path is kept (requests()).
 // The setting that points the SDKs at it is the system property "adserver.url" (start() sets it): their
 // request classes then send each request to this base, keeping the path.
 package com.drameto.standin.ads;
@@ -12,6 +12,7 @@ package com.drameto.standin.ads;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,15 +27,21 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AdStandInServer {
     /** the placeholder picture of every image ad: 16 x 9 blue */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR4nGOQ63hKEmIY1TAoNAAA/UPeMfASKSwAAAAASUVORK5CYII=";
     private static HttpServer server;
     private static JsonObject data;
+    /** the paths of the urls in the data set (tracking pings, landing pages) */
+    private static final Set<String> trackedPaths = new HashSet<>();
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     private AdStandInServer() {
@@ -46,6 +53,10 @@ public final class AdStandInServer {
             try {
                 data = JsonParser.parseString(new String(read(AdStandInServer.class.getClassLoader()
                         .getResourceAsStream("standin-ads/ads.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+                Matcher url = Pattern.compile("\"https?://[^/\"]+(/[^?\"]*)").matcher(data.toString());
+                while (url.find()) {
+                    trackedPaths.add(url.group(1));
+                }
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 server.createContext("/", AdStandInServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -82,6 +93,7 @@ public final class AdStandInServer {
             REQUESTS.add(query == null ? path : path + "?" + query);
             String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
             String type = "application/json; charset=utf-8";
+            int status = 200;
             byte[] answer;
             if (path.endsWith("/api/getAd")) {
                 answer = byId("obvenix", json(body).get("appId")).toString().getBytes(StandardCharsets.UTF_8);
@@ -110,12 +122,25 @@ public final class AdStandInServer {
             } else if (path.startsWith("/media/")) {
                 answer = ("placeholder media " + path).getBytes(StandardCharsets.UTF_8);
                 type = "application/octet-stream";
-            } else {
+            } else if (path.startsWith("/ad/click/")) {
+                // the plug-in's click-link fetch (ads of action type 3): the link's landing url and a new click id
+                JsonObject link = byId("pelvavik-click", new JsonPrimitive(path.substring(10))).getAsJsonObject().deepCopy();
+                if (link.has("url")) {
+                    link.addProperty("clickId", path.substring(10) + "-" + REQUESTS.size());
+                } else {
+                    status = 404;
+                }
+                answer = link.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (trackedPaths.contains(path)) {
+                // a tracking ping to a url of the data set's ads
                 answer = "ok".getBytes(StandardCharsets.UTF_8);
                 type = "text/plain";
+            } else {
+                answer = ("{\"code\":404,\"message\":\"unknown path: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
+                status = 404;
             }
             ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, answer.length);
+            ex.sendResponseHeaders(status, answer.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(answer);
             }
