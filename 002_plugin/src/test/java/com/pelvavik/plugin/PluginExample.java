@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.drameto.standin.ads.AdStandInServer;
+import com.pelvavik.fusionsdk.PluginHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * README example of the fusion plug-in: fetches slot configs from the ad stand-in server, loads a
- * full-screen ad through the waterfall and a splash ad, handles a click, and prints the callbacks.
+ * full-screen ad through the waterfall (also from a platform plug-in the host registers) and a splash
+ * ad, handles a click, and prints the callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginExample {
@@ -51,7 +53,7 @@ public class PluginExample {
 
         // full-screen video: the first source has no fill, the waterfall takes the next one
         final boolean[] shown = new boolean[1];
-        new AdCreator(activity, new FullScreenListener() {
+        FullScreenListener fullScreen = new FullScreenListener() {
             @Override public void onAdLoaded(FullScreenAdBase ad) {
                 System.out.println("full-screen loaded " + ad.item);
                 ad.showAd(activity);
@@ -66,7 +68,14 @@ public class PluginExample {
             @Override public void onError(int type, int code, String message) {
                 System.out.println("full-screen error " + code + " " + message);
             }
-        }, 3000).load(fetch(activity, "video-demo").groups.get(0));
+        };
+        new AdCreator(activity, fullScreen, 3000).load(fetch(activity, "video-demo").groups.get(0));
+        TestServer.idleUntil(() -> shown[0]);
+
+        // full-screen from platforms the plug-in hands to a platform plug-in (the host registers them)
+        PluginHost.registerPlatforms(PluginExample.class.getClassLoader());
+        shown[0] = false;
+        new AdCreator(activity, fullScreen, 3000).load(fetch(activity, "platform-demo").groups.get(0));
         TestServer.idleUntil(() -> shown[0]);
 
         // splash

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drameto.standin.ads.AdStandInServer;
+import com.pelvavik.fusionsdk.PluginHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -14,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +29,7 @@ import java.util.Map;
 
 /**
  * Plug-in dispatch: PluginInvoker finds a registered plug-in and calls it; a platform ad with no
- * plug-in fails its load.
+ * plug-in fails its load; with the host's stand-in platform plug-ins registered, it loads and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginInvokerTest {
@@ -39,6 +46,7 @@ public class PluginInvokerTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkContext.context = activity.getApplication();
+        AdUtils.plugins.clear();
         calls.clear();
     }
 
@@ -79,6 +87,36 @@ public class PluginInvokerTest {
             @Override public void onError(int type, int code, String message) { errors.add(type + " " + code); }
         }).loadAd();
         assertEquals(Arrays.asList("12 " + AdErrorCode.SDK_PLUGIN_NOT_FOUND.code), errors);
+    }
+
+    @Test
+    public void platformSourcesLoadThroughTheHostsPluginsAndShow() throws Exception {
+        PluginConstants.SERVER_URL = AdStandInServer.start();
+        PluginHost.registerPlatforms(getClass().getClassLoader());
+        final List<String> events = new ArrayList<>();
+        final FullScreenAdBase[] loaded = new FullScreenAdBase[1];
+        new AdCreator(activity, new FullScreenListener() {
+            @Override public void onAdLoaded(FullScreenAdBase ad) { loaded[0] = ad; }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClicked() { events.add("click"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+            @Override public void onFullScreenVideoCached() { }
+            @Override public void onVideoComplete() { }
+            @Override public void onSkip() { }
+            @Override public void onError(int type, int code, String message) { events.add("error " + code); }
+        }, 3000).load(PluginExample.fetch(activity, "platform-demo").groups.get(0));
+        TestServer.idleUntil(() -> loaded[0] != null);
+
+        // the source with an empty posId failed at its platform; the next one loaded
+        assertEquals("p12-video", loaded[0].item.id);
+        loaded[0].showAd(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView ad = (TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("广告 p12-video-1", ad.getText().toString());
+        ad.performClick();
+        dialog.dismiss();
+        TestServer.idleUntil(() -> events.size() == 3);
+        assertEquals(Arrays.asList("show", "click", "closed"), events);
     }
 
     @Test
