@@ -1,3 +1,6 @@
+// Stand-in for the LT union ad platform's interstitial ("cp") request (no registry serves it): it makes no
+// request; a slot id above 0 gets a loaded NgCpAd, any other fails. It stays beside the app's code, not in
+// stubs/, because its results (NgCpAd, OnCpAdListener) are the app's classes that show the app's DialogAd.
 package com.drameto.manhua.ad.adv;
 
 import android.app.Activity;

@@ -1,3 +1,6 @@
+// Stand-in for the LT union ad platform's loaded interstitial ("cp") ad (no registry serves it): its show
+// opens the app's placeholder DialogAd (广告) once. It stays beside the app's code, not in stubs/, because it
+// shows the app's DialogAd.
 package com.drameto.manhua.ad.adv.channels.NgAdHelper;
 
 import android.app.Activity;

@@ -1,3 +1,6 @@
+// Stand-in for the ad helper that shows a "cp" ad bean through the LT union ad platform (not in the tree):
+// it asks the LTUnionADPlatform stand-in and shows the ad it gets. It stays beside the app's code, not in
+// stubs/, because it is Kotlin (stubs/ builds Java only) and uses the app's CpAdBean and listeners.
 package com.drameto.manhua.ad.adv.channels.adHelper.bean
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+// Stand-in for the ad platform's splash channel manager (lost from its package; no registry serves it): it
+// shows the splash of a slot through the LT ad SDK stand-in (com.lt.adv.AdManager) and tells the screen.
 package splash;
 
 import android.app.Activity;

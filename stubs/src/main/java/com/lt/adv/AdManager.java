@@ -1,3 +1,6 @@
+// Stand-in for the LT ad SDK's entry point (com.lt.adv.AdManager; the SDK's core is not in the tree and no
+// registry serves it): it makes no request; a splash shows a plain 广告 placeholder with a skip button in the
+// caller's container, an empty app or slot id fails, and the splash closes after 5 s or on skip.
 package com.lt.adv;
 
 import android.app.Activity;

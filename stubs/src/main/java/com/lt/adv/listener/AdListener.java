@@ -1,3 +1,4 @@
+// Stand-in for the LT ad SDK (com.lt.adv): the listener of its AdManager's ads.
 package com.lt.adv.listener;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadInfo;
