@@ -1,9 +1,15 @@
 package com.drameto.manhua;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.drameto.manhua.ad.adv.channels.adHelper.bean.CpAdBean;
+import com.drameto.manhua.ui.ad.HotAdActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -19,6 +25,10 @@ public class CApplication extends Application {
 	private Handler mainHandler;
 	/** When the hot-start splash last ended; the next hot splash counts its interval from here. */
 	private long hotSplashResetTime;
+	/** Back in the foreground this long after the last splash, the hot-start splash shows. */
+	private static final long HOT_SPLASH_INTERVAL = 30 * 1000;
+	/** Screens started and not yet stopped; 0 while the app is in the background. */
+	private int startedScreens;
 
 	@Override
 	public void onCreate() {
@@ -32,6 +42,45 @@ public class CApplication extends Application {
 				.tasksProcessingOrder(AppConfig.REMOTE_IMAGE_PORCESS_TYPE)
 				.build();
 		ImageLoader.getInstance().init(config);
+		// The cold start shows its own launch ad, so the interval counts from here.
+		hotSplashCanResetTime();
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityStarted(Activity activity) {
+				if (startedScreens++ == 0 && !(activity instanceof HotAdActivity)
+						&& SystemClock.elapsedRealtime() - hotSplashResetTime >= HOT_SPLASH_INTERVAL) {
+					CpAdBean splash = new CpAdBean();
+					splash.setSlotId(524301);
+					activity.startActivity(new Intent(activity, HotAdActivity.class).putExtra("ad_type", 1)
+							.putExtra("splash_ad_bean", splash));
+				}
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+				startedScreens--;
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	public static CApplication getInstance() {
@@ -49,6 +98,6 @@ public class CApplication extends Application {
 	}
 
 	public void hotSplashCanResetTime() {
-		hotSplashResetTime = System.currentTimeMillis();
+		hotSplashResetTime = SystemClock.elapsedRealtime();
 	}
 }
