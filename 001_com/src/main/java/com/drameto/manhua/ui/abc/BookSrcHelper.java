@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameto.manhua.R;
-import com.drameto.manhua.apputils.ReadHelper;
 import com.drameto.manhua.base.MyOnClick;
 import com.drameto.manhua.bean.BookInfo;
 import com.drameto.manhua.bean.BookList;
@@ -20,13 +19,11 @@ import com.drameto.manhua.bean.ReadModel;
 import com.drameto.manhua.utils.MyspUtils;
 import com.drameto.manhua.views.MyViewDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reader's sources and panels: the pages of a chapter (downloaded zip or server, through
- * ReadHelper, which also writes the read history), the operation guide, the menu and the
- * brightness panel.
+ * The reader's panels: the operation guide, the menu and the brightness panel; and the listener
+ * that takes a chapter's pages.
  */
 public class BookSrcHelper {
 
@@ -39,31 +36,6 @@ public class BookSrcHelper {
 	private static final int[] MENU_TEXTS = { R.string.browse_menu_light, R.string.browse_menu_vertical,
 			R.string.browse_menu_horizontal, R.string.browse_menu_guide, R.string.browse_menu_show_interaction,
 			R.string.browse_menu_hide_interaction, R.string.browse_menu_portrait, R.string.browse_menu_landscape };
-
-	/** Loads the pages of the chapter: one BOOK_ITEM model per page picture. */
-	public static void initParams(BrowseActivityAncestors2 activity, BookInfo bookInfo, BookList bookList,
-			final OnUrlsListener listener) {
-		ReadHelper readHelper = new ReadHelper(activity, activity.getDefaultHandler());
-		readHelper.onReadChapter(bookInfo, bookList, new ReadHelper.OnPreparedUrlsListener() {
-			@Override
-			public void onPrepared(String[] urls, List<ReadModel.LocalWrapper> localFiles) {
-				List<ReadModel> models = new ArrayList<ReadModel>();
-				for (int i = 0; i < urls.length; i++) {
-					ReadModel model = new ReadModel(ReadModel.N_TYPE.BOOK_ITEM);
-					if (localFiles != null && i < localFiles.size()) {
-						model.setLocalWrapper(localFiles.get(i));
-						model.setUrl(ReadModel.getUri(model));
-					} else if (urls[i] != null) {
-						model.setUrl(urls[i]);
-					} else {
-						continue;
-					}
-					models.add(model);
-				}
-				listener.getBooks(models);
-			}
-		});
-	}
 
 	/** Shows how to use the reader (tap zones); shown by itself only the first time. */
 	public static void getCaozuo(Context ctx) {

@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -83,6 +84,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
     protected int screen_direction;
     private BookList nextList;                                           //下一章的章节信息(跟当前章不一样)
     private CommicInfoHelper mCommicInfoHelper;
+    private ReadModelHelper mReadModelHelper;                            //整个阅读器一个:章节页面、章末广告与推荐
     private InteractionPlayBeanManager mInteractionPlayBeanManager;
     private InteractionViewsHelper mInteractionViewsHelper;
     @BindView(R.id.interactionview)
@@ -353,7 +355,8 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
      * isLast为true时替换列表并回到首项,否则追加到列表末尾
      */
     private void setListData(final boolean isLast) {
-        BookSrcHelper.initParams(this, mBookInfo, intent_extra_booklist_from_chapterinfo, new BookSrcHelper.OnUrlsListener() {
+        final BookList book = intent_extra_booklist_from_chapterinfo;
+        final BookSrcHelper.OnUrlsListener onUrls = new BookSrcHelper.OnUrlsListener() {
             @Override
             public void getBooks(List<ReadModel> readModelList) {
                 KLog.log("readModelList", readModelList.size()); //打印当前章有多少项
@@ -372,15 +375,16 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 }
 
                 // Keeps only the index of the last AD entry, so only one AD item per batch is
-                // dropped before the trailing AD is added.
+                // taken out; it is added back last, after the TUCAO.
                 int pos_ad=-1;
                 for(int i=0;i<readModelList.size();i++){       //只能添加一条广告,如果出现了,及时去除
                     if(readModelList.get(i).getnType()== ReadModel.N_TYPE.AD){
                         pos_ad=i;
                     }
                 }
+                ReadModel adNode = null;
                 if(pos_ad!=-1){       //只能添加一条广告,如果出现了,及时去除
-                    readModelList.remove(pos_ad);
+                    adNode = readModelList.remove(pos_ad);
                 }
 
                 nextList=mCommicInfoHelper.getNextChapter(intent_extra_booklist_from_chapterinfo.getId(), intent_extra_booklist_from_chapterinfo.isAlone());  //取下一章的
@@ -390,12 +394,10 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 }
 
                 //控制广告,且广告只有一条,且在最末尾
-                ReadModel chapterHead = new ReadModel();
-                chapterHead.setBookList(intent_extra_booklist_from_chapterinfo);
-                chapterHead.setHeaderNode(chapterHead);
-                ReadModel adNode = new ReadModelHelper(BrowseActivityAncestors2.this, mBookInfo, getDefaultHandler()).getADNode(readModelList.size(), chapterHead);
-                adNode.setTag(R.id.bool_commic_tail, nextList == null);
-                readModelList.add(adNode);
+                if (adNode != null) {
+                    adNode.setTag(R.id.bool_commic_tail, nextList == null);
+                    readModelList.add(adNode);
+                }
 
                 // Offsets and size are set after TUCAO and AD are appended, so "offset+1/size" in
                 // the page label counts those two items as pages too; 20 images plus AD gives
@@ -423,7 +425,30 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 currentModel = myBaseRvAdapter.getData().get(currentPosition);
                 getShowInfo();
             }
-        });
+        };
+        // The helper keeps every chapter read; this chapter's pages and its end page share its header.
+        ReadModelHelper.OnReadModelsCompleteListener onModels = new ReadModelHelper.OnReadModelsCompleteListener() {
+            @Override
+            public void onLoadFinish(List<ReadModel> models, List<ReadModel> modelsReverse, int headerPosition) {
+                List<ReadModel> readModelList = new ArrayList<ReadModel>();
+                for (ReadModel model : models) {
+                    if (model.getHeaderNode() != null && model.getHeaderNode().getBookList() == book) {
+                        if (model.getLocalWrapper() != null)      //下载的页在压缩文件里
+                            model.setUrl(ReadModel.getUri(model));
+                        readModelList.add(model);
+                    }
+                }
+                onUrls.getBooks(readModelList);
+            }
+        };
+        if (mReadModelHelper == null) {
+            mReadModelHelper = new ReadModelHelper(this, mBookInfo, getDefaultHandler());
+            mReadModelHelper.initParams(book, onModels);
+        } else if (isLast) {
+            mReadModelHelper.insertHeadBook(book, onModels, false);
+        } else {
+            mReadModelHelper.appendTailBook(book, onModels, false);
+        }
     }
 
     @Override

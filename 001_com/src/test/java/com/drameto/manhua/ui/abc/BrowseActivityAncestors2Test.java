@@ -2,6 +2,7 @@ package com.drameto.manhua.ui.abc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,29 @@ public class BrowseActivityAncestors2Test {
         assertEquals("10012", next.getBookList().getId());
         assertTrue(next.getUrl().contains("/10012/"));
         assertEquals("the comic's last chapter", true, pages(reader).get(pages(reader).size() - 1).getTag(R.id.bool_commic_tail));
+    }
+
+    /** C2: the start chapter ends with an ad, the next one with a recommendation from the server that opens its work. */
+    @Test
+    public void theNextChapterEndsWithARecommendation() throws Exception {
+        BrowseActivityAncestors2 reader = openFromDetail();
+        waitFor(() -> !pages(reader).isEmpty());
+        int before = pages(reader).size();
+        reader.getBookList(true);
+        waitFor(() -> pages(reader).size() > before);
+        int last = pages(reader).size() - 1;
+        ReadModel end = pages(reader).get(last);
+        waitFor(() -> end.getTag(R.id.bean_recommand) != null && pages(reader).get(before - 1).getTag(R.id.bean_ads) != null);
+        assertNotNull("the start chapter's end is an ad", pages(reader).get(before - 1).getTag(R.id.bean_ads));
+        assertNull(end.getTag(R.id.bean_ads));
+        RecyclerView list = reader.findViewById(R.id.recyclerView);
+        list.scrollToPosition(last);
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        android.widget.ImageView cover = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.img_ad_view);
+        waitFor(() -> cover.getDrawable() != null);
+        cover.performClick();
+        Intent work = shadowOf(reader).getNextStartedActivity();
+        assertTrue(String.valueOf(work), work.getComponent().getClassName().endsWith("InstructionActivity"));
     }
 
     /** the chapter's last page, the ad page, bound once its ad has arrived */
