@@ -110,7 +110,7 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
             public void onDownloaded(String path) {
                 if (!TextUtils.isEmpty(path)) {
                     String videoPath = "file://" + path;
-                    if (!prepareVideo(videoPath)) {
+                    if (prepareVideo(videoPath)) {
                         return;
                     }
                 }

@@ -1,16 +1,21 @@
 package com.yd.saas.s2s.sdk.ad.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import ads.data.SplashAdConfig;
+import ads.widget.YdVideoView;
 
 import com.drameto.standin.ads.AdStandInServer;
 import com.yd.saas.common.saas.bean.AdSource;
@@ -27,13 +32,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** J5: the yd S2S template, banner and native requests against the ad stand-in. */
+import unnamed.VideoCache;
+
+/** J5: the yd S2S template, banner and native requests and the ads video widget against the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class S2SAdsTest {
     private final List<String> events = new ArrayList<>();
@@ -115,5 +125,19 @@ public class S2SAdsTest {
         await(() -> !ads.isEmpty());
         assertEquals(2, ads.size());
         assertEquals("Native ad two", ads.get(1).title);
+    }
+
+    @Test
+    public void videoWidgetPlaysTheDownloadedVideoWithoutAFailureEvent() throws Exception {
+        String url = "http://media.yd.example/media/splash.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse("file://" + VideoCache.getCachePath(activity, url))),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        YdVideoView video = new YdVideoView(activity);
+        video.adListener = event -> events.add("event " + event.getType());
+        activity.setContentView(video);
+        assertFalse(video.playAdConfig(SplashAdConfig.parseJSON(new JSONObject("{\"template\":601,\"video\":{\"video_url\":\"" + url + "\"}}"))));
+        await(() -> video.playing);
+        assertTrue(video.mediaPlayer.isPlaying());
+        assertEquals("[]", events.toString());
     }
 }
