@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.drameto.manhua.adapter.KDBaseAdapter;
+import com.drameto.manhua.adapter.NovelLatestRefreshAdapter;
 import com.drameto.manhua.appprotocol.HttpUrlTypeNovelProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.base.StepActivity;
@@ -17,7 +18,8 @@ import org.json.JSONArray;
 
 /**
  * A novel list opened from the novel home's entries: the novels of one request in the given
- * adapter; a tapped novel opens its detail.
+ * adapter; a tapped novel opens its detail, a tapped latest chapter (NovelLatestRefreshAdapter)
+ * the reader.
  */
 public abstract class NovelListAbstractActivity extends StepActivity {
 
@@ -62,6 +64,11 @@ public abstract class NovelListAbstractActivity extends StepActivity {
 		if (msg.what == 4374) {
 			AppBeanUtils.startNovelInstructionFromContext(this, msg.getData().getString("msg_bundle_key_novel_id"),
 					msg.getData().getString("msg_bundle_key_novel_title"));
+		} else if (msg.what == NovelLatestRefreshAdapter.MSG_WHAT_READ_LATEST) {
+			AppBeanUtils.loadNovelChaptersAndOpen(this, msg.getData().getString(NovelLatestRefreshAdapter.MSG_BUNDLE_KEY_LATEST_CHAPTER_TITLE),
+					msg.getData().getString(NovelLatestRefreshAdapter.MSG_BUNDLE_KEY_LATEST_WORK_ID),
+					msg.getData().getString(NovelLatestRefreshAdapter.MSG_BUNDLE_KEY_LATEST_VOLUME_ID),
+					msg.getData().getString(NovelLatestRefreshAdapter.MSG_BUNDLE_KEY_LATEST_CHAPTER_ID));
 		}
 	}
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1 novel home, D2 novel detail, D3 reader against the stand-in. */
+/** D1 novel home, D2 novel detail and latest list, D3 reader against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelScreensTest {
 
@@ -130,6 +130,18 @@ public class NovelScreensTest {
                 .putExtra("intent_extra_cid", "200112").putExtra("intent_extra_title", "第2章");
         readerPages(Robolectric.buildActivity(NovelBrowseActivity.class, intent).setup().get());
         assertEquals("200112", table.getRecordByBookId("2001").getChapter_id());
+    }
+
+    @Test
+    public void aTapOnALatestChapterOpensItInTheReader() throws Exception {
+        NovelRecentUpdateActivity a = Robolectric.buildActivity(NovelRecentUpdateActivity.class).setup().get();
+        waitFor(() -> a.listView.getAdapter().getCount() > 0);
+        a.listView.getAdapter().getView(0, null, a.listView).findViewById(R.id.txt_fifth).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(NovelBrowseActivity.class.getName() + " 2001 20011 200112", started[0].getComponent().getClassName() + " "
+                + started[0].getStringExtra("intent_extra_nid") + " " + started[0].getStringExtra("intent_extra_vid") + " "
+                + started[0].getStringExtra("intent_extra_cid"));
     }
 
     @Test
