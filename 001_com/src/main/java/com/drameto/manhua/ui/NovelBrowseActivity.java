@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelBrowsePagerAdapter;
+import com.drameto.manhua.appprotocol.HttpUrlTypeNovelProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.apputils.NovelContentProcessor;
 import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper;
@@ -15,10 +16,12 @@ import com.drameto.manhua.beanv2.NovelChapterCacheBean;
 import com.drameto.manhua.beanv2.NovelDescription;
 import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +37,8 @@ import okhttp3.Response;
  * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from the
  * server, cut into pages by NovelContentProcessor and shown by NovelBrowsePagerAdapter, one page a
  * swipe; a tap on the right half of the last page opens the next chapter of the chapter list
- * AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history.
+ * AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history
+ * (with the novel's and volume's names from its description, and the text read up to the page shown).
  */
 public class NovelBrowseActivity extends StepActivity {
 
@@ -45,6 +49,7 @@ public class NovelBrowseActivity extends StepActivity {
 	private String novelId;
 	private String volumeId;
 	private String chapterId;
+	private ReadHistory4Novel history;
 
 	@Override
 	protected void initContentView() {
@@ -58,6 +63,12 @@ public class NovelBrowseActivity extends StepActivity {
 	protected void initData() {
 		adapter = new NovelBrowsePagerAdapter(this, getDefaultHandler());
 		pager.setAdapter(adapter);
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				saveProgress(position);
+			}
+		});
 		novelId = getIntent().getStringExtra("intent_extra_nid");
 		loadChapter(getIntent().getStringExtra("intent_extra_vid"), getIntent().getStringExtra("intent_extra_cid"),
 				getIntent().getStringExtra("intent_extra_title"));
@@ -83,7 +94,7 @@ public class NovelBrowseActivity extends StepActivity {
 					public void run() {
 						setTitle(title);
 						showText(text);
-						saveToReadHistory(title);
+						saveToReadHistory(title, text.length());
 					}
 				});
 			}
@@ -107,12 +118,34 @@ public class NovelBrowseActivity extends StepActivity {
 		pager.setCurrentItem(0, false);
 	}
 
-	private void saveToReadHistory(String title) {
-		ReadHistory4Novel history = new ReadHistory4Novel();
+	private void saveToReadHistory(String title, int length) {
+		final ReadHistory4Novel record = history = new ReadHistory4Novel();
 		history.setNovel_id(novelId);
 		history.setVolume_id(volumeId);
 		history.setChapter_id(chapterId);
 		history.setChapter_name(title);
+		history.setTotle_length(length);
+		saveProgress(0);
+		HttpUrlTypeNovelProtocol protocol = new HttpUrlTypeNovelProtocol(this, URLPathMaker.URL_ENUM.HttpUrlTypeNovelInstruction);
+		protocol.setPathParam(novelId);
+		protocol.runProtocol(new JSONBaseProtocol.OnSuccessListener() {
+			@Override
+			public void onSuccess(Object data) {
+				NovelDescription description = ObjectMaker.convert((JSONObject) data, NovelDescription.class);
+				record.setNovel_name(description.getName());
+				for (NovelDescription.Volume4List volume : description.getVolume()) {
+					if (volume.getVolume_id().equals(record.getVolume_id())) record.setVolume_name(volume.getVolume_name());
+				}
+				if (record == history) saveProgress(pager.getCurrentItem());
+			}
+		}, null);
+	}
+
+	/** the read progress: the chapter's text up to the end of the page shown */
+	private void saveProgress(int page) {
+		int read = 0;
+		for (int i = 0; i <= page && i < adapter.getCount(); i++) read += adapter.getItem(i).getContent().length();
+		history.setRead_progress(read);
 		ReadHistory4NovelTable.getInstance(this).addReadRecordImpl(history);
 	}
 

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelBrowsePagerAdapter;
 import com.drameto.manhua.apputils.UserHelper;
+import com.drameto.manhua.bean.ReadHistory4Novel;
 import com.drameto.manhua.bean.UserModel;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.dbabst.db.SubscribeTable;
@@ -128,8 +129,12 @@ public class NovelScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelBrowseActivity.class)
                 .putExtra("intent_extra_nid", "2001").putExtra("intent_extra_vid", "20011")
                 .putExtra("intent_extra_cid", "200112").putExtra("intent_extra_title", "第2章");
-        readerPages(Robolectric.buildActivity(NovelBrowseActivity.class, intent).setup().get());
-        assertEquals("200112", table.getRecordByBookId("2001").getChapter_id());
+        NovelBrowsePagerAdapter pages = readerPages(Robolectric.buildActivity(NovelBrowseActivity.class, intent).setup().get());
+        waitFor(() -> table.getRecordByBookId("2001").getNovel_name() != null);
+        ReadHistory4Novel record = table.getRecordByBookId("2001");
+        assertEquals("200112 青石巷 第一卷 第2章", record.getChapter_id() + " " + record.getNovel_name() + " "
+                + record.getVolume_name() + " " + record.getChapter_name());
+        assertEquals(pages.getItem(0).getContent().length(), record.getRead_progress());
     }
 
     @Test
