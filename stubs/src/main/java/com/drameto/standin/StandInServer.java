@@ -2,7 +2,7 @@
 // the other request classes), which can't be reached. It is an HTTP proxy on this machine: a request for
 // http://<host>/<path> is answered from the data set under src/main/resources/standin/<host>/<path>, and what
 // the app posts (comments, praise, subscriptions, read records, profile edits, registrations, logins) is kept
-// in memory so that later reads show it (see Store).
+// in memory so that later reads show it (see Store); the lists are computed from the request (see Lists).
 // The setting that points the app at it is the JVM proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>;
 // start() sets both. A request through it for another server on this machine (127.0.0.1, e.g. the ad
 // stand-in) is passed on to that server.
@@ -145,7 +145,8 @@ public final class StandInServer {
     /**
      * The data set's file for the path; for a list page other than the first that has no file of
      * its own, an empty list; else the nearest file whose last segments are "_" (any value), e.g.
-     * latest/100/0.json falls back to latest/100/_.json, then latest/_/_.json.
+     * novel/rank/5/1/0.json falls back to novel/rank/5/1/_.json, then novel/rank/5/_/_.json and
+     * novel/rank/_/_/_.json.
      */
     private static Answer fromDataSet(String host, String path) {
         byte[] file = readResource("standin/" + host + path);

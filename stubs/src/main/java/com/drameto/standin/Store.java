@@ -1,7 +1,7 @@
 // Stand-in for the app's servers, part 2: the answers that depend on what the app posted before
 // (kept in memory for the life of the StandInServer): registrations and logins, profile edits,
 // comments and praise, subscriptions, read records; plus the generated files (page pictures,
-// chapter zips).
+// chapter zips) and the promo panel of the app's channel.
 package com.drameto.standin;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,8 @@ final class Store {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** comments, praise and reports (see Comments) */
     private final Comments commentStore = new Comments();
+    /** search, filters, ranks, news and their praise (see Lists) */
+    private final Lists lists = new Lists();
     private final Map<String, JsonArray> comments = new LinkedHashMap<>();
     /** posted viewpoints by "<comic>/<chapter>" */
     private final Map<String, JsonArray> voices = new LinkedHashMap<>();
@@ -47,7 +49,18 @@ final class Store {
             return new StandInServer.Answer(200, "image/png", png);
         }
         if (host.startsWith("imgzip.")) {
-            return new StandInServer.Answer(200, "application/zip", chapterZip());
+            // /<first letter>/<comic>/<chapter>.zip: the pages of that chapter
+            String[] seg = path.replaceFirst("\\.zip$", "").substring(1).split("/");
+            JsonElement chapter = seg.length == 3
+                    ? StandInServer.readJson("standin/" + API + "/chapter/" + seg[1] + "/" + seg[2] + ".json") : null;
+            return chapter == null ? StandInServer.Answer.json(404, StandInServer.error(1, "not found: " + path))
+                    : new StandInServer.Answer(200, "application/zip", chapterZip(chapter.getAsJsonObject().getAsJsonArray("page_url")));
+        }
+        if (host.equals("api.comicsite.example") && path.equals("/dynamic/activity")) {
+            // the promo panel of the app's channel, if it has one
+            JsonElement promo = StandInServer.readJson("standin/activities.json").getAsJsonObject()
+                    .get(p.getOrDefault("channel_id", ""));
+            return StandInServer.Answer.json(promo == null ? StandInServer.error(1, "暂无活动") : ok(promo));
         }
         if (host.equals(USER) || host.equals("user.drameto.com")) {
             return user(path, p);
@@ -132,6 +145,10 @@ final class Store {
         StandInServer.Answer comment = commentStore.answer(path, seg, p, users);
         if (comment != null) {
             return comment;
+        }
+        StandInServer.Answer listed = lists.answer(seg);
+        if (listed != null) {
+            return listed;
         }
         if (path.equals("/comment/add") || path.equals("/old/comment/add") || path.equals("/comment2/add")) {
             String key = seg[0].equals("comment") ? "comment" : seg[0];
@@ -270,9 +287,9 @@ final class Store {
             String category = p.getOrDefault("category_id", "");
             java.util.List<String> ids = new java.util.ArrayList<>();
             if (category.equals("49")) {
-                ids.addAll(subscriptions.getOrDefault(p.getOrDefault("uid", "") + "/0", Set.of()));
+                ids.addAll(subscriptions.getOrDefault(p.getOrDefault("uid", "") + "/mh", Set.of()));
             } else {
-                JsonArray latest = StandInServer.readJson("standin/" + API + "/latest/_/_.json").getAsJsonArray();
+                JsonArray latest = StandInServer.readJson("standin/comics.json").getAsJsonArray();
                 for (int i = 0; i < latest.size(); i++) {
                     ids.add(latest.get((i + guesses) % latest.size()).getAsJsonObject().get("id").getAsString());
                 }
@@ -295,11 +312,12 @@ final class Store {
                     data.add(b);
                 }
             }
-            // sort 2 places the block right after the banner (sort 1) of v3/recommend.json
+            // each block's own sort puts it right after the v3/recommend.json block of sort - 1:
+            // guess you like (2) after the banner (1), my subscriptions (4) after 热门连载 (3)
             JsonObject block = new JsonObject();
             block.addProperty("category_id", category);
             block.addProperty("title", category.equals("49") ? "我的订阅" : "猜你喜欢");
-            block.addProperty("sort", 2);
+            block.addProperty("sort", category.equals("49") ? 4 : 2);
             block.add("data", data);
             return StandInServer.Answer.json(ok(block));
         }
@@ -362,13 +380,13 @@ final class Store {
 
     // ---- helpers ----
 
-    /** a chapter zip: three page pictures */
-    private static byte[] chapterZip() {
+    /** a chapter zip: the chapter's page pictures, named as in its page urls */
+    private static byte[] chapterZip(JsonArray pages) {
         byte[] png = StandInServer.readResource("standin/placeholder.png");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 1; i <= 3; i++) {
-                zip.putNextEntry(new ZipEntry(i + ".png"));
+            for (JsonElement page : pages) {
+                zip.putNextEntry(new ZipEntry(page.getAsString().replaceFirst(".*/", "")));
                 zip.write(png);
                 zip.closeEntry();
             }

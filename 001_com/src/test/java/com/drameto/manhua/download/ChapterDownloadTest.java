@@ -86,10 +86,8 @@ public class ChapterDownloadTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        long id = addChapter("1002", "10029");
+        long id = addChapter("1002", "10029"); // a chapter the stand-in doesn't have
         DownLoadWrapperTable table = DownLoadWrapperTable.getInstance(app);
-        table.updateColumesByCommicChapterId("1002", "10029", new String[]{DownLoadWrapperTable.FIELD_WEBPATH},
-                new Object[]{"http://v2.api.comicsite.example/no/such/chapter.zip"});
 
         Robolectric.buildService(DownLoadService.class).create();
         for (int i = 0; i < 400 && table.publicGetByLocalId(id).getRetry() == 0; i++) {

@@ -69,7 +69,7 @@ public class JSONBaseProtocolTest {
         assertNull(web.get());
         assertNotNull(error.get());
         assertTrue(local.get() instanceof JSONArray);
-        assertEquals(2, ((JSONArray) local.get()).length());
+        assertEquals(3, ((JSONArray) local.get()).length());
     }
 
     @Test

@@ -33,12 +33,12 @@ public class DownLoadServiceTest {
     public void chapterZipDownloadsAndIsRecordedDone() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        File target = new File(app.getCacheDir(), "1003_10031.zip");
+        File target = new File(app.getCacheDir(), "1002_10022.zip");
         DownLoadWrapper w = new DownLoadWrapper();
-        w.setCommic_id("1003");
-        w.setChapterid("10031");
+        w.setCommic_id("1002");
+        w.setChapterid("10022");
         w.setStatus(1);
-        w.setWebpath("http://imgzip.comicsite.example/1003/10031.zip");
+        w.setWebpath("http://imgzip.comicsite.example/s/1002/10022.zip");
         w.setLocalpath(target.getPath());
         long id = DownLoadWrapperTable.getInstance(app).insertWithUnique(w);
 
@@ -56,7 +56,7 @@ public class DownLoadServiceTest {
         assertEquals(8, row.getStatus());
         assertEquals(target.length(), row.getFilesize());
         try (ZipFile zip = new ZipFile(target)) {
-            assertTrue(zip.size() > 0);
+            assertEquals(4, zip.size()); // the pages of chapter 10022
         }
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("extra_download_success", false));

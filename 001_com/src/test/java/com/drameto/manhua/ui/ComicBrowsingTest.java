@@ -63,7 +63,6 @@ public class ComicBrowsingTest {
 
     @Test
     public void guessYouLikeRefreshShowsServedComics() throws Exception {
-        // logged out: a subscriptions block (also sort 2) would come first and take the refresh
         com.drameto.manhua.dbabst.db.UserModelTable.getInstance(RuntimeEnvironment.getApplication()).remove(null);
         MainSceneCartoonActivity scene = sceneAtPage(0);
         View root = scene.getWindow().getDecorView();
@@ -90,7 +89,8 @@ public class ComicBrowsingTest {
         CartoonClassifyFilterActivity a = Robolectric.buildActivity(CartoonClassifyFilterActivity.class, i).setup().get();
         GridView result = a.findViewById(R.id.grid_result);
         waitFor(() -> result.getAdapter().getCount() > 0);
-        assertTrue(result.getAdapter().getCount() > 0);
+        assertEquals(1, result.getAdapter().getCount());
+        assertEquals("星河旅人", ((com.drameto.manhua.beanv2.CommicBrief) result.getAdapter().getItem(0)).getTitle());
         LinearLayout filters = a.findViewById(R.id.layout_filters);
         assertEquals("题材", texts(filters).get(0));
     }
@@ -104,6 +104,49 @@ public class ComicBrowsingTest {
         ((ViewPager) scene.findViewById(R.id.id02)).setCurrentItem(2, false);
         waitFor(() -> texts(latest).contains("山海小店"));
         assertTrue(texts(latest).contains("山海小店"));
+    }
+
+    private static View page(MainSceneCartoonActivity scene, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : scene.getSupportFragmentManager().getFragments())
+            if (fragment.isInstance(f))
+                return f.getView();
+        return null;
+    }
+
+    private static ListView pullList(View page, int id) {
+        return ((com.drameto.manhua.base.pull.PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void latestFilterAndSpitRankFollowTheChoice() throws Exception {
+        MainSceneCartoonActivity scene = sceneAtPage(3);
+        View latest = page(scene, com.drameto.manhua.uifragment.CartoonLatestFragment.class);
+        ListView rows = pullList(latest, R.id.pull_refresh_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        GridView filter = latest.findViewById(R.id.grid_filterc);
+        filter.getAdapter().getView(2, null, filter).findViewById(R.id.id01).performClick(); // 译制
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("山海小店", ((com.drameto.manhua.beanv2.CommicBrief) rows.getAdapter().getItem(0)).getTitle());
+
+        ((ViewPager) scene.findViewById(R.id.id02)).setCurrentItem(2, false);
+        View rank = page(scene, com.drameto.manhua.uifragment.CartoonRankingFragment.class);
+        rank.findViewById(R.id.rank_cartton_rank_spit).performClick();
+        ListView spit = pullList(rank, R.id.pull_refresh_grid_spit);
+        waitFor(() -> spit.getAdapter().getCount() > 0);
+        View first = spit.getAdapter().getView(0, null, spit);
+        assertTrue(texts(first).toString(), texts(first).contains("第2话"));
+    }
+
+    @Test
+    public void specialsListOpensTheSpecialsDetail() throws Exception {
+        MainSceneCartoonActivity scene = sceneAtPage(4);
+        ListView list = pullList(page(scene, com.drameto.manhua.uifragment.CartoonSpecialFragment.class), R.id.pull_refresh_grid_opularity);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.id02).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(scene).getNextStartedActivity();
+        assertEquals(SpecialDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("intent_extra_special_id"));
     }
 
     @Test
@@ -142,8 +185,12 @@ public class ComicBrowsingTest {
         hot.getChildAt(1).performClick();
         ListView result = a.findViewById(R.id.list_result);
         waitFor(() -> result.getAdapter().getCount() > 0);
-        assertTrue(result.getAdapter().getCount() > 0);
+        assertEquals(1, result.getAdapter().getCount());
         assertEquals(View.GONE, hot.getVisibility());
+        ((android.widget.EditText) a.findViewById(R.id.edit_keyword)).setText("没有这本");
+        a.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> result.getAdapter().getCount() == 0);
+        assertEquals(0, result.getAdapter().getCount());
     }
 
     @Test
@@ -204,6 +251,9 @@ public class ComicBrowsingTest {
         GridView grid = mine.findViewById(R.id.grid_subscribe);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
+        View feed = sceneAtPage(0).getWindow().getDecorView();
+        waitFor(() -> texts(feed).contains("我的订阅"));
+        assertTrue(texts(feed).contains("我的订阅"));
 
         subscribe.performClick();
         waitFor(() -> subscribe.getText().toString().equals("订阅"));

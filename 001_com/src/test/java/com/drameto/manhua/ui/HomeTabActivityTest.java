@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -62,6 +63,22 @@ public class HomeTabActivityTest {
         assertEquals(View.VISIBLE, maskRoot.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(View.GONE, maskRoot.getVisibility());
+    }
+
+    @Test
+    public void promoPanelOfTheAppsChannelOpensItsPage() throws Exception {
+        HomeTabActivity home = launch();
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        View promo = decor.getChildAt(decor.getChildCount() - 1);
+        for (int i = 0; i < 200 && !promo.hasOnClickListeners(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        promo.performClick();
+        Intent page = shadowOf((android.app.Activity) home).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.comicsite.example/activity/spring.html", page.getStringExtra("intent_extra_url"));
     }
 
     @Test

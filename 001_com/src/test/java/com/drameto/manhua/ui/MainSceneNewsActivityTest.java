@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.drameto.manhua.R;
+import com.drameto.manhua.beanv2.NewsInfo;
 import com.drameto.manhua.ui.news.view.ViewPagerIndicator;
 import com.drameto.standin.StandInServer;
 
@@ -66,5 +72,30 @@ public class MainSceneNewsActivityTest {
         MainSceneNewsActivity offline = Robolectric.buildActivity(MainSceneNewsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("推荐 动画 漫画", tabs(offline));
+    }
+
+    @Test
+    public void eachTagListsItsOwnArticlesWithThePraiseGiven() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class)
+                .putExtra("intent_extra_id", "803").putExtra("intent_extra_page_url", "about:blank");
+        TextView praise = Robolectric.buildActivity(NewsDetailsActivity.class, i).setup().get().findViewById(R.id.news_detail_praise);
+        praise.performClick();
+        waitFor(() -> praise.getText().toString().contains("1"));
+
+        MainSceneNewsActivity news = Robolectric.buildActivity(MainSceneNewsActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) news.findViewById(R.id.id_vp)).getAdapter() != null);
+        ((ViewPager) news.findViewById(R.id.id_vp)).setCurrentItem(2, false);
+        ListView[] comicTag = new ListView[1];
+        waitFor(() -> (comicTag[0] = tagList(news, 2)) != null && comicTag[0].getAdapter().getCount() > 0);
+        assertEquals(2, comicTag[0].getAdapter().getCount());
+        assertEquals(1, ((NewsInfo) comicTag[0].getAdapter().getItem(1)).getMood_amount());
+        assertEquals(1, tagList(news, 1).getAdapter().getCount());
+    }
+
+    private static ListView tagList(MainSceneNewsActivity news, int tag) {
+        for (Fragment f : news.getSupportFragmentManager().getFragments())
+            if (f.getArguments().getInt("ids") == tag)
+                return (ListView) f.getView();
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -142,5 +143,29 @@ public class NovelScreensTest {
         r.getDefaultHandler().obtainMessage(NovelBrowsePagerAdapter.MSG_WHAT_ONITEM_CLICK, width - 1, 10).sendToTarget();
         waitFor(() -> pages.getItem(0).getContent().contains("第2章"));
         assertTrue(pages.getItem(0).getContent().contains("第2章"));
+    }
+
+    @Test
+    public void novelSearchFindsTheAuthorsNovelAndOpensIt() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("intent_extra_type", "1").putExtra("intent_extra_keyword", "许安");
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+        ListView result = s.findViewById(R.id.list_result);
+        waitFor(() -> result.getAdapter().getCount() > 0);
+        assertEquals(1, result.getAdapter().getCount());
+        result.getAdapter().getView(0, null, result).findViewById(R.id.img_main_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(NovelInstructionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("intent_extra_nid"));
+    }
+
+    @Test
+    public void classifyAndBookListEntriesListTheirRows() throws Exception {
+        NovelClassifyActivity c = Robolectric.buildActivity(NovelClassifyActivity.class).setup().get();
+        NovelBookListActivity b = Robolectric.buildActivity(NovelBookListActivity.class).setup().get();
+        waitFor(() -> c.listView.getAdapter().getCount() > 0 && b.listView.getAdapter().getCount() > 0);
+        assertEquals(2, c.listView.getAdapter().getCount());
+        assertEquals(1, b.listView.getAdapter().getCount());
     }
 }
