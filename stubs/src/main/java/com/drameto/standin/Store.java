@@ -303,6 +303,22 @@ final class Store {
             block.add("data", data);
             return StandInServer.Answer.json(ok(block));
         }
+        // a user's book lists: /bookList/<type, 0 comics>/<owner type, 0 made by him, else collected>/<uid>.json
+        if (seg.length == 4 && seg[0].equals("bookList")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : StandInServer.readJson("standin/" + API + "/bookList/all.json").getAsJsonArray()) {
+                JsonObject list = e.getAsJsonObject();
+                boolean his = seg[2].equals("0") && list.get("uid").getAsString().equals(seg[3]);
+                JsonElement collectors = StandInServer.readJson("standin/" + API + "/bookList/collection/" + list.get("id").getAsString() + ".json");
+                for (int i = 0; !seg[2].equals("0") && collectors != null && i < collectors.getAsJsonArray().size(); i++) {
+                    his |= collectors.getAsJsonArray().get(i).getAsJsonObject().get("user_id").getAsString().equals(seg[3]);
+                }
+                if (seg[1].equals("0") && his) {
+                    out.add(list);
+                }
+            }
+            return StandInServer.Answer.json(out);
+        }
         // user centre: /UCenter/comics/<uid>.json
         if (seg.length == 3 && seg[0].equals("UCenter") && seg[1].equals("comics") && users.containsKey(seg[2])) {
             JsonObject u = publicUser(users.get(seg[2]));

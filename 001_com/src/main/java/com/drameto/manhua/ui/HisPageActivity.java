@@ -1,7 +1,9 @@
 package com.drameto.manhua.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,12 +12,13 @@ import com.drameto.manhua.appprotocol.HttpUrlTypeUserCenterProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.base.StepActivity;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
+import com.drameto.manhua.uifragment.HisBookListFragment;
 
 import org.json.JSONObject;
 
 /**
- * Another user's page (extra intent_extra_uid): the nickname from the user center and the entry
- * to the user's comments.
+ * Another user's page (extra intent_extra_uid): the nickname from the user center, the entry
+ * to the user's comments and the user's book lists (HisBookListFragment).
  */
 public class HisPageActivity extends StepActivity {
 
@@ -38,11 +41,21 @@ public class HisPageActivity extends StepActivity {
 		commentsView.setText(R.string.comment_comment_his);
 		root.addView(nameView);
 		root.addView(commentsView);
+		FrameLayout bookLists = new FrameLayout(this);
+		bookLists.setId(R.id.his_page_booklists);
+		root.addView(bookLists, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 	}
 
 	@Override
 	protected void initData() {
+		Bundle args = new Bundle();
+		args.putString(HisBookListFragment.INTENT_EXTRA_TYPE, "0");
+		args.putString(HisBookListFragment.INTENT_EXTRA_OWNER_TYPE, "0");
+		args.putString(HisBookListFragment.INTENT_EXTRA_UID, uid);
+		HisBookListFragment fragment = new HisBookListFragment();
+		fragment.setArguments(args);
+		getSupportFragmentManager().beginTransaction().replace(R.id.his_page_booklists, fragment).commitNow();
 		protocol = new HttpUrlTypeUserCenterProtocol(this, URLPathMaker.URL_ENUM.HttpUrlTypeUserCenterUserInfo);
 		protocol.setPathParam(uid);
 		protocol.runProtocol(new JSONBaseProtocol.OnSuccessListener() {

@@ -211,7 +211,7 @@ public class ComicBrowsingTest {
     }
 
     @Test
-    public void bookListShowsItsWorksAndCollectors() throws Exception {
+    public void bookListShowsItsWorksAndCollectorsWhosePagesListTheirBookLists() throws Exception {
         Intent i = intent(BookListDescriptioActivity.class).putExtra("intent_extra_booklistid", "601")
                 .putExtra("intent_extra_booklistname", "科幻入门书单").putExtra("intent_extra_booklistype", 1);
         BookListDescriptioActivity a = Robolectric.buildActivity(BookListDescriptioActivity.class, i).setup().get();
@@ -220,5 +220,18 @@ public class ComicBrowsingTest {
         waitFor(() -> works.getAdapter().getCount() > 0 && owners.getAdapter().getCount() > 0);
         assertEquals(2, works.getAdapter().getCount());
         assertEquals(2, owners.getAdapter().getCount());
+
+        // 读者甲 (uid 7) made this list: his page lists it, and it opens again from there
+        owners.getAdapter().getView(0, null, owners).findViewById(R.id.id01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent his = shadowOf(a).getNextStartedActivity();
+        HisPageActivity page = Robolectric.buildActivity(HisPageActivity.class, his).setup().get();
+        ListView lists = (ListView) ((android.view.ViewGroup) page.findViewById(R.id.his_page_booklists)).getChildAt(0);
+        waitFor(() -> lists.getAdapter().getCount() > 0);
+        View row = lists.getAdapter().getView(0, null, lists);
+        assertEquals("科幻入门书单", texts(row).get(0));
+        row.findViewById(R.id.layout_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("601", shadowOf(page).getNextStartedActivity().getStringExtra("intent_extra_booklistid"));
     }
 }
