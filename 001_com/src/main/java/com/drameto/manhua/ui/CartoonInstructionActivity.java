@@ -27,7 +27,8 @@ import java.util.ArrayList;
 /**
  * Comic detail (intent_extra_cid / intent_extra_cname): cover, authors, types, status,
  * description and the chapters by group; subscribe / unsubscribe; a chapter, or "start reading"
- * for the first one, opens the reader.
+ * for the first one, opens the reader; "comments" opens the comic's comments (comment version 1,
+ * AppBeanUtils.toReadCode: the old comments list).
  */
 public class CartoonInstructionActivity extends StepActivity implements View.OnClickListener {
 
@@ -87,6 +88,7 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 	protected void setListener() {
 		txt_subscribe.setOnClickListener(this);
 		txt_read.setOnClickListener(this);
+		findViewById(R.id.txt_comments).setOnClickListener(this);
 	}
 
 	private void showDescription(CartoonDescription description) {
@@ -161,6 +163,8 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 			ChapterInfo first = firstChapter();
 			if (first != null)
 				AppBeanUtils.loadCartoonAndOpen(getActivity(), cid, first.getChapter_id(), false, null);
+		} else if (v.getId() == R.id.txt_comments) {
+			AppBeanUtils.startSpecialCommentList(getActivity(), cid, AppBeanUtils.CategoryType.CARTOON, false);
 		}
 	}
 

@@ -1,7 +1,11 @@
 package com.drameto.manhua.ui;
 
+import android.os.Message;
+
+import com.drameto.manhua.adapter.DownLoadManageWraperAdapter;
 import com.drameto.manhua.apputils.DownLoadItemManager;
 import com.drameto.manhua.bean.DownLoadWrapper;
+import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.DownLoadManageWrapper;
 import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 
@@ -11,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * My novel downloads: one row per novel of the download table.
+ * My novel downloads: one row per novel of the download table; a row opens the novel's chapters,
+ * where a downloaded one reads from its file.
  */
 public class MineNovelDownActivity extends DownLoadManageAbstractActivity {
 
@@ -89,5 +94,15 @@ public class MineNovelDownActivity extends DownLoadManageAbstractActivity {
 			}
 		}
 		refreshList();
+	}
+
+	@Override
+	protected void handleMessage(Message message) {
+		super.handleMessage(message);
+		if (message.what == DownLoadManageWraperAdapter.MSG_WHAT_ONITEM_CLICKE
+				|| message.what == DownLoadManageWraperAdapter.MSG_WHAT_MAIN_COVER_CLICKE) {
+			DownLoadManageWrapper work = message.getData().getParcelable(DownLoadManageWraperAdapter.MSG_BUNDLE_KEY_WRAPPER);
+			AppBeanUtils.startNovelChapterListDefault(this, work.getId(), work.getName(), null, false);
+		}
 	}
 }

@@ -10,9 +10,11 @@ import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.apputils.NovelContentProcessor;
 import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper;
 import com.drameto.manhua.base.StepActivity;
+import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.bean.ReadHistory4Novel;
 import com.drameto.manhua.beanv2.NovelChapterCacheBean;
 import com.drameto.manhua.beanv2.NovelDescription;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.utils.ObjectMaker;
@@ -20,6 +22,7 @@ import com.drameto.manhua.utils.ObjectMaker;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +32,14 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
- * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from the
- * server, cut into pages by NovelContentProcessor and shown by NovelBrowsePagerAdapter, one page a
- * swipe; a tap on the right half of the last page opens the next chapter of the chapter list
- * AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history.
+ * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from its
+ * downloaded file, else from the server, cut into pages by NovelContentProcessor and shown by
+ * NovelBrowsePagerAdapter, one page a swipe; a tap on the right half of the last page opens the
+ * next chapter of the chapter list AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history.
  */
 public class NovelBrowseActivity extends StepActivity {
 
@@ -66,6 +71,18 @@ public class NovelBrowseActivity extends StepActivity {
 	private void loadChapter(String vid, String cid, final String title) {
 		volumeId = vid;
 		chapterId = cid;
+		List<DownLoadWrapper> done = DownLoadWrapperTable.getInstance(this).find(DownLoadWrapperTable.FIELD_TYPE + " = ? AND "
+				+ DownLoadWrapperTable.FIELD_NOVEL_ID + " = ? AND " + DownLoadWrapperTable.FIELD_NOVEL_CHAPTER_ID + " = ? AND "
+				+ DownLoadWrapperTable.FIELD_STATUS + " = ?", null, "1", String.valueOf(DownLoadWrapperTable.TYPE_NOVEL), novelId, cid,
+				String.valueOf(DownLoadWrapperTable.STATUS_COMPLETE));
+		File file = done.isEmpty() ? null : new File(done.get(0).getLocalpath());
+		if (file != null && file.exists()) {
+			try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+				showChapter(title, in.readUtf8());
+				return;
+			} catch (IOException e) {
+			}
+		}
 		String url = URLPathMaker.get_url(URLPathMaker.URL_ENUM.HttpUrlTypeNovelDownLoad, novelId, vid, cid);
 		call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
 		call.enqueue(new Callback() {
@@ -81,13 +98,17 @@ public class NovelBrowseActivity extends StepActivity {
 				getDefaultHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						setTitle(title);
-						showText(text);
-						saveToReadHistory(title);
+						showChapter(title, text);
 					}
 				});
 			}
 		});
+	}
+
+	private void showChapter(String title, String text) {
+		setTitle(title);
+		showText(text);
+		saveToReadHistory(title);
 	}
 
 	private void showText(String text) {

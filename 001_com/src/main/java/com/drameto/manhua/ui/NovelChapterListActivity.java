@@ -14,6 +14,8 @@ public class NovelChapterListActivity extends NovelInstructionActivity {
 		infoView.setVisibility(android.view.View.GONE);
 		readView.setVisibility(android.view.View.GONE);
 		subscribeView.setVisibility(android.view.View.GONE);
+		downloadView.setVisibility(android.view.View.GONE);
+		commentsView.setVisibility(android.view.View.GONE);
 	}
 
 	@Override

@@ -2,11 +2,16 @@ package com.drameto.manhua.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,11 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.adapter.NovelBrowsePagerAdapter;
+import com.drameto.manhua.adapter.NovelVolumeExpandableAdapter;
 import com.drameto.manhua.apputils.UserHelper;
 import com.drameto.manhua.bean.UserModel;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.dbabst.db.SubscribeTable;
 import com.drameto.manhua.dbabst.db.UserModelTable;
+import com.drameto.manhua.service.DownLoadService;
 import com.drameto.standin.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -31,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** D1 novel home, D2 novel detail, D3 reader against the stand-in. */
+/** D1 novel home, D2 novel detail, D3 reader, F3/F4 a novel's chapter download against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelScreensTest {
 
@@ -101,6 +111,45 @@ public class NovelScreensTest {
         NovelBrowsePagerAdapter pages = (NovelBrowsePagerAdapter) pager.getAdapter();
         assertTrue(pages.getItem(0).getContent().length() > 0);
         assertTrue(((ViewGroup) pager).getChildCount() > 0);
+    }
+
+    @Test
+    public void markedChaptersDownloadListInMyDownloadsAndReadOffline() throws Exception {
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NovelInstructionActivity a = openDetail();
+        a.findViewById(R.id.novel_download).performClick();
+        // in edit mode a chapter's tap marks it instead of opening the reader
+        a.getDefaultHandler().handleMessage(chapterTap("20011", "200111"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.novel_download).performClick();
+        // the download service the detail started, run as the device runs it
+        Robolectric.buildService(DownLoadService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> !DownLoadWrapperTable.getInstance(a).novelGetWrapperByStatus(8).isEmpty());
+
+        MineNovelDownActivity downs = Robolectric.buildActivity(MineNovelDownActivity.class).setup().get();
+        waitFor(() -> downs.adapter != null && downs.adapter.getCount() == 1);
+        View row = downs.adapter.getView(0, null, null);
+        assertEquals("[青石巷, 已完成, 1/1]", AppUi1Waits.texts(row).toString());
+        row.findViewById(R.id.layout_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2001", shadowOf(downs).getNextStartedActivity().getStringExtra("intent_extra_nid"));
+
+        // offline, the downloaded chapter reads from its file
+        StandInServer.stop();
+        a.getDefaultHandler().handleMessage(chapterTap("20011", "200111"));
+        Intent reader = shadowOf(a).getNextStartedActivity();
+        NovelBrowsePagerAdapter pages = readerPages(Robolectric.buildActivity(NovelBrowseActivity.class, reader).setup().get());
+        assertTrue(pages.getItem(0).getContent().contains("第1章的正文"));
+    }
+
+    private static android.os.Message chapterTap(String volumeId, String chapterId) {
+        android.os.Message m = android.os.Message.obtain(null, NovelVolumeExpandableAdapter.MSG_WHAT_CHAPTER_CLICKE);
+        m.getData().putString(NovelVolumeExpandableAdapter.MSG_BUNDLE_KEY_VOLUMN_ID, volumeId);
+        m.getData().putString(NovelVolumeExpandableAdapter.MSG_BUNDLE_KEY_CHAPTER_ID, chapterId);
+        return m;
     }
 
     @Test

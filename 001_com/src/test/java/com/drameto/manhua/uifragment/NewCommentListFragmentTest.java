@@ -15,6 +15,9 @@ import android.widget.EditText;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.beanv2.SpecialComment;
+import com.drameto.manhua.ui.CartoonInstructionActivity;
+import com.drameto.manhua.ui.NovelInstructionActivity;
+import com.drameto.manhua.ui.SpecialCommentListActivity;
 import com.drameto.manhua.ui.UserLoginActivity;
 import com.drameto.manhua.ui.messagecenter.activity.SpecialCommentShowAndMyListActivity;
 import com.drameto.manhua.ui.newcomment.activity.PushCommentActivity;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** E3 new ("comment2") comments: the login gate, writing in PushCommentActivity, the list, the report popup. */
+/** E3 new ("comment2") comments: the login gate, writing in PushCommentActivity, the list, the report popup; the work details open them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommentListFragmentTest {
 
@@ -100,6 +103,27 @@ public class NewCommentListFragmentTest {
         SpecialComment reported = report.getParcelableExtra("to_comment");
         assertEquals("新评论", reported.getContent());
         assertEquals(4, report.getIntExtra("to_type", 0));
+    }
+
+    @Test
+    public void workDetailsOpenTheirCommentsByTheCommentVersion() throws Exception {
+        // a novel's comments are version 2: the new list, here with the data set's comment on it
+        Intent n = new Intent(RuntimeEnvironment.getApplication(), NovelInstructionActivity.class).putExtra("intent_extra_nid", "2001");
+        NovelInstructionActivity novel = Robolectric.buildActivity(NovelInstructionActivity.class, n).setup().get();
+        novel.findViewById(R.id.novel_comments).performClick();
+        Intent show = shadowOf(novel).getNextStartedActivity();
+        assertEquals(2, show.getIntExtra("intent_extra_comment_version", 0));
+        SpecialCommentShowAndMyListActivity list = Robolectric.buildActivity(SpecialCommentShowAndMyListActivity.class, show).setup().get();
+        NewCommentListFragment f = (NewCommentListFragment) list.getSupportFragmentManager().findFragmentById(R.id.layout_comment_container);
+        waitFor(() -> f.getCommentsSize() == 1);
+        assertEquals("青石巷的雨写得真好。", ((TextView) f.mAdapter.getView(0, null, null).findViewById(R.id.txt_content)).getText().toString());
+
+        // a comic's are version 1: the old list
+        Intent c = new Intent(RuntimeEnvironment.getApplication(), CartoonInstructionActivity.class).putExtra("intent_extra_cid", "1001");
+        CartoonInstructionActivity comic = Robolectric.buildActivity(CartoonInstructionActivity.class, c).setup().get();
+        comic.findViewById(R.id.txt_comments).performClick();
+        SpecialCommentListActivity old = Robolectric.buildActivity(SpecialCommentListActivity.class, shadowOf(comic).getNextStartedActivity()).setup().get();
+        assertTrue(old.getSupportFragmentManager().findFragmentById(R.id.layout_comment_container) instanceof ElderCommentFragment);
     }
 
     @Test
