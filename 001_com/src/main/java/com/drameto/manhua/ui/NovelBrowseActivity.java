@@ -11,9 +11,11 @@ import com.drameto.manhua.appprotocol.URLPathMaker;
 import com.drameto.manhua.apputils.NovelContentProcessor;
 import com.drameto.manhua.apputils.NovelContentProcessor.PageWrapper;
 import com.drameto.manhua.base.StepActivity;
+import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.bean.ReadHistory4Novel;
 import com.drameto.manhua.beanv2.NovelChapterCacheBean;
 import com.drameto.manhua.beanv2.NovelDescription;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.NovelChapterCacheBeanTable;
 import com.drameto.manhua.dbabst.db.ReadHistory4NovelTable;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
@@ -23,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +35,16 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
- * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from the
- * server, cut into pages by NovelContentProcessor and shown by NovelBrowsePagerAdapter, one page a
- * swipe; a tap on the right half of the last page opens the next chapter of the chapter list
- * AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept as the novel's read history
- * (with the novel's and volume's names from its description, and the text read up to the page shown).
+ * The novel reader (extras intent_extra_title, _nid, _vid, _cid): the chapter's text from its
+ * downloaded file, else from the server, cut into pages by NovelContentProcessor and shown by
+ * NovelBrowsePagerAdapter, one page a swipe; a tap on the right half of the last page opens the
+ * next chapter of the chapter list AppBeanUtils.loadNovelChaptersAndOpen cached. Each chapter shown is kept
+ * as the novel's read history (with the novel's and volume's names from its description, and the text read
+ * up to the page shown).
  */
 public class NovelBrowseActivity extends StepActivity {
 
@@ -77,6 +83,18 @@ public class NovelBrowseActivity extends StepActivity {
 	private void loadChapter(String vid, String cid, final String title) {
 		volumeId = vid;
 		chapterId = cid;
+		List<DownLoadWrapper> done = DownLoadWrapperTable.getInstance(this).find(DownLoadWrapperTable.FIELD_TYPE + " = ? AND "
+				+ DownLoadWrapperTable.FIELD_NOVEL_ID + " = ? AND " + DownLoadWrapperTable.FIELD_NOVEL_CHAPTER_ID + " = ? AND "
+				+ DownLoadWrapperTable.FIELD_STATUS + " = ?", null, "1", String.valueOf(DownLoadWrapperTable.TYPE_NOVEL), novelId, cid,
+				String.valueOf(DownLoadWrapperTable.STATUS_COMPLETE));
+		File file = done.isEmpty() ? null : new File(done.get(0).getLocalpath());
+		if (file != null && file.exists()) {
+			try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+				showChapter(title, in.readUtf8());
+				return;
+			} catch (IOException e) {
+			}
+		}
 		String url = URLPathMaker.get_url(URLPathMaker.URL_ENUM.HttpUrlTypeNovelDownLoad, novelId, vid, cid);
 		call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
 		call.enqueue(new Callback() {
@@ -92,13 +110,17 @@ public class NovelBrowseActivity extends StepActivity {
 				getDefaultHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						setTitle(title);
-						showText(text);
-						saveToReadHistory(title, text.length());
+						showChapter(title, text);
 					}
 				});
 			}
 		});
+	}
+
+	private void showChapter(String title, String text) {
+		setTitle(title);
+		showText(text);
+		saveToReadHistory(title, text.length());
 	}
 
 	private void showText(String text) {
