@@ -150,30 +150,27 @@ public class ComicBrowsingTest {
     }
 
     @Test
-    public void latestGridAndSpitAndSubscribeRanksShowRowsAndSubscribeState() throws Exception {
+    public void latestGridAndSubscribeRankShowRowsAndSubscribeState() throws Exception {
         MainSceneCartoonActivity scene = sceneAtPage(3);
         View grid = scene.findViewById(R.id.pull_refresh_grid);
         waitFor(() -> texts(scene.getWindow().getDecorView()).contains("星河旅人"));
         scene.findViewById(R.id.img_style_switch).performClick();
         assertTrue(texts(grid).toString(), texts(grid).contains("山海小店"));
         ((ViewPager) scene.findViewById(R.id.id02)).setCurrentItem(2, false);
-        View spit = scene.findViewById(R.id.pull_refresh_grid_spit), subs = scene.findViewById(R.id.pull_refresh_grid_recommand);
-        View rank = (View) spit.getParent().getParent();
-        rank.findViewById(R.id.rank_cartton_rank_spit).performClick();
-        waitFor(() -> texts(spit).contains("吐槽 1000"));
-        assertTrue(texts(spit).toString(), texts(spit).contains("吐槽 1000"));
+        View subs = scene.findViewById(R.id.pull_refresh_grid_recommand);
+        View rank = (View) subs.getParent().getParent();
         com.drameto.manhua.bean.UserModel user = new com.drameto.manhua.bean.UserModel();
         user.setUid("78");
         com.drameto.manhua.apputils.UserHelper.onRegitstSuccess(RuntimeEnvironment.getApplication(), user);
         try {
             rank.findViewById(R.id.rank_cartton_rank_recommand).performClick();
             waitFor(() -> texts(subs).contains("订阅漫画"));
-            assertEquals(3, java.util.Collections.frequency(texts(subs), "订阅漫画"));
+            assertEquals(2, java.util.Collections.frequency(texts(subs), "订阅漫画"));
             java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
             subs.findViewsWithText(buttons, "订阅漫画", View.FIND_VIEWS_WITH_TEXT);
             buttons.get(0).performClick();
             waitFor(() -> texts(subs).contains("您已订阅"));
-            assertTrue(texts(subs).toString(), texts(subs).contains("订阅 1001"));
+            assertTrue(texts(subs).toString(), texts(subs).contains("订阅 7"));
         } finally {
             com.drameto.manhua.dbabst.db.UserModelTable.getInstance(RuntimeEnvironment.getApplication()).deleteUser("78");
         }

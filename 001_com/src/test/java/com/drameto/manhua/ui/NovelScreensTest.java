@@ -233,5 +233,11 @@ public class NovelScreensTest {
         waitFor(() -> c.listView.getAdapter().getCount() > 0 && b.listView.getAdapter().getCount() > 0);
         assertEquals(2, c.listView.getAdapter().getCount());
         assertEquals(1, b.listView.getAdapter().getCount());
+        // a book list opens its description as a novel book list
+        b.listView.getAdapter().getView(0, null, b.listView).findViewById(R.id.img_main_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(b).getNextStartedActivity();
+        assertEquals(BookListDescriptioActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(0, list.getIntExtra("intent_extra_booklistype", -1));
     }
 }
