@@ -59,25 +59,11 @@ public class NovelInstructionActivity extends StepActivity {
 		setTitle(novelName);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		infoView = new TextView(this);
-		infoView.setId(R.id.novel_info);
-		infoView.setPadding(24, 16, 24, 16);
-		readView = new TextView(this);
-		readView.setId(R.id.novel_read);
-		readView.setText(R.string.appui2_read);
-		readView.setPadding(24, 16, 24, 16);
-		subscribeView = new TextView(this);
-		subscribeView.setId(R.id.novel_subscribe);
-		subscribeView.setText(R.string.browse_addview_club);
-		subscribeView.setPadding(24, 16, 24, 16);
-		downloadView = new TextView(this);
-		downloadView.setId(R.id.novel_download);
-		downloadView.setText(R.string.mine_cartoon_down);
-		downloadView.setPadding(24, 16, 24, 16);
-		commentsView = new TextView(this);
-		commentsView.setId(R.id.novel_comments);
-		commentsView.setText(R.string.comment_list_title);
-		commentsView.setPadding(24, 16, 24, 16);
+		infoView = textView(R.id.novel_info, 0);
+		readView = textView(R.id.novel_read, R.string.appui2_read);
+		subscribeView = textView(R.id.novel_subscribe, R.string.browse_addview_club);
+		downloadView = textView(R.id.novel_download, R.string.mine_cartoon_down);
+		commentsView = textView(R.id.novel_comments, R.string.comment_list_title);
 		volumeList = new ExpandableListView(this);
 		volumeList.setId(R.id.novel_volumes);
 		root.addView(infoView);
@@ -87,6 +73,14 @@ public class NovelInstructionActivity extends StepActivity {
 		root.addView(commentsView);
 		root.addView(volumeList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
+	}
+
+	private TextView textView(int id, int text) {
+		TextView view = new TextView(this);
+		view.setId(id);
+		if (text != 0) view.setText(text);
+		view.setPadding(24, 16, 24, 16);
+		return view;
 	}
 
 	@Override
