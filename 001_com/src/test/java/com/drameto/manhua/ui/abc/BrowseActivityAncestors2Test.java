@@ -98,6 +98,9 @@ public class BrowseActivityAncestors2Test {
     public void theNextChapterEndsWithARecommendation() throws Exception {
         BrowseActivityAncestors2 reader = openFromDetail();
         waitFor(() -> !pages(reader).isEmpty());
+        // a chapter added before the recommendations have arrived ends with an ad (ReadModelHelper.getADNode)
+        Object helper = org.robolectric.util.ReflectionHelpers.getField(reader, "mReadModelHelper");
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(helper, "recommandBeans") != null);
         int before = pages(reader).size();
         reader.getBookList(true);
         waitFor(() -> pages(reader).size() > before);
