@@ -16,11 +16,6 @@ public class NovelBrief extends BaseBean {
 	private String typeStr;
 	private java.util.List<String> types;
 
-	public NovelBrief() {
-		// tag 38945: subscribe state, read by the rank lists; false until subscribed there
-		setTag(38945, false);
-	}
-
 	public String getAuthors() {
 		return this.authors;
 	}
