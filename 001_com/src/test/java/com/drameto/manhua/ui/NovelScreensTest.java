@@ -118,6 +118,7 @@ public class NovelScreensTest {
     @Test
     public void markedChaptersDownloadListInMyDownloadsAndReadOffline() throws Exception {
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        DownLoadWrapperTable.getInstance(RuntimeEnvironment.getApplication()).remove(null); // no rows of earlier tests
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
