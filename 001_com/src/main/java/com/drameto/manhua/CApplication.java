@@ -29,6 +29,8 @@ public class CApplication extends Application {
 	private static final long HOT_SPLASH_INTERVAL = 30 * 1000;
 	/** Screens started and not yet stopped; 0 while the app is in the background. */
 	private int startedScreens;
+	/** Whether all screens have stopped since the start: the next screen started brings the app back. */
+	private boolean wasInBackground;
 
 	@Override
 	public void onCreate() {
@@ -47,7 +49,7 @@ public class CApplication extends Application {
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityStarted(Activity activity) {
-				if (startedScreens++ == 0 && !(activity instanceof HotAdActivity)
+				if (startedScreens++ == 0 && wasInBackground && !(activity instanceof HotAdActivity)
 						&& SystemClock.elapsedRealtime() - hotSplashResetTime >= HOT_SPLASH_INTERVAL) {
 					CpAdBean splash = new CpAdBean();
 					splash.setSlotId(524301);
@@ -58,7 +60,7 @@ public class CApplication extends Application {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				startedScreens--;
+				wasInBackground |= --startedScreens == 0;
 			}
 
 			@Override
