@@ -3,6 +3,7 @@ package com.drameto.manhua.download;
 import android.content.Context;
 
 import com.drameto.manhua.bean.DownLoadWrapper;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +33,12 @@ public class DownLoadTaskManager {
 		addTask(context, (int) wrapper.get_id());
 	}
 
-	/** starts the download of the row (again, when its task had ended) */
+	/** starts the download of the row (again, when its task had ended and the row is not done) */
 	public void addTask(Context context, int id) {
+		DownLoadWrapper row = DownLoadWrapperTable.getInstance(context).publicGetByLocalId(id);
+		if (row != null && row.getStatus() == DownLoadWrapperTable.STATUS_COMPLETE) {
+			return; // a start command that comes after the restored task finished the row
+		}
 		DownLoadTask task;
 		synchronized (TASKS) {
 			task = TASKS.get(id);

@@ -60,5 +60,12 @@ public class DownLoadServiceTest {
         }
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("extra_download_success", false));
+
+        // a start command that arrives after the row is done downloads nothing again
+        long sent = broadcasts.stream().filter(b -> b.getIntExtra("extra_download_id", -1) == id).count();
+        Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, shadowOf(app).getBroadcastIntents().stream().filter(b -> b.getIntExtra("extra_download_id", -1) == id).count());
     }
 }
