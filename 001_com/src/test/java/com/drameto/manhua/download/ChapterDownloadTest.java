@@ -40,6 +40,7 @@ public class ChapterDownloadTest {
     public void setUp() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        DownLoadWrapperTable.getInstance(app).remove(null); // no rows of earlier tests: the service restores waiting rows
     }
 
     private long addChapter(String comicId, String chapterId) {

@@ -33,6 +33,7 @@ public class DownLoadServiceTest {
     public void chapterZipDownloadsAndIsRecordedDone() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        DownLoadWrapperTable.getInstance(app).remove(null); // no rows of earlier tests: the service restores waiting rows
         File target = new File(app.getCacheDir(), "1002_10022.zip");
         DownLoadWrapper w = new DownLoadWrapper();
         w.setCommic_id("1002");
