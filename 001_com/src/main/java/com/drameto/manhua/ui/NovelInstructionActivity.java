@@ -1,6 +1,9 @@
 package com.drameto.manhua.ui;
 
 import android.content.ContentValues;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -19,6 +22,7 @@ import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.NovelDescription;
 import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.dbabst.db.SubscribeTable;
+import com.drameto.manhua.download.DownLoadProvider;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
@@ -51,6 +55,16 @@ public class NovelInstructionActivity extends StepActivity {
 	protected NovelDescription description;
 	private HttpUrlTypeNovelProtocol protocol;
 	private boolean editing;
+	/** the download service's progress and results: the chapters' downloading / done marks follow them */
+	private final ContentObserver downloads = new ContentObserver(new Handler(Looper.getMainLooper())) {
+		@Override
+		public void onChange(boolean selfChange) {
+			if (description != null && description.getVolume() != null && !editing) {
+				markDownloadState(description.getVolume());
+				adapter.notifyDataSetChanged();
+			}
+		}
+	};
 
 	@Override
 	protected void initContentView() {
@@ -87,6 +101,7 @@ public class NovelInstructionActivity extends StepActivity {
 	protected void initData() {
 		adapter = new NovelVolumeExpandableAdapter(this, getDefaultHandler(), novelId);
 		volumeList.setAdapter(adapter);
+		getContentResolver().registerContentObserver(DownLoadProvider.CONTENT_URI, true, downloads);
 		protocol = new HttpUrlTypeNovelProtocol(this, URLPathMaker.URL_ENUM.HttpUrlTypeNovelInstruction);
 		protocol.setPathParam(novelId);
 		final JSONBaseProtocol.OnSuccessListener show = new JSONBaseProtocol.OnSuccessListener() {
@@ -254,5 +269,11 @@ public class NovelInstructionActivity extends StepActivity {
 	@Override
 	protected void cancelRequests() {
 		if (protocol != null) protocol.cancelRequest();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(downloads);
+		super.onDestroy();
 	}
 }

@@ -131,6 +131,11 @@ public class NovelScreensTest {
         // the download service the detail started, run as the device runs it
         Robolectric.buildService(DownLoadService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> !DownLoadWrapperTable.getInstance(a).novelGetWrapperByStatus(8).isEmpty());
+        // the open detail follows the download: its chapter reads 已下载
+        ExpandableListView volumes = a.findViewById(R.id.novel_volumes);
+        BooleanSupplier done = () -> AppUi1Waits.texts(volumes.getExpandableListAdapter().getChildView(0, 0, false, null, volumes)).contains("已下载");
+        waitFor(done);
+        assertTrue(done.getAsBoolean());
 
         MineNovelDownActivity downs = Robolectric.buildActivity(MineNovelDownActivity.class).setup().get();
         waitFor(() -> downs.adapter != null && downs.adapter.getCount() == 1);
