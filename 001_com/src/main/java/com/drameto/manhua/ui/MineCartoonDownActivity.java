@@ -93,6 +93,14 @@ public class MineCartoonDownActivity extends DownLoadManageAbstractActivity {
 		reloadWork(update);
 	}
 
+	/** the row's status and counts from its chapters as they are now */
+	static void recount(DownLoadManageWrapper row, List<DownLoadWrapper> chapters) {
+		DownLoadManageWrapper fresh = toManageWrapper(row.getId(), row.getName(), row.getCover(), row.getCreate_time(), chapters);
+		row.setStatus(fresh.getStatus());
+		row.setDownsize(fresh.getDownsize());
+		row.setTotalsize(fresh.getTotalsize());
+	}
+
 	/** recounts the row of the comic the changed chapter belongs to */
 	private void reloadWork(DownLoadWrapper update) {
 		for (int i = 0; i < downloads.size(); i++) {
@@ -100,10 +108,7 @@ public class MineCartoonDownActivity extends DownLoadManageAbstractActivity {
 			if (old.getId() != null && old.getId().equals(update.getCommic_id())) {
 				List<DownLoadWrapper> chapters = DownLoadWrapperTable.getInstance(this)
 						.getWrapperByCommicAndStatus(update.getCommic_id(), 1, 2, 4, 8, 16, 32);
-				DownLoadManageWrapper fresh = toManageWrapper(old.getId(), old.getName(), old.getCover(), old.getCreate_time(), chapters);
-				old.setStatus(fresh.getStatus());
-				old.setDownsize(fresh.getDownsize());
-				old.setTotalsize(fresh.getTotalsize());
+				recount(old, chapters);
 			}
 		}
 		refreshList();

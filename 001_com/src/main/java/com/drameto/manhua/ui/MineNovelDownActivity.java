@@ -87,10 +87,7 @@ public class MineNovelDownActivity extends DownLoadManageAbstractActivity {
 		for (int i = 0; chapters != null && i < downloads.size(); i++) {
 			DownLoadManageWrapper old = downloads.get(i);
 			if (old.getId() != null && old.getId().equals(update.getNovel_id())) {
-				DownLoadManageWrapper fresh = MineCartoonDownActivity.toManageWrapper(old.getId(), old.getName(), null, old.getCreate_time(), chapters);
-				old.setStatus(fresh.getStatus());
-				old.setDownsize(fresh.getDownsize());
-				old.setTotalsize(fresh.getTotalsize());
+				MineCartoonDownActivity.recount(old, chapters);
 			}
 		}
 		refreshList();
