@@ -10,6 +10,8 @@ import java.util.List;
 public class CartoonDescription extends BaseBean {
 	private String id;
 	private String title;
+	/** the first letter of the title, in the paths of the chapters' zips */
+	private String first_letter;
 	private String cover;
 	private String description;
 	private String last_update_chapter_name;
@@ -33,6 +35,10 @@ public class CartoonDescription extends BaseBean {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getFirst_letter() {
+		return this.first_letter;
 	}
 
 	public String getCover() {

@@ -1,5 +1,6 @@
 package com.drameto.manhua.ui;
 
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,27 +9,35 @@ import android.widget.TextView;
 import com.drameto.manhua.R;
 import com.drameto.manhua.appprotocol.HttpUrlTypeCartoonProtocol;
 import com.drameto.manhua.appprotocol.URLPathMaker;
+import com.drameto.manhua.apputils.DownLoadItemManager;
 import com.drameto.manhua.apputils.ImageLoaderHelper;
+import com.drameto.manhua.apputils.LayoutGenrator;
 import com.drameto.manhua.apputils.SubScribeManager;
 import com.drameto.manhua.base.StepActivity;
+import com.drameto.manhua.bean.DownLoadWrapper;
 import com.drameto.manhua.beanv2.AppBeanFunctionUtils;
 import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.CartoonDescription;
 import com.drameto.manhua.beanv2.ChapterInfo;
+import com.drameto.manhua.cache.tables.BookInfoCache;
+import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol;
 import com.drameto.manhua.utils.ObjectMaker;
-import com.drameto.manhua.views.FlowLayout;
+import com.drameto.manhua.utils.SystemUtils;
+import com.drameto.manhua.views.ChapterTextViewCopy;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Comic detail (intent_extra_cid / intent_extra_cname): cover, authors, types, status,
- * description and the chapters by group; subscribe / unsubscribe; a chapter, or "start reading"
- * for the first one, opens the reader; "comments" opens the comic's comments (comment version 1,
- * AppBeanUtils.toReadCode: the old comments list).
+ * description and the chapters by group (the chapter grid); subscribe / unsubscribe; a chapter, or
+ * "start reading" for the first one, opens the reader; "download" turns the grid to its download
+ * mode, where a tap marks a chapter, and pressed again downloads the marked chapters; "comments"
+ * opens the comic's comments (comment version 1, AppBeanUtils.toReadCode: the old comments list).
  */
 public class CartoonInstructionActivity extends StepActivity implements View.OnClickListener {
 
@@ -40,6 +49,7 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 	private CartoonDescription mDescription;
 	private String cid;
 	private boolean subscribed;
+	private ChapterTextViewCopy.PAGE_TYPE pageType = ChapterTextViewCopy.PAGE_TYPE.INSTRUCTION;
 
 	@Override
 	protected void createContent() {
@@ -58,6 +68,8 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 		txt_subscribe = (TextView) findViewById(R.id.txt_subscribe);
 		txt_read = (TextView) findViewById(R.id.txt_read);
 		layout_chapters = (LinearLayout) findViewById(R.id.layout_chapters);
+		// AppBeanUtils.startCartoonInstructionWithoutDownload: no download
+		findViewById(R.id.txt_download).setVisibility(getIntent().getBooleanExtra("intent_extra_show_download", true) ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -89,6 +101,7 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 		txt_subscribe.setOnClickListener(this);
 		txt_read.setOnClickListener(this);
 		findViewById(R.id.txt_comments).setOnClickListener(this);
+		findViewById(R.id.txt_download).setOnClickListener(this);
 	}
 
 	private void showDescription(CartoonDescription description) {
@@ -100,32 +113,73 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 		txt_types.setText(typesText(description.getTypes()));
 		txt_status.setText(typesText(description.getStatus()));
 		txt_description.setText(description.getDescription());
+		showChapters();
+	}
+
+	/** the chapter groups as the chapter grid of the page type: a tap opens a chapter, or marks it for download */
+	private void showChapters() {
 		layout_chapters.removeAllViews();
-		if (description.getChapters() == null)
+		if (mDescription.getChapters() == null)
 			return;
-		for (CartoonDescription.Chapter group : description.getChapters()) {
-			TextView groupTitle = new TextView(getActivity());
-			groupTitle.setText(group.getTitle());
-			groupTitle.setPadding(0, dip2px(getActivity(), 8), 0, dip2px(getActivity(), 4));
-			layout_chapters.addView(groupTitle);
-			FlowLayout chapters = new FlowLayout(getActivity());
-			if (group.getData() != null) {
-				for (final ChapterInfo chapter : group.getData()) {
-					TextView item = new TextView(getActivity());
-					item.setText(chapter.getChapter_title());
-					item.setBackgroundResource(R.drawable.shape_rectangle_color_white_border_gray);
-					int pad = dip2px(getActivity(), 8);
-					item.setPadding(pad, pad / 2, pad, pad / 2);
-					item.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							AppBeanUtils.loadCartoonAndOpen(getActivity(), cid, chapter.getChapter_id(), false, null);
-						}
-					});
-					chapters.addView(item);
-				}
+		int width = SystemUtils.getScreenWidth(getActivity()) - dip2px(getActivity(), 20);
+		for (CartoonDescription.Chapter group : mDescription.getChapters())
+			layout_chapters.addView(LayoutGenrator.generateChapterLayout(this, 3, group, width, pageType));
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		if (msg.what != ChapterTextViewCopy.MSG_WHAT_ONNORMAL_CLICK)
+			return;
+		ChapterInfo chapter = msg.getData().getParcelable(ChapterTextViewCopy.MSG_BUNDLE_KEY_CHAPTER);
+		if (pageType == ChapterTextViewCopy.PAGE_TYPE.INSTRUCTION) {
+			AppBeanUtils.loadCartoonAndOpen(getActivity(), cid, chapter.getChapter_id(), false, null);
+		} else if (!chapter.isStatus(ChapterInfo.ChapterStatus.DOWNLOADED)) {
+			if (chapter.isStatus(ChapterInfo.ChapterStatus.LOCKED))
+				chapter.resetstatus(ChapterInfo.ChapterStatus.LOCKED);
+			else
+				chapter.setstatus(ChapterInfo.ChapterStatus.LOCKED);
+			showChapters();
+		}
+	}
+
+	/** the download mode: downloaded chapters are marked DOWNLOADED, a chosen one is LOCKED */
+	private void chooseDownloads() {
+		DownLoadWrapperTable table = DownLoadWrapperTable.getInstance(getActivity());
+		for (CartoonDescription.Chapter group : mDescription.getChapters()) {
+			if (group.getData() == null)
+				continue;
+			for (ChapterInfo chapter : group.getData()) {
+				DownLoadWrapper row = table.getDownLoadWrapperByCommicChapter(cid, chapter.getChapter_id());
+				if (row != null && row.getStatus() == DownLoadWrapperTable.STATUS_COMPLETE)
+					chapter.setstatus(ChapterInfo.ChapterStatus.DOWNLOADED);
+				else
+					chapter.resetstatus(ChapterInfo.ChapterStatus.DOWNLOADED);
 			}
-			layout_chapters.addView(chapters);
+		}
+	}
+
+	/** the chosen chapters join the downloads, under their group's title; the downloads start */
+	private void downloadChosen() {
+		DownLoadItemManager manager = DownLoadItemManager.getInstatnce(getActivity());
+		long now = System.currentTimeMillis();
+		boolean queued = false;
+		for (CartoonDescription.Chapter group : mDescription.getChapters()) {
+			List<ChapterInfo> chosen = new ArrayList<ChapterInfo>();
+			if (group.getData() != null)
+				for (ChapterInfo chapter : group.getData())
+					if (chapter.isStatus(ChapterInfo.ChapterStatus.LOCKED)) {
+						chapter.resetstatus(ChapterInfo.ChapterStatus.LOCKED);
+						chosen.add(chapter);
+					}
+			if (!chosen.isEmpty()) {
+				manager.insertDownLoadChapters(now, getActivity(), chosen, cid, group.getTitle(), mDescription.getFirst_letter(), 0, true);
+				queued = true;
+			}
+		}
+		if (queued) {
+			// the comic's info for 我的下载 and for reading a downloaded chapter
+			BookInfoCache.getInstance(getActivity()).save(BookInfoCache.getInstance(getActivity()).toBookInfo(mDescription), 0);
+			manager.forceStart(getActivity(), cid);
 		}
 	}
 
@@ -163,6 +217,17 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 			ChapterInfo first = firstChapter();
 			if (first != null)
 				AppBeanUtils.loadCartoonAndOpen(getActivity(), cid, first.getChapter_id(), false, null);
+		} else if (v.getId() == R.id.txt_download) {
+			if (mDescription == null || mDescription.getChapters() == null)
+				return;
+			if (pageType == ChapterTextViewCopy.PAGE_TYPE.INSTRUCTION) {
+				chooseDownloads();
+				pageType = ChapterTextViewCopy.PAGE_TYPE.DOWN_CHOSEN;
+			} else {
+				downloadChosen();
+				pageType = ChapterTextViewCopy.PAGE_TYPE.INSTRUCTION;
+			}
+			showChapters();
 		} else if (v.getId() == R.id.txt_comments) {
 			AppBeanUtils.startSpecialCommentList(getActivity(), cid, AppBeanUtils.CategoryType.CARTOON, false);
 		}

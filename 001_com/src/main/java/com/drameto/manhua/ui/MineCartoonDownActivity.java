@@ -27,7 +27,8 @@ public class MineCartoonDownActivity extends DownLoadManageAbstractActivity {
 		for (DownLoadWrapper work : table.getCommicWrapperGroupByCommicId()) {
 			List<DownLoadWrapper> chapters = table.getWrapperByCommicAndStatus(work.getCommic_id(), 1, 2, 4, 8, 16, 32);
 			BookInfo info = BookInfoTable.getInstance(this).getById(work.getCommic_id(), 0);
-			result.add(toManageWrapper(work.getCommic_id(), work.getTitle(), info == null ? null : info.getCover(),
+			// a row's title is its chapter group's; the comic's name is in its info
+			result.add(toManageWrapper(work.getCommic_id(), info == null ? work.getTitle() : info.getTitle(), info == null ? null : info.getCover(),
 					work.getCreate_time(), chapters));
 		}
 		sortDownloads(result);
