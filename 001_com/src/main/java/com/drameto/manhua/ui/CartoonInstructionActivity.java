@@ -68,8 +68,6 @@ public class CartoonInstructionActivity extends StepActivity implements View.OnC
 		txt_subscribe = (TextView) findViewById(R.id.txt_subscribe);
 		txt_read = (TextView) findViewById(R.id.txt_read);
 		layout_chapters = (LinearLayout) findViewById(R.id.layout_chapters);
-		// AppBeanUtils.startCartoonInstructionWithoutDownload: no download
-		findViewById(R.id.txt_download).setVisibility(getIntent().getBooleanExtra("intent_extra_show_download", true) ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.drameto.manhua.ui;
 
-import android.content.Intent;
 import android.os.Message;
 
 import com.drameto.manhua.adapter.DownLoadManageWraperAdapter;
 import com.drameto.manhua.apputils.DownLoadItemManager;
 import com.drameto.manhua.bean.BookInfo;
 import com.drameto.manhua.bean.DownLoadWrapper;
+import com.drameto.manhua.beanv2.AppBeanUtils;
 import com.drameto.manhua.beanv2.DownLoadManageWrapper;
 import com.drameto.manhua.dbabst.db.BookInfoTable;
 import com.drameto.manhua.dbabst.db.DownLoadWrapperTable;
@@ -121,9 +121,7 @@ public class MineCartoonDownActivity extends DownLoadManageAbstractActivity {
 		if (message.what == DownLoadManageWraperAdapter.MSG_WHAT_ONITEM_CLICKE
 				|| message.what == DownLoadManageWraperAdapter.MSG_WHAT_MAIN_COVER_CLICKE) {
 			DownLoadManageWrapper work = message.getData().getParcelable(DownLoadManageWraperAdapter.MSG_BUNDLE_KEY_WRAPPER);
-			Intent intent = new Intent(this, DownLoadLoadingActivity.class);
-			intent.putExtra("intent_extra_commic_id", work.getId());
-			startActivity(intent);
+			AppBeanUtils.startDownloadLoadingSimple(this, work.getId());
 		}
 	}
 }
