@@ -73,7 +73,7 @@ public class GifImageView extends ImageView {
 		endOnLastFrame = array.getBoolean(R.styleable.GifImageView_end_last_frame, false);
 
 		if (resourceId > 0) {
-			startPlay();
+			startTime = SystemClock.uptimeMillis();
 			movie = Movie.decodeStream(getResources().openRawResource(resourceId));
 			Bitmap bitmap;
 			if (movie == null && (bitmap = BitmapFactory.decodeResource(getResources(), resourceId)) != null) {
