@@ -94,6 +94,7 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
             return false;
         }
         if (playing) return true;
+        if (bc != adConfig) releasePlayer();
         adConfig = bc;
         Log.d(TAG, "playSplashVideo init data");
         String cachedPath = VideoCache.getCachePath(getContext(), bc.getVideo().videoUrl);
@@ -211,15 +212,24 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
      * flags are reset only when no exception occurred.
      */
     public final boolean prepareVideo(String path) {
+        boolean created = false;
         try {
             if (mediaPlayer == null || released) {
                 mediaPlayer = new MediaPlayer();
+                created = true;
+                released = false;
                 // Mutes the whole music stream, not only this player. releasePlayer unmutes it
                 // again.
                 muteAudio();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(getContext(), Uri.parse(path));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                if (textureView.isAvailable()) {
+                    if (surface == null) {
+                        surface = new Surface(textureView.getSurfaceTexture());
+                    }
+                    mediaPlayer.setSurface(surface);
+                }
 
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
@@ -241,9 +251,11 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
                 });
             }
         } catch (IllegalStateException e) {
+            if (created) releasePlayer();
             notifyAdFailed();
             return false;
         } catch (Exception e) {
+            if (created) releasePlayer();
             notifyAdFailed();
             e.printStackTrace();
             return false;
@@ -334,7 +346,7 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
     }
 
     /**
-     * The player is released and the end reported only while the view itself is VISIBLE. Removing
+     * The player is always released, and the end reported only while the view itself is VISIBLE. Removing
      * all messages stops the repeating visibility checks.
      */
     @Override
@@ -342,9 +354,11 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
         super.onDetachedFromWindow();
         Log.e(TAG, "onDetachedFromWindow");
         wasDetached = true;
-        if (getVisibility() == VISIBLE && !released && mediaPlayer != null) {
+        if (!released && mediaPlayer != null) {
             releasePlayer();
-            notifyVideoEnd();
+            if (getVisibility() == VISIBLE) {
+                notifyVideoEnd();
+            }
         }
         handler.removeCallbacksAndMessages(null);
     }
@@ -436,9 +450,6 @@ public class YdVideoView extends FrameLayout implements MediaPlayer.OnBufferingU
                                 ended = true;
                                 paused = true;
                                 playing = false;
-                                if (videoListener != null) {
-                                    videoListener.onVideoEnd();
-                                }
                                 notifyVideoEnd();
 
                             }
