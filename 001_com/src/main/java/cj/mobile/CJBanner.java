@@ -273,7 +273,7 @@ public class CJBanner {
                 platform = platformName;
                 adId = unitId;
             }
-            if (pendingBids <= 0) {
+            if (pendingBids <= 0 && bidIndex >= bidCount) {
                 innerListener.onLoad();
             } else {
                 // Reposts bidLoadTask to fill the slot this result freed.
@@ -672,7 +672,7 @@ public class CJBanner {
             price = ecpm;
         }
         AdConfig.recordResult(activity, advertId, platform, ecpm);
-        long duration = loadStartTime - System.currentTimeMillis();
+        long duration = System.currentTimeMillis() - loadStartTime;
         AdReporter.reportLoadTime(activity, advertId, discount, requestId, duration);
         for (Map.Entry<String, GdtAdHolder> entry : gdtAds.entrySet()) {
             GdtAdHolder holder = entry.getValue();
