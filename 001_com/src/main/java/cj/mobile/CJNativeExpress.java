@@ -627,6 +627,7 @@ public class CJNativeExpress {
                     if (AdConfig.qmInit && !TextUtils.isEmpty(id)) {
                         ad.loadQm(id.trim(), cpm, false, ad.adCallback);
                     } else {
+                        length++;
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                     }
                     break;
@@ -650,6 +651,7 @@ public class CJNativeExpress {
                     if (AdConfig.asInit && !TextUtils.isEmpty(id)) {
                         ad.loadAs(id.trim(), cpm, false, ad.adCallback);
                     } else {
+                        length++;
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                     }
                     break;
@@ -657,6 +659,7 @@ public class CJNativeExpress {
                     if (AdConfig.jyInit && !TextUtils.isEmpty(id)) {
                         ad.loadJy(id.trim(), cpm, false, ad.adCallback);
                     } else {
+                        length++;
                         AdLog.log("nativeExpress----", plat, "未初始化，跳过");
                     }
                     break;
@@ -1002,7 +1005,7 @@ public class CJNativeExpress {
             tempEcpm = (int) (this.bestPrice / ((10000 - discountRate) / 10000.0));
             tempSecond = (int) (this.secondPrice / ((10000 - discountRate) / 10000.0));
         }
-        long time = startTime - System.currentTimeMillis();
+        long time = System.currentTimeMillis() - startTime;
 
         AdReporter.reportLoadTime(context, placementId, discountRate, requestId, time);
         AdConfig.recordResult(context, placementId, platform, tempEcpm);
