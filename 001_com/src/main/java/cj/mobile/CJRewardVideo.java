@@ -512,17 +512,17 @@ public class CJRewardVideo {
      * 广告展示
      */
     public void showAd(Activity activity) {
-        // Nothing is shown after destroy().
-        if (loadedPlat.equals("destroy")) return;  //销毁后不展示
-        // Sends the win and loss notices before showing. biddingDone makes this run once per load.
-        biddingResult();
-        AdLog.log(new StringBuilder().append(loadedPlat).append("-"), loadedId, "reward-show");
         // An empty loadedPlat means no ad loaded, or the ad was already shown, because the end of
         // this method clears it.
         if (loadedPlat == null || loadedPlat.equals("")) {
             wrappedListener.onError("CJ-10007", "请先确认load成功，再进行展示");
             return;
         }
+        // Nothing is shown after destroy().
+        if (loadedPlat.equals("destroy")) return;  //销毁后不展示
+        // Sends the win and loss notices before showing. biddingDone makes this run once per load.
+        biddingResult();
+        AdLog.log(new StringBuilder().append(loadedPlat).append("-"), loadedId, "reward-show");
         // The holder for loadedId is expected in its platform map. A missing holder throws here.
         switch (loadedPlat) {
             case "bd":
