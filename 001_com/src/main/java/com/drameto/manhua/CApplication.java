@@ -29,7 +29,7 @@ public class CApplication extends Application {
 	private static final long HOT_SPLASH_INTERVAL = 30 * 1000;
 	/** Screens started and not yet stopped; 0 while the app is in the background. */
 	private int startedScreens;
-	/** Whether all screens have stopped since the start: the next screen started brings the app back. */
+	/** Whether all screens have stopped, outside a configuration change: the next screen started brings the app back. */
 	private boolean wasInBackground;
 
 	@Override
@@ -60,7 +60,7 @@ public class CApplication extends Application {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				wasInBackground |= --startedScreens == 0;
+				wasInBackground = --startedScreens == 0 && !activity.isChangingConfigurations();
 			}
 
 			@Override
