@@ -248,8 +248,8 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                                     showAllUrls.add(getShowBigImgUrl(smallurl.get(i),commentModel.getObj_id()));
                                 }
                                 // commentItemListner is set through setCommentItemListner. Here it
-                                // is used without a null check, unlike the praise handler.
-                                commentItemListner.ShowImg(showAllUrls,0);
+                                // is checked for null, like in the praise handler.
+                                if (commentItemListner != null) commentItemListner.ShowImg(showAllUrls,0);
                             }
                         }
                     }
@@ -268,7 +268,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                                 for (int i = 0; (smallurl.size() > i); i++) {
                                     showAllUrls.add(getShowBigImgUrl(smallurl.get(i),commentModel.getObj_id()));
                                 }
-                                commentItemListner.ShowImg(showAllUrls,1);
+                                if (commentItemListner != null) commentItemListner.ShowImg(showAllUrls,1);
                             }
                         }
                     }
@@ -287,7 +287,7 @@ public abstract class CommentAbstractAdapter<T extends CommentAbstract> extends 
                                 for (int i = 0; (smallurl.size() > i); i++) {
                                     showAllUrls.add(getShowBigImgUrl(smallurl.get(i),commentModel.getObj_id()));
                                 }
-                                commentItemListner.ShowImg(showAllUrls,2);
+                                if (commentItemListner != null) commentItemListner.ShowImg(showAllUrls,2);
                             }
                         }
                     }
