@@ -50,10 +50,12 @@ public class CommicBriefInfoAdapter extends KDBaseAdapter<CommicBrief> {
         // With null authors the placeholder text is set, but the next check hides the view anyway.
         holder.author.setText(String.format(getActivity().getString(R.string.author_header), (model.getAuthors() == null ? getActivity().getString(R.string.author_no_author) : model.getAuthors())));
 
-        // Authors is hidden for null or empty values but never set back to VISIBLE, so a recycled
-        // row that once hid it keeps it hidden.
+        // Authors is hidden for null or empty values and shown otherwise, so a recycled
+        // row always gets the right visibility.
         if (model.getAuthors() == null || model.getAuthors().length() == 0) {
             holder.author.setVisibility(View.GONE);
+        } else {
+            holder.author.setVisibility(View.VISIBLE);
         }
 
 
