@@ -61,9 +61,10 @@ public final class ADH5AccessHelper {
         // A missing or empty query gives null params, and the method returns false.
         Map<String, String> params = getPathParmas(uri.getQuery());
         if (params != null) {
-            // A query without a "type" key throws NullPointerException here; nothing in this
-            // method catches it.
-            if (params.get("type").equals("1")) {
+            // A query without a "type" key opens nothing.
+            if (params.get("type") == null) {
+                // 缺少type不做处理
+            } else if (params.get("type").equals("1")) {
                 AppBeanUtils.startCartoonInstructionFromContext(activity, params.get("id"), "");
             } else if (params.get("type").equals("2")) {
                 AppBeanUtils.startNovelInstructionFromContext(activity, params.get("id"), "");
