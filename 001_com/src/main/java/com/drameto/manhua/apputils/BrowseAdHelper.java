@@ -75,7 +75,7 @@ public class BrowseAdHelper {
 
     /**
      * Last voice response seen by any of the process methods. The open/close toggles and the
-     * post-reply refresh only rebuild the list when this is non-null.
+     * post-reply refresh first reload it from their own page's cached response.
      */
     private static Object responses = null;
 
@@ -301,7 +301,7 @@ public class BrowseAdHelper {
                     txt_open_or_close_voice.setVisibility(View.INVISIBLE);
                     ll_open_voice.setVisibility(View.VISIBLE);
                     JPrefreUtil.getInstance(context).setOpenOrCloseVoice(false);
-                    if(responses!=null){
+                    if(syncVoices(loadmodel)){
                         processVoicesSimulations(vertical, context, loadmodel, responses, layout_voice_car, txt_more_voice,false);
                     }
                 } catch (Exception e) {
@@ -319,7 +319,7 @@ public class BrowseAdHelper {
                     // the layout once voices are reopened.
                     ll_open_voice.setVisibility(View.GONE);
                     JPrefreUtil.getInstance(context).setOpenOrCloseVoice(true);
-                    if(responses!=null){
+                    if(syncVoices(loadmodel)){
                         processVoicesSimulations(vertical, context, loadmodel, responses, layout_voice_car, txt_more_voice,true);
                     }
                 } catch (Exception e) {
@@ -385,7 +385,7 @@ public class BrowseAdHelper {
                                             // The list is rebuilt with the posted text before the
                                             // input box is cleared, because the text is read from
                                             // the box at that point.
-                                            if(responses!=null)
+                                            if(syncVoices(loadmodel))
                                                 processVoicesSimulation(vertical, (StepActivity) context, edit_reply_inputer.getText().toString(), loadmodel, responses, layout_voice_car, txt_more_voice);
 
                                             edit_reply_inputer.setText("");
@@ -440,7 +440,7 @@ public class BrowseAdHelper {
                                             Toast.makeText(context, "发表成功", Toast.LENGTH_SHORT).show();
                                             AppUtils.hiddenInputMethod(context, edit_reply_inputer);
 
-                                            if(responses!=null)
+                                            if(syncVoices(loadmodel))
                                                 processVoicesSimulation(vertical, (StepActivity) context, edit_reply_inputer.getText().toString(), loadmodel, responses, layout_voice_car, txt_more_voice);
 
                                             edit_reply_inputer.setText("");
@@ -631,6 +631,23 @@ public class BrowseAdHelper {
         }
 
 
+    }
+    //让共享的语音数据对应当前章节的缓存
+    private static boolean syncVoices(ReadModel loadmodel){
+        Object response=loadmodel.getTag(R.id.bean_voices);
+        if(response==null)return false;
+        if(!response.equals(responses)||voiceArrs==null){
+            try {
+                List<ADItemVoiceBean> list=(List<ADItemVoiceBean>) ObjectMaker.convert2List((JSONArray) response, ADItemVoiceBean.class);
+                if(list==null)return false;
+                voiceArrs=list;
+                responses=response;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        return voiceArrs!=null;
     }
     /**
      * 把刚发表的观点添加到语音列表首位
