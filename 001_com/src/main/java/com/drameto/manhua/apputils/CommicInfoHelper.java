@@ -106,9 +106,12 @@ public class CommicInfoHelper {
 		charpterinfo.setChapter_id(book.getId());
 		charpterinfo.setChapter_order(book.getChapter_order());
 		charpterinfo.setChapter_title(book.getChapter_name());
-		// Integer.parseInt throws on a null or non-numeric filesize; the exception is not caught
-		// here, so it escapes the constructor.
-		charpterinfo.setFilesize(Integer.parseInt(book.getFilesize()));
+		// A null, empty or non-numeric filesize leaves the file size at its default value.
+		try {
+			charpterinfo.setFilesize(Integer.parseInt(book.getFilesize()));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		return charpterinfo;
 	}
 	
