@@ -95,10 +95,6 @@ public final class ReadRecordOfflineHelper {
 
 				submitOneCarttonWrok(context, list, userModel, callback);
 
-				if (callback != null) {
-					callback.onComplete(null);
-				}
-
 			}
 
 			public void onUserOffline() {
@@ -120,10 +116,6 @@ public final class ReadRecordOfflineHelper {
 				}
 
 				submitOneCarttonWrok(context, models, userModel, callback);
-
-				if (callback != null) {
-					callback.onComplete(null);
-				}
 
 			}
 
@@ -483,6 +475,15 @@ public final class ReadRecordOfflineHelper {
 				array.put(object);
 			}
 			Bundle data = getUnifiedParams(false, userModel.getUid(), array.toString());
+			// The callback runs once the upload has ended, whether it succeeded or not.
+			httpurlProtocol.setOnRequestFinishListener(new JSONBaseProtocol.OnRequestFinishListener() {
+				@Override
+				public void onFinish() {
+					if (callback != null) {
+						callback.onComplete(null);
+					}
+				}
+			});
 			httpurlProtocol.runProtocol(null, data, new JSONBaseProtocol.OnSuccessListener() {
 				@Override
 				public void onSuccess(Object response) {
@@ -490,9 +491,6 @@ public final class ReadRecordOfflineHelper {
 					for (int i = 0; i < models.size(); i++) {
 						ReadHistory bean = models.get(i);
 						ReadHistoryTable.getInstance(context).updateOffLineFlag(bean.getBookid(), 1);
-					}
-					if (callback != null) {
-						callback.onComplete(null);
 					}
 
 				}
@@ -503,6 +501,8 @@ public final class ReadRecordOfflineHelper {
 				}
 			});
 
+		} else if (callback != null) {
+			callback.onComplete(null);
 		}
 
 	}
@@ -529,7 +529,9 @@ public final class ReadRecordOfflineHelper {
 	public static synchronized void submitOneCarttonWrok(Context context, UserModel userModel, String workid, CompleteCallback callback) {
 		ReadHistory model = ReadHistoryTable.getInstance(context).getRecordByBookId((workid));
 		List<ReadHistory> models = new ArrayList<ReadHistory>();
-		models.add(model);
+		if (model != null) {
+			models.add(model);
+		}
 		submitOneCarttonWrok(context, models, userModel, callback);
 	}
 
@@ -548,10 +550,6 @@ public final class ReadRecordOfflineHelper {
 				}
 
 				submitOneNovelWrok(context, list, userModel, callback);
-
-				if (callback != null) {
-					callback.onComplete(null);
-				}
 
 			}
 
@@ -574,10 +572,6 @@ public final class ReadRecordOfflineHelper {
 				}
 
 				submitOneNovelWrok(context, models, userModel, callback);
-
-				if (callback != null) {
-					callback.onComplete(null);
-				}
 
 			}
 
@@ -706,6 +700,15 @@ public final class ReadRecordOfflineHelper {
 
 			Bundle data = getUnifiedParams(true, userModel.getUid(), array.toString());
 
+			// The callback runs once the upload has ended, whether it succeeded or not.
+			httpurlProtocol.setOnRequestFinishListener(new JSONBaseProtocol.OnRequestFinishListener() {
+				@Override
+				public void onFinish() {
+					if (callback != null) {
+						callback.onComplete(null);
+					}
+				}
+			});
 			httpurlProtocol.runProtocol(null, data, new JSONBaseProtocol.OnSuccessListener() {
 				@Override
 				public void onSuccess(Object response) {
@@ -713,9 +716,6 @@ public final class ReadRecordOfflineHelper {
 					for (int i = 0; i < models.size(); i++) {
 						ReadHistory4Novel bean = models.get(i);
 						ReadHistory4NovelTable.getInstance(context).updateOffLineFlag(bean.getNovel_id(), 1);
-					}
-					if (callback != null) {
-						callback.onComplete(null);
 					}
 				}
 			}, new JSONBaseProtocol.OnFailedListener() {
@@ -725,6 +725,8 @@ public final class ReadRecordOfflineHelper {
 
 			});
 
+		} else if (callback != null) {
+			callback.onComplete(null);
 		}
 
 	}
@@ -752,7 +754,9 @@ public final class ReadRecordOfflineHelper {
 		ReadHistory4Novel model = ReadHistory4NovelTable.getInstance(context).getRecordByBookId(workid);
 
 		List<ReadHistory4Novel> models = new ArrayList<ReadHistory4Novel>();
-		models.add(model);
+		if (model != null) {
+			models.add(model);
+		}
 		submitOneNovelWrok(context, models, userModel, callback);
 	}
 
