@@ -134,6 +134,9 @@ public final class UserHelper
 		final UserCookie cookie = new UserCookie();
 
 		final UserModel user = UserModelTable.getInstance(context).getActivityUser();
+		if (user == null) {
+			return;
+		}
 
 		HttpUrlTypeUserProtocol protocol = new HttpUrlTypeUserProtocol(context, URLPathMaker.URL_ENUM.HttpUrlTypeAccountCookie);
 		Bundle info = new Bundle();
