@@ -283,8 +283,12 @@ public final class ApplicationData {
              path = Environment.getExternalStorageDirectory().toString() + File.separator + READ_CACHE;
         }else{
             // Falls back to the app's own external cache when the card is not mounted;
-            // getExternalCacheDir can return null, which makes this line throw.
-            path = context.getExternalCacheDir().toString() + File.separator + READ_CACHE;
+            // getExternalCacheDir can return null, in which case the internal cache is used.
+            File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                cacheDir = context.getCacheDir();
+            }
+            path = cacheDir.toString() + File.separator + READ_CACHE;
         }
 
         File file = new File(path);
