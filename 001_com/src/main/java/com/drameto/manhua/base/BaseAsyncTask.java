@@ -88,11 +88,11 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
           if(activity instanceof StepActivity){
               StepActivity baseAcivity = ((StepActivity) activity);
               if(!baseAcivity.isFinished() &&
-                 ( fragment==null || !fragment.isDetached()))
+                 ( fragment==null || fragment.isAdded()))
               listener.onPostExecute(result);
 
           }else{
-             if(fragment==null || !fragment.isDetached())
+             if(fragment==null || fragment.isAdded())
               listener.onPostExecute(result);
           }
 
