@@ -140,11 +140,24 @@ public class ReadHistoryAbstract extends BaseBean {
 
     @Override
     public boolean equals(Object obj) {
-        // Casts without checking the type, so a non-ReadHistoryAbstract argument throws
-        // ClassCastException and null throws NullPointerException. A null type, id or read time on
-        // the argument also throws. hashCode is not overridden to match.
+        // Items are equal when type, id and read time all match; null fields compare as equal
+        // only to null. hashCode uses the same fields.
+        if (!(obj instanceof ReadHistoryAbstract)) {
+            return false;
+        }
         ReadHistoryAbstract readHistoryAbstract = (ReadHistoryAbstract) obj;
-        return readHistoryAbstract.getType().equals(this.type) && readHistoryAbstract.getId().equals(this.id) && readHistoryAbstract.getReadtime().equals(this.readtime);
+        return same(readHistoryAbstract.getType(), this.type) && same(readHistoryAbstract.getId(), this.id) && same(readHistoryAbstract.getReadtime(), this.readtime);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = this.type == null ? 0 : this.type.hashCode();
+        h = 31 * h + (this.id == null ? 0 : this.id.hashCode());
+        return 31 * h + (this.readtime == null ? 0 : this.readtime.hashCode());
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public String getCover() {
