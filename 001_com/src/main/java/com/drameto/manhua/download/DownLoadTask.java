@@ -36,8 +36,8 @@ public class DownLoadTask implements Runnable {
 	}
 
 	public synchronized void start() {
+		mPaused = false;
 		if (mThread == null) {
-			mPaused = false;
 			mThread = new Thread(this, "download-" + mId);
 			mThread.start();
 		}
@@ -112,7 +112,12 @@ public class DownLoadTask implements Runnable {
 				table.publicUpdateProgressById(mId, w.getDownloadsize(), w.getFilesize(), 16);
 			}
 		} finally {
-			mThread = null;
+			synchronized (this) {
+				mThread = null;
+				if (stopped && !mPaused) {
+					start();
+				}
+			}
 			if (!stopped) {
 				DownLoadTaskManager.getInstance().removeTask(mId);
 			}
