@@ -654,7 +654,7 @@ public abstract class JSONBaseProtocol {
 
             } else if (getProtocolMethod() == JSONBaseProtocol.METHOD.POST) {
 
-                requestHandle = client.post(getContext(), URL, entity, null,
+                requestHandle = client.post(getContext(), URL, headers, entity, null,
                         responseHandler);
 
                 Log.d(TAG, "post------>" + URL + "  params = "
@@ -679,7 +679,7 @@ public abstract class JSONBaseProtocol {
                     e.printStackTrace();
                 }
 
-                requestHandle = client.get(getContext(), URL, requestParams,
+                requestHandle = client.get(getContext(), URL, headers, requestParams,
                         responseHandler);
 
                 Log.d(TAG, "get-----> " + URL + "  params = "
@@ -689,7 +689,7 @@ public abstract class JSONBaseProtocol {
 
 
             } else if (getProtocolMethod() == JSONBaseProtocol.METHOD.POST) {
-                requestHandle = client.post(getContext(), URL, requestParams,
+                requestHandle = client.post(getContext(), URL, headers, requestParams, null,
                         responseHandler);
 
                 Log.d(TAG, "post------>" + URL + "  params = "
