@@ -83,7 +83,7 @@ public class ADWabViewActivity extends AppCompatActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setTextZoom(2);
+        settings.setTextZoom(100);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setStandardFontFamily("");
         settings.setDefaultFontSize(20);
