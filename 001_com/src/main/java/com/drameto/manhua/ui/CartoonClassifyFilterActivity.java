@@ -87,11 +87,12 @@ public class CartoonClassifyFilterActivity extends StepActivity {
 			title.setPadding(dip2px(getActivity(), 8), dip2px(getActivity(), 4), 0, 0);
 			layout_filters.addView(title);
 			GridView grid = new GridView(getActivity());
-			grid.setNumColumns(getResources().getInteger(R.integer.classify_main_filter_header_num));
+			int columns = getResources().getInteger(R.integer.classify_main_filter_header_num);
+			grid.setNumColumns(columns);
 			FilterHeaderAdapter adapter = new FilterHeaderAdapter(getActivity(), getDefaultHandler(), row);
 			adapter.reLoad(items);
 			grid.setAdapter(adapter);
-			int rows = (items.size() + grid.getNumColumns() - 1) / grid.getNumColumns();
+			int rows = (items.size() + columns - 1) / columns;
 			layout_filters.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					rows * dip2px(getActivity(), 42)));
 			mFilters.add(filter);
@@ -116,6 +117,8 @@ public class CartoonClassifyFilterActivity extends StepActivity {
 	private String chosenTags() {
 		StringBuilder tags = new StringBuilder();
 		for (ClassifyFilterBean filter : mFilters) {
+			if (filter.getItems() == null)
+				continue;
 			for (ClassifyFilterItem item : filter.getItems()) {
 				if (item.getStatus() == ClassifyFilterItem.FILTER_STATUS.SELECTED) {
 					if (tags.length() > 0)
