@@ -208,7 +208,9 @@ public class MainSceneNovelActivity extends StepActivity {
 					recommendItems.add(item);
 				}
 				contentLayout.removeAllViews();
-				renderRecommendList();
+				if (recommendItems.size() > 0) {
+					renderRecommendList();
+				}
 			}
 		}
 	}
