@@ -110,12 +110,12 @@ public class MineCommentActivity extends StepActivity {
 	private int load_page = 0;
 
 	private void loadData(final boolean more) {
-		// Pull-up asks for the next page and anything else restarts at page 0, so the counter
-		// advances before the request succeeds and a failed page is skipped on the next pull-up.
-		load_page = more ? load_page + 1 : 0;
+		// Pull-up asks for the next page and anything else restarts at page 0; the counter
+		// advances only when the request succeeds, so a failed page is asked for again.
+		final int page = more ? load_page + 1 : 0;
 		mCommentProtocol.setPathParam(intent_extra_comment_type,
 				intent_extra_uid,
-				new StringBuilder().append(load_page).toString());
+				new StringBuilder().append(page).toString());
 		AppBeanFunctionUtils.setCommentRequestException(getActivity(),
 				mCommentProtocol, listview);
 		mCommentProtocol
@@ -124,6 +124,7 @@ public class MineCommentActivity extends StepActivity {
 					@Override
 					public void onSuccess(Object response) {
 						listview.onRefreshComplete();
+						load_page = page;
 						analysisData(response, more);
 					}
 				});
@@ -134,6 +135,7 @@ public class MineCommentActivity extends StepActivity {
 				: CACHEOPR.PAIR, new JSONBaseProtocol.OnSuccessListener() {
 			@Override
 			public void onSuccess(Object response) {
+				load_page = page;
 				analysisData(response, more);
 			}
 		}, new JSONBaseProtocol.OnFailedListener() {
