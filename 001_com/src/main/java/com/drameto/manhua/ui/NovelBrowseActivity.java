@@ -1,6 +1,7 @@
 package com.drameto.manhua.ui;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,7 +81,9 @@ public class NovelBrowseActivity extends StepActivity {
 				getIntent().getStringExtra("intent_extra_title"));
 	}
 
-	private void loadChapter(String vid, String cid, final String title) {
+	private void loadChapter(String vid, final String cid, final String title) {
+		final String prevVolumeId = volumeId;
+		final String prevChapterId = chapterId;
 		volumeId = vid;
 		chapterId = cid;
 		List<DownLoadWrapper> done = DownLoadWrapperTable.getInstance(this).find(DownLoadWrapperTable.FIELD_TYPE + " = ? AND "
@@ -99,14 +102,27 @@ public class NovelBrowseActivity extends StepActivity {
 		call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
 		call.enqueue(new Callback() {
 			@Override
-			public void onFailure(Call c, IOException e) {
+			public void onFailure(final Call c, IOException e) {
+				getDefaultHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						if (chapterId == cid) {
+							volumeId = prevVolumeId;
+							chapterId = prevChapterId;
+						}
+						if (!c.isCanceled()) Toast.makeText(NovelBrowseActivity.this, R.string.cbrowse_connect_error, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
 			public void onResponse(Call c, Response response) throws IOException {
 				final String text = response.isSuccessful() ? response.body().string() : null;
 				response.close();
-				if (text == null) return;
+				if (text == null) {
+					onFailure(c, null);
+					return;
+				}
 				getDefaultHandler().post(new Runnable() {
 					@Override
 					public void run() {
