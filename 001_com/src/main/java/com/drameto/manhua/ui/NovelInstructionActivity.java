@@ -205,6 +205,7 @@ public class NovelInstructionActivity extends StepActivity {
 				}
 				List<NovelDescription.Chapter> chosen = new ArrayList<NovelDescription.Chapter>();
 				for (NovelDescription.Volume4List volume : description.getVolume()) {
+					if (volume.getChapters() == null) continue;
 					for (NovelDescription.Chapter chapter : volume.getChapters()) {
 						if ((Boolean) chapter.getTag(2)) chosen.add(chapter);
 					}
@@ -249,6 +250,7 @@ public class NovelInstructionActivity extends StepActivity {
 		for (NovelDescription.Volume4List volume : description.getVolume()) {
 			if (!volume.getVolume_id().equals(volumeId)) continue;
 			if (chapterId == null) volume.setTag(2, !(Boolean) volume.getTag(2));
+			if (volume.getChapters() == null) continue;
 			for (NovelDescription.Chapter chapter : volume.getChapters()) {
 				if (chapterId == null) chapter.setTag(2, volume.getTag(2));
 				else if (chapter.getChapter_id().equals(chapterId)) chapter.setTag(2, !(Boolean) chapter.getTag(2));
