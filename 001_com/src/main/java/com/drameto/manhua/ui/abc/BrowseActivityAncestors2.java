@@ -154,6 +154,7 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                 // The image stays hidden until a bitmap arrives, so a recycled holder never shows
                 // the previous item's picture.
                 image.setVisibility(View.GONE);
+                image.setTag(R.id.image, bean);
 
                 // TUCAO items reuse the ad container but get no generated ad view.
                 if(bean.getnType()==ReadModel.N_TYPE.AD||bean.getnType()==ReadModel.N_TYPE.TUCAO){  //广告
@@ -193,6 +194,9 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
                         ImgUtils.setImg_Down(ctx, bean.getUrl(), new MyOnClick.bitmap() {
                             @Override
                             public void get(Bitmap bitmap) {
+                                if (image.getTag(R.id.image) != bean) {
+                                    return;
+                                }
                                 image.setVisibility(View.VISIBLE);
                                 image.setImageDrawable(BitmapUtils.bitmap2Drawable(bitmap));
                                 holder.setVisible(R.id.loading_number, false);  //只有图片才显示加载条
@@ -654,13 +658,16 @@ public class BrowseActivityAncestors2 extends MyBaseActivity {
             // "@" or a missing entry throws, and the catch turns that into null.
             String[] path_zip= filePath.split("@");
             File filezip=new File(URI.create(path_zip[0]));
-            // The ZipFile and its stream are never closed here, so each decoded page keeps an open
-            // file until it is garbage collected.
+            // The ZipFile is closed once the page is decoded, which also closes its stream.
             ZipFile zf=new ZipFile(filezip);
-            ZipEntry ze=zf.getEntry(path_zip[1]);
-            InputStream is=zf.getInputStream(ze);
-            Bitmap stream= BitmapFactory.decodeStream(is);
-            return stream;
+            try {
+                ZipEntry ze=zf.getEntry(path_zip[1]);
+                InputStream is=zf.getInputStream(ze);
+                Bitmap stream= BitmapFactory.decodeStream(is);
+                return stream;
+            } finally {
+                zf.close();
+            }
         } catch (Exception e) {
             return null;
         }
