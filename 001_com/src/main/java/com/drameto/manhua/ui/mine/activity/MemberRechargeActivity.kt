@@ -333,6 +333,7 @@ class MemberRechargeActivity : StepActivity(), View.OnClickListener {
     }
 
     public override fun onBackPressed() {
+        setResult(Activity.RESULT_OK)
         super.onBackPressed()
         finishWithResult()
     }
