@@ -88,7 +88,9 @@ class PayOrderActivity : BaseAct(R.layout.activity_pay_order), View.OnClickListe
             }
 
             override fun onFailure(msg: String, errorCode: Int) {
-
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+                if (page_index > 1) page_index--
             }
         }))
 
