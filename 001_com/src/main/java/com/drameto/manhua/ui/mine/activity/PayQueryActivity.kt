@@ -85,6 +85,7 @@ class PayQueryActivity : Activity(), View.OnClickListener {
 
         findViewById<ImageView>(R.id.tv_close).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_pay).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_1).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).setText("等待支付...")
         GlideApp.with(this).load(R.mipmap.pay_status).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.rl_zhifu));
 
