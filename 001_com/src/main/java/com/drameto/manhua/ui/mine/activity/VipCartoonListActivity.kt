@@ -118,7 +118,10 @@ class VipCartoonListActivity : BaseAct(R.layout.activity_vip_cartoon_list), View
             }
 
             override fun onFailure(msg: String, code: Int) {
-                // Failures are ignored.
+                // A failed page is asked for again on the next pull.
+                if (page_index > 1) page_index--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
             }
         }))
     }
