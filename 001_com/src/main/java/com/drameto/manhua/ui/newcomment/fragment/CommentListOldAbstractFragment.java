@@ -158,11 +158,20 @@ public abstract class CommentListOldAbstractFragment extends StepFragment {
 	private void loadData(final boolean more) {
 		// Pull-down or first load always restarts at page 0; each pull-up asks for the next page.
 		// The page number only grows on pull-up, so two pull-ups from page 0 request "1" then "2".
-		// A failed request still moves the counter, so a later pull-up skips that page.
+		// A failed pull-up moves the counter back, so a later pull-up asks for that page again.
 		load_page = more ? load_page + 1 : 0;
 
 		AppBeanFunctionUtils.setCommentRequestException(getActivity(),
 				mUrlTypeSpecialProtocol, mListView);
+		mUrlTypeSpecialProtocol.setOnRequestErrorListener(new JSONBaseProtocol.OnRequestErrorListener() {
+			@Override
+			public void onError(Object response) {
+				mListView.onRefreshComplete();
+				if (more) {
+					load_page--;
+				}
+			}
+		});
 		// Subclasses that build their own path return true here; otherwise the default order is
 		// comment type, type, special id, page, all sent as strings.
 		if (!setProtocolPathParams(mUrlTypeSpecialProtocol,
