@@ -35,6 +35,7 @@ import com.drameto.manhua.beanv2.CommicBrief;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnLocalFetchScucessListener;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnRequestErrorListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnSuccessListener;
 import com.drameto.manhua.protocolbase.ProtocolDectorDialog.STYLE;
 import com.drameto.manhua.utils.EventTracker;
@@ -156,6 +157,16 @@ public class CartoonLatestFragment extends StepFragment  {
 		mUrlTypeCartoonProtocol.setPathParam( getChoseType(), load_page+"");
 		
 		AppBeanFunctionUtils.setCommentRequestException(getActivity(), mUrlTypeCartoonProtocol, mListView);
+		mUrlTypeCartoonProtocol.setOnRequestErrorListener(new OnRequestErrorListener() {
+			@Override
+			public void onError(Object response) {
+				mListView.onRefreshComplete();
+				mGridView.onRefreshComplete();
+				if (isUpdate) {
+					load_page--;
+				}
+			}
+		});
 		mUrlTypeCartoonProtocol.enableDefaultLoading(STYLE.NO_CLOSE_TXT);
 		
 		//缓存数据回调
