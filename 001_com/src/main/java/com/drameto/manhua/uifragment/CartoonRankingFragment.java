@@ -553,14 +553,16 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
 
     /**
      * Only the popularity packer gets categories, since it is the only rank kind that sends a
-     * category id. The first item is marked selected. An empty array would fail on get(0).
+     * category id. The first item is marked selected. An empty array leaves nothing selected.
      */
     private void onClassifyAttached(Object object) {
         classifyItems = ObjectMaker.convert2List((JSONArray) object, ClassifyFilterItem.class);
         mOpularityPacker.setClassifyItems(classifyItems);
         // The first item is marked selected, but classtype is not set. Until the user picks a
         // category, requests still send "0".
-        classifyItems.get(0).setStatus(ClassifyFilterItem.FILTER_STATUS.SELECTED);
+        if (!classifyItems.isEmpty()) {
+            classifyItems.get(0).setStatus(ClassifyFilterItem.FILTER_STATUS.SELECTED);
+        }
         layer_mask_cover.setVisibility(View.GONE);
     }
 
