@@ -54,6 +54,7 @@ public class CartoonRecommendFragment extends StepFragment {
     private View layer_mask_cover;
     private ImageCycleView mImageCycleView;
     private List<NativeAdsimp> data;
+    private List<RecommendBiref> mAdMergedBriefs;
 
     public static final int MSG_WHAT_ANALYSIS_COMPLETE = 133377;
 
@@ -351,8 +352,11 @@ public class CartoonRecommendFragment extends StepFragment {
         // The ad brief takes position 2, and the last brief is dropped so the carousel keeps its
         // length. Five briefs stay five, with the ad third. With fewer than two briefs, add(2, …)
         // throws.
-        briefs.add(2, briefModel);
-        briefs.remove(briefs.size() - 1);
+        if (briefs != mAdMergedBriefs) {
+            briefs.add(2, briefModel);
+            briefs.remove(briefs.size() - 1);
+            mAdMergedBriefs = briefs;
+        }
 
         mImageCycleView = AppBeanUtils.buildBannerView(false, mIndexRecommends.get(0), mImageCycleView, getStepActivity(), layout_item_container, 0, null);
         try {
@@ -397,6 +401,9 @@ public class CartoonRecommendFragment extends StepFragment {
     }
 
     private void addItemViews(boolean local) {
+        if (mIndexRecommends.isEmpty()) {
+            return;
+        }
         AppBeanUtils.completeCartoonItemProps(mIndexRecommends);
 
         // Ads are merged only for data fetched from the network, not for the local cache pass.
