@@ -310,6 +310,15 @@ public class CartoonSpecialFragment extends StepFragment implements View.OnClick
             // already exists.
             CACHEOPR desideLocalCache = AppBeanFunctionUtils.getPullRefreshCacheOpr(more, mSpecialBriefs);
             AppBeanFunctionUtils.setCommentRequestException(mActivity, mUrlTypeSpecicalGetterProtocol, pull_refresh_grid_opularity);
+            mUrlTypeSpecicalGetterProtocol.setOnRequestErrorListener(new JSONBaseProtocol.OnRequestErrorListener() {
+                @Override
+                public void onError(Object response) {
+                    pull_refresh_grid_opularity.onRefreshComplete();
+                    if (more) {
+                        loadPage--;
+                    }
+                }
+            });
             // The path params must be set after loadPage is updated, so the request carries the
             // new page.
             mUrlTypeSpecicalGetterProtocol.setPathParam(getPathPathParams());
