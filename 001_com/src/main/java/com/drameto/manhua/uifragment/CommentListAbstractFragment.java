@@ -39,6 +39,7 @@ import com.drameto.manhua.beanv2.CommentAbstract.ChildrenStatus;
 import com.drameto.manhua.protocolbase.CACHEOPR;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnFailedListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnLocalFetchScucessListener;
+import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnRequestErrorListener;
 import com.drameto.manhua.protocolbase.JSONBaseProtocol.OnSuccessListener;
 import com.drameto.manhua.ui.newcomment.activity.PushCommentActivity;
 import com.drameto.manhua.ui.newcomment.utils.CommentItemPopupWindow;
@@ -170,6 +171,15 @@ public abstract class CommentListAbstractFragment extends StepFragment {
 				mListView.onRefreshComplete();
 				anaylysisResponseData(response, more,false,false);
 				notifyAdapterDataset();
+			}
+		});
+		mUrlTypeSpecialProtocol.setOnRequestErrorListener(new OnRequestErrorListener() {
+			@Override
+			public void onError(Object response) {
+				mListView.onRefreshComplete();
+				if (more) {
+					load_page--;
+				}
 			}
 		});
 		// Load-more bypasses the cache, while a refresh uses CACHEOPR.PAIR so the cached first
