@@ -329,8 +329,8 @@ public class EmailRegistFragment extends StepFragment implements
 		String acco = edit_email.getText().toString();
 		String pwd = edit_pwd.getText().toString();
 		String repwd = edit_pwdconfirm.getText().toString();
-		// Empty fields are rejected first, then a password and confirmation that differ. Length is
-		// not checked again here.
+		// Empty fields are rejected first, then a password and confirmation that differ, then
+		// unaccepted terms. Length is not checked again here.
 		if (nick.length() == 0 || acco.length() == 0 || pwd.length() == 0
 				|| repwd.length() == 0) {
 			AlertManager.getInstance().showHint(getActivity(),
@@ -344,6 +344,12 @@ public class EmailRegistFragment extends StepFragment implements
 						getString(R.string.regist_pwd_nosame));
 				return;
 			}
+		}
+		if (!checkbox_protocol.isChecked()) {
+			AlertManager.getInstance().showHint(getActivity(),
+					AlertManager.HintType.HT_FAILED,
+					getString(R.string.regist_ck_warn));
+			return;
 		}
 
 		Bundle bundle = new Bundle();
