@@ -47,6 +47,7 @@ public class SlideImageView extends View{
         // Scaled copies are cached. The setters do not set this flag, so call setReDraw after
         // changing a bitmap or after a resize.
         if(needsRedraw){
+            scale = (double)viewWidth/(double)bigBitmap.getWidth();
             scaledBigBitmap = Bitmap.createScaledBitmap(bigBitmap, viewWidth, (int)Math.round(bigBitmap.getHeight()*scale), false);
             scaledSmallBitmap = Bitmap.createScaledBitmap(smallBitmap, (int)Math.round(smallBitmap.getWidth()*scale), (int)Math.round(smallBitmap.getHeight()*scale), false);
 
