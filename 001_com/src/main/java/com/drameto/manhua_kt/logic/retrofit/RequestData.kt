@@ -1,5 +1,6 @@
 package com.drameto.manhua_kt.logic.retrofit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,6 +45,8 @@ fun <T> requestData(scope: CoroutineScope, block: RequestBuilder<T>.() -> Unit) 
         request.start()
         val response = try {
             withContext(Dispatchers.IO) { call.execute() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             request.error(e.message ?: e.toString(), -1)
             return@launch
