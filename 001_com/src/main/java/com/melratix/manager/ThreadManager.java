@@ -100,6 +100,7 @@ public class ThreadManager {
         // Each call creates a fresh pool, so tasks from separate calls never share threads or
         // ordering.
         executorService.execute(runnable);
+        executorService.shutdown();
     }
 
 }
