@@ -34,6 +34,9 @@ class ParseAdTask implements Runnable {
             Logger.getInstance().debug("start parse request ad");
             int len = list.size();
             for (int i = 0; i < len; i++) {
+                if (i >= adLocationIds.length) {
+                    break;
+                }
                 AdInfo adInfo = AdInfo.fromMap(list.get(i), String.valueOf(adLocationIds[i]));
                 if (adInfo != null) {
                     adInfos.add(adInfo);
