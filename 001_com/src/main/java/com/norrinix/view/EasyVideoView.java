@@ -127,14 +127,14 @@ public class EasyVideoView extends RelativeLayout {
                 mediaPlayer.setDisplay(surfaceHolder);
                 surfaceCreated = true;
                 // 恢复到销毁前的播放位置
-                if (duration > 0) {
-                    mediaPlayer.seekTo(duration);
-                }
                 // A start requested before the surface existed runs now. Clearing the flag makes
                 // it run only once.
                 if (startVideo == true) {
                     play();
                     startVideo = false;
+                }
+                if (duration > 0) {
+                    mediaPlayer.seekTo(duration);
                 }
             }
             @Override
