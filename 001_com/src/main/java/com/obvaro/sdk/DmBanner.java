@@ -82,11 +82,20 @@ public class DmBanner extends RelativeLayout implements BayesAdspot {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap is only recycled when the view leaves the window, so a detached banner cannot
-        // redraw it; a new adReady call is needed to show an image again.
+        // The bitmap is only recycled when the view leaves the window, and the views that draw it
+        // are cleared with it; a new load is started on the next attach to show an image again.
         if (bitmap != null && !bitmap.isRecycled()) {
+            removeAllViews();
             bitmap.recycle();
             bitmap = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isReady && bitmap == null) {
+            reloadAd();
         }
     }
     public void setListener(BayesBannerListener bannerListener) {
@@ -104,7 +113,9 @@ public class DmBanner extends RelativeLayout implements BayesAdspot {
         RelativeLayout.LayoutParams rlayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        setLayoutParams(rlayoutParams);
+        if (getLayoutParams() == null || getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            setLayoutParams(rlayoutParams);
+        }
         ImageView imageView = new ImageView(context);
         // Every element is walked and the last one wins. Hashtable order is unspecified, so with
         // several images it is not defined which one is shown.
