@@ -88,7 +88,7 @@ public class AdView extends android.widget.FrameLayout implements NetResponse.Re
         initAdView(context);
     }
 
-    private static volatile boolean isOnScreen;
+    private volatile boolean isOnScreen;
 
     private void initAdView(Context context) {
         contextWeakReference = new WeakReference<Context>(context);
