@@ -85,11 +85,11 @@ public class AdWebView extends WebView implements WebViewHost {
                 if (splashListener != null) {
                     splashListener.onSplashAdClick();
                 }
-                String clickUrl = adData.clickUrl;
+                String clickUrl = adData.clickUrl == null ? "" : adData.clickUrl;
                 clickUrl = replaceClickCoords(clickUrl);
 
                 Uri uri = Uri.parse(clickUrl);
-                String scheme = uri.getScheme().toLowerCase();
+                String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
 
                 if (!TextUtils.isEmpty(adData.deepLink)) {
                     Intent intem = new Intent("android.intent.action.VIEW", Uri.parse(adData.deepLink));
