@@ -59,15 +59,15 @@ public class InterstitialAd implements NetResponse.ResponseListener {
     private void init(Context context, String appId) {
         NetworkUtils networkUtils = NetworkUtils.getInstance(
                 (this.contextWeakReference = new WeakReference<>(context)).get());
+        this.appid = appId.replace(" ", "");
+        AdManager.getInstance().init(contextWeakReference.get());
+        adWebClient = new AdWebClient(contextWeakReference.get());
+        adWebClient.pageCallback = new AdPageListener();
         if(!networkUtils.isConnected()){
             if (interstitialAdListener!=null)
                 interstitialAdListener.onInterstitialAdFailed("Network Error");
             return;
         }
-        this.appid = appId.replace(" ", "");
-        AdManager.getInstance().init(contextWeakReference.get());
-        adWebClient = new AdWebClient(contextWeakReference.get());
-        adWebClient.pageCallback = new AdPageListener();
 
     }
 
@@ -104,6 +104,7 @@ public class InterstitialAd implements NetResponse.ResponseListener {
             pJson.put(AdKeys.APP_ID, appid);
             pJson.put(AdKeys.DEVICE_ID, DeviceInfo.deviceId);
             if(DeviceInfo.deviceId.length()<12){
+                adViewState = Default_State;
                 if (interstitialAdListener!=null)
                     interstitialAdListener.onInterstitialAdFailed("参数错误");
                 return;
