@@ -87,6 +87,8 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
 
     private boolean videoSkip = false;
 
+    private boolean isFailed = false;
+
     // Message 0 adds the close button to the top-right corner
     Handler mHandler = new Handler() {
         @Override
@@ -295,6 +297,7 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
             if (VideoAd.getInstance().getVideoAdListener() != null) {
                 VideoAd.getInstance().getVideoAdListener().onVideoAdPlayFailed(t.getMessage());
             }
+            isFailed = true;
             finish();
         }
     }
@@ -350,6 +353,7 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
                         }
 
                         sendTrack(click);
+                        mainImg = null;
                     }
                     return false;
                 }
@@ -381,7 +385,8 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
                     if (path.endsWith(".apk")) {
                         Logger.d("doll", "shouldOverrideUrlLoading onDownloadStart");
                         downloadApk(url);
-                        return false;
+                        sendTrack(click);
+                        return true;
                     } else {
                         view.loadUrl(url);
                         return true;
@@ -586,6 +591,7 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
         if (VideoAd.getInstance().getVideoAdListener() != null) {
             VideoAd.getInstance().getVideoAdListener().onVideoAdPlayFailed("Video player error");
         }
+        isFailed = true;
         sendTrack(error);
         finish();
     }
@@ -629,7 +635,7 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
                     if (VideoAd.getInstance().getVideoAdListener() != null) {
                         VideoAd.getInstance().getVideoAdListener().onVideoAdClose();
                     }
-                } else {
+                } else if (!isFailed) {
                     if (VideoAd.getInstance().getVideoAdListener() != null) {
                         VideoAd.getInstance().getVideoAdListener().onVideoAdPlayFailed("Video play error");
                     }
