@@ -13,11 +13,10 @@ public class FrameSequence {
      * Runs the native decoder over the whole byte array.
      *
      * @param data the byte array of encoded data
-     * @return always null; the decoded sequence is not handed back
+     * @return the decoded sequence returned by the native decoder
      */
     public static FrameSequence decode(byte[] data) {
-        decodeRange(data, 0, data.length);
-        return null;
+        return decodeRange(data, 0, data.length);
     }
 
     /**
@@ -26,14 +25,13 @@ public class FrameSequence {
      * @param data the byte array of encoded data
      * @param offset the offset within the byte array to the start of the encoded data
      * @param length the length of the subarray of data to use, starting at offset
-     * @return always null; the decoded sequence is not handed back
+     * @return the decoded sequence returned by the native decoder
      */
     public static FrameSequence decodeRange(byte[] data, int offset, int length) {
         if (data == null) { throw new IllegalArgumentException(); }
         if (offset < 0 || length < 0 || offset+length > data.length) {
             throw new IllegalArgumentException("invalid offset/length parameters");
         }
-        nativeDecodeByteArray(data, offset, length);
-        return null;
+        return nativeDecodeByteArray(data, offset, length);
     }
 }
