@@ -354,9 +354,6 @@ public class S2STemplateADManager {
             }
 
             resultList.add(itemView);
-            // This report runs as each view is built, separately from the one in the visibility
-            // callback above.
-            CommReportHelper.getInstance().reportDisplay(pojo, mCacheListener.isCache());
         }
 
         return resultList;
@@ -528,16 +525,18 @@ public class S2STemplateADManager {
     }
 
     /**
-     * The template comes only from the first item's template_type_id, and every item in the list
-     * is rendered with it. A null or empty list leaves the template at 0, so
+     * The template comes only from the first non-null item's template_type_id, and every item in
+     * the list is rendered with it. A null or empty list leaves the template at 0, so
      * buildView2TextImgMixTure runs and returns null. Ids 0 to 6 each pick their own builder; any
      * other id falls back to left image, right text (the same builder as 5).
      */
     public List<View> buildView(int truewidth, final List<AdInfoPoJo> dataList
     ) {
         int template = 0;
-        if(dataList != null && dataList.size() > 0){
-            template = dataList.get(0).template_type_id;
+        if(dataList != null){
+            for (AdInfoPoJo pojo : dataList) {
+                if (pojo != null) { template = pojo.template_type_id; break; }
+            }
         }
         if(template == 0){
             return buildView2TextImgMixTure(truewidth, dataList);
