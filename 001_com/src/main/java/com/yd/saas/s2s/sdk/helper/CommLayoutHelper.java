@@ -78,7 +78,10 @@ public class CommLayoutHelper {
                     view.setOnClickListener(v -> {
                         doOnClick();
                     });
-                    setAdView(view);
+                    View adView = setAdView(view);
+                    if (mListener != null && adView != null) {
+                        mListener.onAdViewReceived(adView);
+                    }
                 }
                 break;
             case 1:
