@@ -37,6 +37,7 @@ public class S2STemplateRootView extends FrameLayout {
             super.handleMessage(msg);
             if (msg.what == MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK) {
                 if (checkViewVisible(S2STemplateRootView.this, 70, false)) {
+                    mChecking = false;
                     if (mListener != null) {
                         mListener.onViewVisable();
                     }
@@ -47,6 +48,7 @@ public class S2STemplateRootView extends FrameLayout {
         }
     };
     private ViewVisableListener mListener;
+    private boolean mChecking;
 
     private boolean checkViewVisible(View view, int percent, boolean flag) {
         if (view == null) {
@@ -124,7 +126,24 @@ public class S2STemplateRootView extends FrameLayout {
      */
     public void startCheckVisable(final ViewVisableListener listener) {
         mListener = listener;
+        mChecking = true;
         // 启动检测
-        mHandler.sendEmptyMessageDelayed(MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK, 500);
+        if (isAttachedToWindow()) {
+            mHandler.sendEmptyMessageDelayed(MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK, 500);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mChecking && !mHandler.hasMessages(MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK)) {
+            mHandler.sendEmptyMessageDelayed(MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeMessages(MSG_NATIVE_EXPRESS_AD_VISIBLE_CHECK);
     }
 }
