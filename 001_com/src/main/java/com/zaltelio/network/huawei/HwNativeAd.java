@@ -139,10 +139,12 @@ public class HwNativeAd extends UMNCustomNativeAd {
 
     @Override
     public View getAdMediaView(Object... datas) {
-        // Builds a fresh NativeView and MediaView on every call; any failure, such as no loaded ad
-        // yet, returns null.
+        // Reuses the shared NativeView if one exists and builds a fresh MediaView on every call;
+        // any failure, such as no loaded ad yet, returns null.
         try {
-            nativeView = new NativeView(context);
+            if (nativeView == null) {
+                nativeView = new NativeView(context);
+            }
             mediaView = new MediaView(context);
 
             nativeView.setMediaView(mediaView);
@@ -158,7 +160,7 @@ public class HwNativeAd extends UMNCustomNativeAd {
     @Override
     public ViewGroup getCustomAdContainer() {
         showLog(TAG, "---getCustomAdContainer: ");
-        // Made lazily, and shared with getAdMediaView, which may replace it.
+        // Made lazily, and shared with getAdMediaView.
         if (nativeView == null) {
             nativeView = new NativeView(context);
         }
@@ -168,8 +170,8 @@ public class HwNativeAd extends UMNCustomNativeAd {
     @Override
     public void regist(ViewGroup viewGroup, UMNNativeExtraInfo extrasInfo) {
         showLog(TAG, "------regist");
-        // Attaches the media view to the current container, since getCustomAdContainer may have
-        // made a different NativeView.
+        // Attaches the media view to the current container, which getCustomAdContainer may have
+        // made.
         if(null != mediaView){
             nativeView.setMediaView(mediaView);
         }
