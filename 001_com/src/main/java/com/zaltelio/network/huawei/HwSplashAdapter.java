@@ -33,6 +33,11 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
      */
     private boolean isAdShow = false;
 
+    /**
+     * Set once onAdDismiss has been reported, so it is reported only once.
+     */
+    private boolean isDismissed = false;
+
     private Context mContext;
 
 
@@ -81,7 +86,8 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
             @Override
             public void onAdDismissed() {
                 // 广告已经被消除（包括点击广告或者结束广告页面）
-                if (eventListener != null && isShow) {
+                if (eventListener != null && isShow && !isDismissed) {
+                    isDismissed = true;
                     showLog(TAG, "onAdDismissed " );
                     eventListener.onAdDismiss(splashInfo);
                 }
@@ -116,11 +122,15 @@ public class HwSplashAdapter extends UMNCustomSplashAdapter {
                     eventListener.onAdClick(splashInfo);
                     // 关闭页面
                     if (splashView != null) {
-                        // Dismiss is forwarded 1000 ms after the click, on the view's handler.
+                        // Dismiss is forwarded 1000 ms after the click, on the view's handler, unless
+                        // it was already reported.
                         splashView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                eventListener.onAdDismiss(splashInfo);
+                                if (!isDismissed) {
+                                    isDismissed = true;
+                                    eventListener.onAdDismiss(splashInfo);
+                                }
                             }
                         }, 1000);
                     }
