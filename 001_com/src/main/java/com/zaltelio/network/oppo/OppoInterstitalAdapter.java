@@ -21,8 +21,8 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
     private InterstitialAd mInterstitialAd;
 
     /**
-     * When mContext is not an Activity, no ad is created and neither load listener callback is
-     * invoked.
+     * When mContext is not an Activity, no ad is created and the load ends with an error
+     * callback.
      */
     private void loadAd() {
 
@@ -88,6 +88,11 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 }
             });
             mInterstitialAd.loadAd();
+        } else {
+            showLog(TAG, "load Error ");
+            if (loadListener != null) {
+                loadListener.onNoAdError(new AdError("-1019", OppoInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(absUbixInfo));
+            }
         }
 
     }
