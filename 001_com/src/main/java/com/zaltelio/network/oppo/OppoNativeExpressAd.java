@@ -11,7 +11,6 @@ import com.heytap.msp.mobad.api.params.NativeAdSize;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.common.AdLoadListener;
-import com.zaltelio.core.utils.SizeUtils;
 import com.zaltelio.core.utils.error.AdError;
 
 import java.util.ArrayList;
@@ -33,16 +32,16 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
         this.configInfo = nativeInfo;
 
         // A width or height of 0 or less stays 0 and is passed to OPPO unchanged; positive values
-        // go through SizeUtils.dpToPx first.
+        // are passed to OPPO as dp.
         int width = 0;
         int height = 0;
 
         if (adswitch.width > 0) {
-            width = SizeUtils.dpToPx((float) adswitch.width);
+            width = adswitch.width;
         }
 
         if (adswitch.height > 0) {
-            height = SizeUtils.dpToPx((float) adswitch.height);
+            height = adswitch.height;
         }
 
         showLog(TAG, "width:" + width + " height:" + height);
