@@ -343,12 +343,13 @@ public class ActionHandler implements ClickLinkCallback {
     }
 
     /**
-     * Types 1 and 4 open ADActivity with the URL. Type 2 loads it in a bound landing page. Other
+     * Types 1, 3 and 4 open ADActivity with the URL. Type 2 loads it in a bound landing page. Other
      * types do nothing.
      */
     public final void dispatch(int adType, String url) {
         switch (adType) {
             case 1:
+            case 3:
             case 4: {
                 synchronized (ActionLock.getInstance()) {
                 }
