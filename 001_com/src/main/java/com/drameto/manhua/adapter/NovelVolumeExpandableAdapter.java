@@ -68,8 +68,8 @@ public class NovelVolumeExpandableAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Every volume must have a non-null chapter list, or this throws.
-		return this.mVolume4Lists.get(groupPosition).getChapters().size();
+		// A volume without a chapter list has no children.
+		return this.mVolume4Lists.get(groupPosition).getChapters() == null ? 0 : this.mVolume4Lists.get(groupPosition).getChapters().size();
 	}
 
 	@Override

@@ -202,6 +202,7 @@ public class NovelBrowseActivity extends StepActivity {
 			boolean current = false;
 			for (NovelDescription.Volume4List volume : ObjectMaker.convert2List(new JSONArray(cache.getNovel_info()),
 					NovelDescription.Volume4List.class)) {
+				if (volume.getChapters() == null) continue;
 				for (NovelDescription.Chapter chapter : volume.getChapters()) {
 					if (current) {
 						loadChapter(volume.getVolume_id(), chapter.getChapter_id(), chapter.getChapter_name());
