@@ -227,6 +227,15 @@ public class CartoonRankingFragment extends StepFragment implements OnClickListe
                 });
             }
             AppBeanFunctionUtils.setCommentRequestException(context, mUrlTypeCartoonProtocol, mPullToRefreshGridView);
+            mUrlTypeCartoonProtocol.setOnRequestErrorListener(new JSONBaseProtocol.OnRequestErrorListener() {
+                @Override
+                public void onError(Object response) {
+                    mPullToRefreshGridView.onRefreshComplete();
+                    if (more) {
+                        page--;
+                    }
+                }
+            });
             if (!more) {
                 // The blocking loading dialog is shown only for a full reload, so paging does not
                 // cover the list.
