@@ -78,7 +78,7 @@ public class S2STemplateAD {
                         // Only the first ad's price is copied into adSource, and only for API bid
                         // ads; bidfloor is raised only when that price is above zero, so a zero
                         // price leaves the old floor.
-                        if (adList != null && adList.size() > 0) {
+                        if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                             if (adSource.isApiBidAd) {
                                 adSource.price = adList.get(0).price;
                                 if (adList.get(0).price > 0) {
