@@ -286,7 +286,7 @@ public class CJBanner {
             pendingBids--;
             if (platform.equals("destroy")) return;
             if (timedOut) return;
-            if (pendingBids <= 0 && bestEcpm >= 0) {
+            if (pendingBids <= 0 && bestEcpm >= 0 && bidIndex >= bidCount) {
                 innerListener.onLoad();
             } else {
                 handler.post(bidLoadTask);

@@ -514,7 +514,7 @@ public class CJNativeExpress {
             }
             // With no bid in flight, try delivery. Otherwise post loadBidsTask to keep the walk
             // going.
-            if (pendingBidCount <= 0) {
+            if (pendingBidCount <= 0 && nextBidIndex >= bidCount) {
                 adListener.loadSuccess(null);
             } else {
                 handler.post(loadBidsTask);
@@ -530,7 +530,7 @@ public class CJNativeExpress {
             if (timedOut) {
                 return;
             }
-            if ((pendingBidCount <= 0) && bestPrice >= 0) {
+            if ((pendingBidCount <= 0) && bestPrice >= 0 && nextBidIndex >= bidCount) {
                 adListener.loadSuccess(null);
             } else {
                 handler.post(loadBidsTask);
