@@ -1014,7 +1014,7 @@ public class CJRewardVideo {
             bestEcpm = (int) (bestEcpm / ((double) (10000 - biddingDiscount) / 10000));
             previousEcpm = (int) (previousEcpm / ((double) (10000 - biddingDiscount) / 10000));
         }
-        long loadTime = startTime - System.currentTimeMillis();
+        long loadTime = System.currentTimeMillis() - startTime;
         AdReporter.reportLoadTime(context, cjPosId, biddingDiscount, requestId, loadTime);
         AdCache.debug("reward", "sendTask");
         // Only the platforms looped over below receive win or loss notices.

@@ -630,7 +630,7 @@ public class CJVideoFlow {
             realPrice = (int) (realPrice / (1.0d * (10000 - mediaId) / 10000));
         }
         // 上报竞价
-        long intervalTime = (startTime - System.currentTimeMillis());
+        long intervalTime = (System.currentTimeMillis() - startTime);
         AdReporter.reportLoadTime(activity, advertId, mediaId, requestId, intervalTime);
         AdCache.debug("videoFlow", "sendTask");
         AdConfig.recordResult(activity, advertId, platform, recPrice);
