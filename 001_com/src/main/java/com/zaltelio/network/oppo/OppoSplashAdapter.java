@@ -141,8 +141,14 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
                 }
             };
 
-            // Building the HotSplashAd starts the load; any failure here, including a non-Activity
-            // context, is only printed, so no load callback is sent.
+            // Building the HotSplashAd starts the load; a non-Activity context fails the load with
+            // -1019, any other failure here is only printed, so no load callback is sent.
+            if (!(context instanceof Activity)) {
+                if (loadListener != null) {
+                    loadListener.onNoAdError(new AdError("-1019", OppoInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(splashInfo));
+                }
+                return;
+            }
             mSplashAd = new HotSplashAd((Activity) context, mBaseAdConfig.mSdkConfig.slotId, mSplashListener, params);
 
         } catch (Exception e) {
