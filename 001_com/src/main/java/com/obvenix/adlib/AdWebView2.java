@@ -241,11 +241,11 @@ public class AdWebView2 extends WebView implements WebViewHost {
                     splashListener.onSplashAdClick();
                 }
 
-                url = adData.clickUrl;
+                url = adData.clickUrl == null ? "" : adData.clickUrl;
 
                 url = replaceCoordinates(url);
                 Uri uri = Uri.parse(url);
-                String scheme = uri.getScheme().toLowerCase();
+                String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
 
                 if (!TextUtils.isEmpty(adData.deepLink)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adData.deepLink));
