@@ -75,6 +75,14 @@ public class HotAdActivityTest {
     }
 
     @Test
+    public void aTurnedScreenIsNoReturnFromTheBackground() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        screen.recreate();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void coldInterstitialKeepsHostOpenUntilClosed() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
