@@ -76,6 +76,9 @@ public class CommentListFragmentTest {
         f.mAdapter.getView(0, null, null).findViewById(R.id.txt_prise).performClick();
         waitFor(() -> f.mLatests.get(0).getLike_amount() == 1);
         assertEquals("1", text(f, 0, R.id.txt_prise));
+        // a comment served with a picture: this list sets no picture listener, a tap on it throws nothing
+        f.mLatests.get(0).setUpload_images("http://img.comicsite.example/c/1.jpg");
+        f.mAdapter.getView(0, null, null).findViewById(R.id.ll_iv_comment1).performClick();
 
         // a new screen reads the list back from the server: the comment and its praise were kept
         SpecialCommentListActivity b = open("501");
