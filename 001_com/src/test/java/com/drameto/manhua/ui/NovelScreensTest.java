@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** D1 novel home, D2 novel detail and latest list, D3 reader, F3/F4 a novel's chapter download against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +213,13 @@ public class NovelScreensTest {
         NovelBrowsePagerAdapter pages = readerPages(r);
         ((ViewPager) r.findViewById(R.id.novel_pager)).setCurrentItem(pages.getCount() - 1, false);
         int width = r.getResources().getDisplayMetrics().widthPixels;
+        // with the server gone the tap says so and the chapter stays, the next tap loads it
+        StandInServer.stop();
+        r.getDefaultHandler().obtainMessage(NovelBrowsePagerAdapter.MSG_WHAT_ONITEM_CLICK, width - 1, 10).sendToTarget();
+        String failed = r.getString(R.string.cbrowse_connect_error);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        StandInServer.start();
         r.getDefaultHandler().obtainMessage(NovelBrowsePagerAdapter.MSG_WHAT_ONITEM_CLICK, width - 1, 10).sendToTarget();
         waitFor(() -> pages.getItem(0).getContent().contains("第2章"));
         assertTrue(pages.getItem(0).getContent().contains("第2章"));
