@@ -1,10 +1,12 @@
 package com.drameto.manhua.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drameto.manhua.R;
@@ -44,5 +46,19 @@ public class UserRegistActivityTest {
         type(a, R.id.et_username, "");
         a.findViewById(R.id.btn_regist).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regist_input_info_comp), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emailRegistrationNeedsTheAgreement() {
+        UserRegistActivity a = Robolectric.buildActivity(UserRegistActivity.class,
+                new Intent().putExtra(UserRegistActivity.INTENT_EXTRA_EMAIL, true)).setup().get();
+        type(a, R.id.edit_nickname, "reader3");
+        type(a, R.id.edit_email, "reader3@mail.example");
+        type(a, R.id.edit_passwd, "secret1");
+        type(a, R.id.edit_repasswd, "secret1");
+        ((CheckBox) a.findViewById(R.id.checkbox_protocol)).setChecked(false);
+        a.findViewById(R.id.txtbtn_regist).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regist_ck_warn), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
