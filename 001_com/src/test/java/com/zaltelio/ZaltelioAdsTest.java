@@ -128,6 +128,9 @@ public class ZaltelioAdsTest {
         assertEquals("[loaded, show]", events.toString());
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("click", events.get(2));
+        // the click closes the splash: one dismiss, also after the adapter's own delayed one is due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[loaded, show, click, dismiss]", events.toString());
     }
 
     @Test
