@@ -175,6 +175,10 @@ public class ActionHandlerTest {
 
         assertEquals("http://landing.adserver.example/plugin-click", info.clickUrl);
         assertTrue(info.trackings.get(0).urls.get(0).startsWith("https://t.test/?c=demo-click-"));
+        // the fetched link opens like a plain link
+        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("http://landing.adserver.example/plugin-click",
+                shadowOf(app).getNextStartedActivity().getStringExtra(PluginConstants.EXTRA_URL));
 
         // an unknown link fails the fetch: the click ends where it was
         info.clickUrl = base + "/ad/click/unknown";
