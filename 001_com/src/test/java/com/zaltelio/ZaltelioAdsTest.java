@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the com.zaltelio core loads each format through a network adapter against the stand-ins. */
+/** The com.zaltelio core loads each format through a network adapter against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ZaltelioAdsTest {
     private final List<String> events = new ArrayList<>();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J2: the melratix core loads ads through AdRegistry's adapters (obvenix, baidu, gdt stand-ins). */
+/** The melratix core loads ads through AdRegistry's adapters (obvenix, baidu, gdt stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreManagerTest {
     private final List<String> events = new ArrayList<>();

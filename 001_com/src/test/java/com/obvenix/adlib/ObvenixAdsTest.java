@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the obvenix ad library's public calls against the ad stand-in. */
+/** The obvenix ad library's public calls against the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ObvenixAdsTest {
     private final List<String> events = new ArrayList<>();

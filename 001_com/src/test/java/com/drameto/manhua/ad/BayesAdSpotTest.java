@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I6 ad spots of com.obvaro.sdk. */
+/** Ad spots of com.obvaro.sdk. */
 @RunWith(RobolectricTestRunner.class)
 public class BayesAdSpotTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

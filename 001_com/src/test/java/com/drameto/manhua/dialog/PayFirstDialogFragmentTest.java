@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H7 pay-first dialog. */
+/** Pay-first dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFirstDialogFragmentTest {
 

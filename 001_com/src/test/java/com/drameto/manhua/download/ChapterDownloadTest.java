@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
-/** F3: a novel chapter downloads through the download service; a failed chapter is retried once by the receiver. */
+/** A novel chapter downloads through the download service; a failed chapter is retried once by the receiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChapterDownloadTest {

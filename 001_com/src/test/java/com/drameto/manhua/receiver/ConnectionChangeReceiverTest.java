@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
-/** F5: a connectivity broadcast resumes downloads on Wi-Fi, and on mobile data only when allowed. */
+/** A connectivity broadcast resumes downloads on Wi-Fi, and on mobile data only when allowed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConnectionChangeReceiverTest {

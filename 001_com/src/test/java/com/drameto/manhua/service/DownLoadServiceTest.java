@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** F3: a chapter zip is downloaded by the download service from the stand-in and recorded done. */
+/** A chapter zip is downloaded by the download service from the stand-in and recorded done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownLoadServiceTest {

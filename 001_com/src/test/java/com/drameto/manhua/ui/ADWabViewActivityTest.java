@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** I3 landing page and I4 install broadcast. */
+/** Landing page and install broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class ADWabViewActivityTest {
     private HttpServer server;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1-B9: the comic tab's pages and the screens they open, against the stand-in server. */
+/** The comic tab's pages and the screens they open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicBrowsingTest {
 

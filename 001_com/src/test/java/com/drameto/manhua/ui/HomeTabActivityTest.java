@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A3: the start, the four tabs, the launch mask and the back key. */
+/** The start, the four tabs, the launch mask and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabActivityTest {
 

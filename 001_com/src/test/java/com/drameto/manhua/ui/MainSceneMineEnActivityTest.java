@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G3 the rows of the mine tab, and G1 log out from it. */
+/** The rows of the mine tab, and log out from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSceneMineEnActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D4 news home: server tabs after the local recommend tab, and the offline cache path. */
+/** News home: server tabs after the local recommend tab, and the offline cache path. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSceneNewsActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F3, F4: a comic's detail downloads its marked chapters; my comic downloads list a comic's chapters, pause all / start all them, and delete them. */
+/** A comic's detail downloads its marked chapters; my comic downloads list a comic's chapters, pause all / start all them, and delete them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineCartoonDownActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E4 my comments: the user's comments from the server, praise, and opening one. */
+/** My comments: the user's comments from the server, praise, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCommentActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** F1: the read history lists what was read, and edit mode deletes it. */
+/** The read history lists what was read, and edit mode deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineReadHistoryActivityTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 novel home, D2 novel detail and latest list, D3 reader, F3/F4 a novel's chapter download against the stand-in. */
+/** Novel home, novel detail and latest list, reader, a novel's chapter download against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelScreensTest {
 

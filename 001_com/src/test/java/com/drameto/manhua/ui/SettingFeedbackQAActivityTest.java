@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5 FAQ list from the stand-in, expand / collapse. */
+/** FAQ list from the stand-in, expand / collapse. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFeedbackQAActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** G4 profile view / edit against the stand-in. */
+/** Profile view / edit against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingModifyInfoActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I5 splash screen through com.lt.adv.AdManager. */
+/** Splash screen through com.lt.adv.AdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

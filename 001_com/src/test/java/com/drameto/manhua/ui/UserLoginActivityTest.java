@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** G1 log in / G2 register: the login screen and the registration forms against the stand-in. */
+/** Log in / register: the login screen and the registration forms against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2 phone registration reached from the login screen; its checks refuse incomplete input. */
+/** Phone registration reached from the login screen; its checks refuse incomplete input. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegistActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1 special comments: list, post with edit_inputer, praise, and the login gate. */
+/** Special comments: list, post with edit_inputer, praise, and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListFragmentTest {
 

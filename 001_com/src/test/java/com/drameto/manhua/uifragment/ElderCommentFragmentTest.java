@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E2 old comments (comment version 1): post, agree, and the detail screen with a reply. */
+/** Old comments (comment version 1): post, agree, and the detail screen with a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderCommentFragmentTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3 mine page rows open their screens; a row that needs the user goes to login first. */
+/** Mine page rows open their screens; a row that needs the user goes to login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCenterFragmentsTest {
 

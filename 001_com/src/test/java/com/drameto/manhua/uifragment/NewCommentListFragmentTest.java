@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** E3 new ("comment2") comments: the login gate, writing in PushCommentActivity, the list, the report popup; the work details open them. */
+/** New ("comment2") comments: the login gate, writing in PushCommentActivity, the list, the report popup; the work details open them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommentListFragmentTest {
 

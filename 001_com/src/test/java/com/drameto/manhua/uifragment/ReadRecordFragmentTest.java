@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Collections;
 
-/** F2: the local and remote read-record lists, synced with the stand-in's read-record endpoints. */
+/** The local and remote read-record lists, synced with the stand-in's read-record endpoints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReadRecordFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G8 the share sheet and the photo sheet. */
+/** The share sheet and the photo sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
 

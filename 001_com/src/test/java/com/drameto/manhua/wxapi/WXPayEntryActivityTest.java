@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H8 WeChat pay result. */
+/** WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     private final List<PayEvent> events = new ArrayList<>();

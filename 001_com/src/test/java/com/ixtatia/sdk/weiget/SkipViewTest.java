@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: the countdown skip view. */
+/** The countdown skip view. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipViewTest {
     private final List<String> events = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: the download service of the toutiao ads cancels a download's notification. */
+/** The download service of the toutiao ads cancels a download's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadServiceTest {
     @Test

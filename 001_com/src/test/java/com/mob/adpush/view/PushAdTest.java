@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: push ads of com.mob.adpush (notification / icon) and the click receiver. */
+/** Push ads of com.mob.adpush (notification / icon) and the click receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAdTest {
     private final List<String> events = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1: reading a chapter from the comic detail, the next chapter, the read history. */
+/** Reading a chapter from the comic detail, the next chapter, the read history. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseActivityAncestors2Test {
 
@@ -93,7 +93,7 @@ public class BrowseActivityAncestors2Test {
         assertEquals("the comic's last chapter", true, pages(reader).get(pages(reader).size() - 1).getTag(R.id.bool_commic_tail));
     }
 
-    /** C2: the start chapter ends with an ad, the next one with a recommendation from the server that opens its work. */
+    /** The start chapter ends with an ad, the next one with a recommendation from the server that opens its work. */
     @Test
     public void theNextChapterEndsWithARecommendation() throws Exception {
         BrowseActivityAncestors2 reader = openFromDetail();

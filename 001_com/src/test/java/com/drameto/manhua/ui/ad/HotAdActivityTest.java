@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I1 hot-start ad screen and its start when the app comes back, I2 cold-start interstitial. */
+/** Hot-start ad screen and its start when the app comes back, cold-start interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class HotAdActivityTest {
 

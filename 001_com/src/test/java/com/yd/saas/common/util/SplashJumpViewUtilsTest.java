@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the splash skip hider finds a network's "skip" control in a splash container and hides it. */
+/** The splash skip hider finds a network's "skip" control in a splash container and hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJumpViewUtilsTest {
     @Test

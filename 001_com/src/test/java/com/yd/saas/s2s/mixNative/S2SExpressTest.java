@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: an S2S ad as an express ad of the mixed native API, with its bidding report. */
+/** An S2S ad as an express ad of the mixed native API, with its bidding report. */
 @RunWith(RobolectricTestRunner.class)
 public class S2SExpressTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1 VIP purchase page. */
+/** VIP purchase page. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRechargeActivityTest {
 

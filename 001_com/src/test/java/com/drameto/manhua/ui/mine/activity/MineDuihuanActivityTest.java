@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G7 redeem a card: empty fields are refused, a good card is redeemed once. */
+/** Redeem a card: empty fields are refused, a good card is redeemed once. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDuihuanActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2 order history, paged. */
+/** Order history, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
 

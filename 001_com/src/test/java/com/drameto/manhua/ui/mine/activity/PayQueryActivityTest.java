@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H3 order status: polls until the order is paid. */
+/** Order status: polls until the order is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayQueryActivityTest {
 

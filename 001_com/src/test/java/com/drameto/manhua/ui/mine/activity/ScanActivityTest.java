@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5 scan login. */
+/** Scan login. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H6 set password. */
+/** Set password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPwdActivityTest {
 

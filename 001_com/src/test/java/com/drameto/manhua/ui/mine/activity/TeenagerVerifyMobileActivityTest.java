@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** G6 teen-mode phone check with the slide captcha. */
+/** Teen-mode phone check with the slide captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerVerifyMobileActivityTest {
 

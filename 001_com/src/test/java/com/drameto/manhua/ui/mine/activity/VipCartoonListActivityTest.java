@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H4 VIP comics grid. */
+/** VIP comics grid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCartoonListActivityTest {
 

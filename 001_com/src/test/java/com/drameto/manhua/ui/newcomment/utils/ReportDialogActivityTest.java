@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5 reporting a comment: the report type and message reach the server; at most 200 characters; login gate. */
+/** Reporting a comment: the report type and message reach the server; at most 200 characters; login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDialogActivityTest {
 

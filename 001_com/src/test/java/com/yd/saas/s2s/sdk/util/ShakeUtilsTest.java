@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J5: the shake detection under the shake views (threshold 400 x sensitivity). */
+/** The shake detection under the shake views (threshold 400 x sensitivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeUtilsTest {
     private final List<String> shakes = new ArrayList<>();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.VideoCache;
 
-/** J5: the yd S2S template, banner and native requests and the ads video widget against the ad stand-in. */
+/** The yd S2S template, banner and native requests and the ads video widget against the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class S2SAdsTest {
     private final List<String> events = new ArrayList<>();
