@@ -66,6 +66,8 @@ public class NewCommentListFragmentTest {
     public void writtenCommentIsListedAndItsPopupOpensTheReport() throws Exception {
         CommentTesting.logout();
         ActivityController<SpecialCommentShowAndMyListActivity> c = open();
+        // the list's first (empty) load ends before the comment is posted
+        CommentTesting.settle();
         SpecialCommentShowAndMyListActivity a = c.get();
         a.findViewById(R.id.comment_list_edit_inputer).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
