@@ -1,6 +1,7 @@
 package com.drameto.manhua.beanv2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.drameto.manhua.R;
 import com.drameto.manhua.bean.BaseBean;
@@ -141,23 +142,12 @@ public class ReadHistoryAbstract extends BaseBean {
     @Override
     public boolean equals(Object obj) {
         // Items are equal when type, id and read time all match; null fields compare as equal
-        // only to null. hashCode uses the same fields.
+        // only to null.
         if (!(obj instanceof ReadHistoryAbstract)) {
             return false;
         }
         ReadHistoryAbstract readHistoryAbstract = (ReadHistoryAbstract) obj;
-        return same(readHistoryAbstract.getType(), this.type) && same(readHistoryAbstract.getId(), this.id) && same(readHistoryAbstract.getReadtime(), this.readtime);
-    }
-
-    @Override
-    public int hashCode() {
-        int h = this.type == null ? 0 : this.type.hashCode();
-        h = 31 * h + (this.id == null ? 0 : this.id.hashCode());
-        return 31 * h + (this.readtime == null ? 0 : this.readtime.hashCode());
-    }
-
-    private static boolean same(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return TextUtils.equals(readHistoryAbstract.getType(), this.type) && TextUtils.equals(readHistoryAbstract.getId(), this.id) && TextUtils.equals(readHistoryAbstract.getReadtime(), this.readtime);
     }
 
     public String getCover() {
