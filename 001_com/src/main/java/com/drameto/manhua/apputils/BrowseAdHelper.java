@@ -638,16 +638,14 @@ public class BrowseAdHelper {
         if(response==null)return false;
         if(!response.equals(responses)||voiceArrs==null){
             try {
-                List<ADItemVoiceBean> list=(List<ADItemVoiceBean>) ObjectMaker.convert2List((JSONArray) response, ADItemVoiceBean.class);
-                if(list==null)return false;
-                voiceArrs=list;
+                voiceArrs=(List<ADItemVoiceBean>) ObjectMaker.convert2List((JSONArray) response, ADItemVoiceBean.class);
                 responses=response;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
         }
-        return voiceArrs!=null;
+        return true;
     }
     /**
      * 把刚发表的观点添加到语音列表首位
