@@ -239,7 +239,7 @@ public class AdView extends android.widget.FrameLayout implements NetResponse.Re
             }
             Logger.log("fetchedVideoAd", jsonReqObj.toString());
             StringEntity entity = new StringEntity(jsonReqObj.toString(), "utf-8");
-            HttpClient.request("http://adserver.example/api/getAd", entity, null, 256, new AdRequestCallback(), this);
+            HttpClient.request("https://adserver.example/api/getAd", entity, null, 256, new AdRequestCallback(), this);
         } catch (Exception ex) {
             if (adListener != null)
                 adListener.onAdError("参数错误");

@@ -110,7 +110,7 @@ public class InterstitialAd implements NetResponse.ResponseListener {
                 return;
             }
             Logger.log("fetchedVideoAd", pJson.toString());
-            HttpClient.request("http://a.adhost.example/api/getAd", new StringEntity(pJson.toString(), "utf-8"),
+            HttpClient.request("https://a.adhost.example/api/getAd", new StringEntity(pJson.toString(), "utf-8"),
                     null, 256, new AdRequestCallback(), this);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

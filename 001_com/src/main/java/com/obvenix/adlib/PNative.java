@@ -57,7 +57,7 @@ public class PNative implements NetResponse.ResponseListener{
                 }
                 return;
             }
-            HttpClient.request("http://a.adserver.example/api/getAd", new StringEntity(jsonObject.toString(), "utf-8"), null, 256, new AdResponseParser(), this);
+            HttpClient.request("https://a.adserver.example/api/getAd", new StringEntity(jsonObject.toString(), "utf-8"), null, 256, new AdResponseParser(), this);
         } catch (Exception e) {
             if (mHNativeListener != null) {
                 mHNativeListener.onLoadNativeAdFail();

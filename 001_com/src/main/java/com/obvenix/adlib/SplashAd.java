@@ -173,7 +173,7 @@ public class SplashAd implements NetResponse.ResponseListener {
                         splashAdListener.onSplashAdFailed("\u53c2\u6570\u9519\u8bef");
                     }
                 } else {
-                    HttpClient.request("http://a.adserver.example/api/getAd", new StringEntity(jsonObject.toString(), "utf-8"), null, 256, new AdRequestCallback(), this);
+                    HttpClient.request("https://a.adserver.example/api/getAd", new StringEntity(jsonObject.toString(), "utf-8"), null, 256, new AdRequestCallback(), this);
                     if (requestTimeout >= 2000) {
                         mHandler.sendEmptyMessageDelayed(256, requestTimeout);
                     } else {
