@@ -58,7 +58,7 @@ public class ElderCommentDetailFragment extends ElderCommentFragment{
 		super.onKeyBoardShow();
 		if(toRepleyModel==null&&comment!=null)
 		{
-			if(toRepleyModel!=null)
+			if(toRepleyModel==null)
 			{
 				toRepleyModel=comment;
 				edit_inputer.setHint(getString(R.string.comment_comment_repley_to) + toRepleyModel.getName());

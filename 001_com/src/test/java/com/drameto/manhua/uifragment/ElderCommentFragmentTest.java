@@ -73,6 +73,11 @@ public class ElderCommentFragmentTest {
         assertEquals(1, df.mLatests.get(0).getLike_amount());
         assertEquals(d.getString(R.string.comment_list_title) + " 0", ((TextView) d.findViewById(R.id.txt_title)).getText().toString());
 
+        // the keyboard opened with no reply target chosen replies to the comment shown
+        df.onKeyBoardShow();
+        assertEquals(d.getString(R.string.comment_comment_repley_to) + df.mLatests.get(0).getName(),
+                ((EditText) d.findViewById(R.id.edit_inputer)).getHint().toString());
+
         // a reply from the detail screen goes under the comment
         df.mAdapter.getView(0, null, null).findViewById(R.id.txt_reply).performClick();
         CommentTesting.settle();
