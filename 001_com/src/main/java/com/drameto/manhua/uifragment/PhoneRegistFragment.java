@@ -178,7 +178,7 @@ public class PhoneRegistFragment extends StepFragment implements View.OnClickLis
 		if (StringUtil.isBlank(phone)) {
 			AlertManager.getInstance().showHint(getActivity(), AlertManager.HintType.HT_SUCCESS, getResources().getString(R.string.regist_hint_phone));
 		} else {
-			if (SystemUtils.isMobileNO(phone)) {
+			if (!SystemUtils.isMobileNO(phone)) {
 				AlertManager.getInstance().showHint(getActivity(), AlertManager.HintType.HT_SUCCESS, getResources().getString(R.string.regist_phone_qualify));
 			}
 		}
@@ -212,6 +212,8 @@ public class PhoneRegistFragment extends StepFragment implements View.OnClickLis
 			Bundle extParam = new Bundle();
 			extParam.putString("nickname", name);
 			extParam.putString("passwd", password);
+			extParam.putString("tel", phoneNO);
+			extParam.putString("valid_code", code);
 			Map<String, File> fileMap = new HashMap<String,File>();
 			fileMap.put("file",new File(ApplicationData.getPicDir()+"tmp.jpg"));
 			mUserRegistProtocol.runProtocol(null, extParam, fileMap, CACHEOPR.NONE, new JSONBaseProtocol.OnSuccessListener() {

@@ -34,6 +34,9 @@ public class UserRegistActivityTest {
         assertEquals(UserRegistActivity.class.getName(), intent.getComponent().getClassName());
 
         UserRegistActivity a = Robolectric.buildActivity(UserRegistActivity.class, intent).setup().get();
+        type(a, R.id.et_phone, "1380000");
+        a.findViewById(R.id.btn_fetch_code).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.regist_phone_qualify), ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_username, "reader2");
         type(a, R.id.et_phone, "13800000000");
         type(a, R.id.et_code, "1234");
