@@ -31,7 +31,9 @@ public class MyVideoView extends VideoView {
 	public void setWidhtOrHeight(int widht, int height) {
 		measuredWidth = widht;
 		measuredHeight = height;
-		onMeasure(measuredWidth, measuredHeight);
+		getLayoutParams().width = measuredWidth;
+		getLayoutParams().height = measuredHeight;
+		requestLayout();
 	}
 
 }
