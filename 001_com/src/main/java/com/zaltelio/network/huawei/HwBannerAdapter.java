@@ -73,9 +73,7 @@ public class HwBannerAdapter extends UMNCustomBannerAdapter {
         bannerView = new BannerView(mContext);
         bannerView.setAdId(adsSlotid);
         AdParam adParam = new AdParam.Builder().build();
-        bannerView.loadAd(adParam);
-        // Refresh interval, size and listener are all set after the request is sent; callbacks are
-        // delivered only if the listener is in place before the ad returns.
+        // Refresh interval, size and listener are all set before the request is sent.
         bannerView.setBannerRefresh(bannerRefreshTime);
 
         bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
@@ -133,7 +131,7 @@ public class HwBannerAdapter extends UMNCustomBannerAdapter {
                 }
             }
         });
-
+        bannerView.loadAd(adParam);
     }
 
     @Override

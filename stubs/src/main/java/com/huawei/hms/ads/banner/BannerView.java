@@ -1,6 +1,6 @@
-// Stand-in for the Huawei Ads SDK (HMS Ads Kit) banner view: a load answers through the AdListener a
-// moment later (failure for an empty id) and shows a placeholder; on screen it reports the impression,
-// a tap reports the click.
+// Stand-in for the Huawei Ads SDK (HMS Ads Kit) banner view: a load answers through the AdListener set
+// before it, a moment later (failure for an empty id or no size) and shows a placeholder; on screen it
+// reports the impression, a tap reports the click.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import com.huawei.hms.ads.BannerAdSize;
 public class BannerView extends FrameLayout {
     private String adId;
     private AdListener adListener;
+    private BannerAdSize size;
     private boolean loaded;
     private boolean shown;
     private boolean destroyed;
@@ -37,19 +38,22 @@ public class BannerView extends FrameLayout {
     }
 
     public void setBannerAdSize(BannerAdSize size) {
+        this.size = size;
     }
 
     public void setBannerRefresh(long seconds) {
     }
 
     public void loadAd(AdParam adParam) {
+        final AdListener adListener = this.adListener;
+        final boolean sized = size != null;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (destroyed || adListener == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(adId)) {
+                if (TextUtils.isEmpty(adId) || !sized) {
                     adListener.onAdFailed(AdParam.ERROR_CODE_INVALID_REQUEST);
                     return;
                 }
