@@ -478,11 +478,11 @@ public class DownLoadingCompleteFragment extends StepFragment implements DownLoa
                 }
                 // removeAll compares list entries with the collected ChapterInfo objects.
                 chapters.get(i).getData().removeAll(del_list);
-                //删除数据库中对应的下载记录
-                for (int j = 0; j < del_list.size(); j++) {
-                    DownLoadWrapper wrapper = DownLoadWrapperTable.getInstance(getActivity()).getDownLoadWrapperByCommicChapter(commic_id, del_list.get(j).getChapter_id());
-                    DownLoadItemManager.getInstatnce(getActivity()).userDeleteCompleteItem(getActivity().getBaseContext(), wrapper, null);
-                }
+            }
+            //删除数据库中对应的下载记录
+            for (int j = 0; j < del_list.size(); j++) {
+                DownLoadWrapper wrapper = DownLoadWrapperTable.getInstance(getActivity()).getDownLoadWrapperByCommicChapter(commic_id, del_list.get(j).getChapter_id());
+                DownLoadItemManager.getInstatnce(getActivity()).userDeleteCompleteItem(getActivity().getBaseContext(), wrapper, null);
             }
         }
         int i = 0;
