@@ -3,8 +3,11 @@ package com.norrinix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -142,6 +145,14 @@ public class MIMOSDKWrapperTest extends AdRequestTestBase {
         EasyVideoView video = (EasyVideoView) ((ViewGroup) view).getChildAt(1);
         assertEquals("placeholder://mimo/mimo-native/video.mp4", video.uri);
         assertEquals(Arrays.asList("show", "click"), events);
+
+        // a reset view takes its surface again (its player was released and left null before)
+        video.resetView();
+        SurfaceView surface = video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertTrue(video.surfaceCreated);
     }
 
     @Test

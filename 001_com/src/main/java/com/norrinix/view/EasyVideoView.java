@@ -307,8 +307,8 @@ public class EasyVideoView extends RelativeLayout {
     }
 
     /**
-     * Pending midpoint checks are dropped before the player is released. After this mediaPlayer is
-     * null, and nothing here creates a new one.
+     * Pending midpoint checks are dropped before the player is reset to idle; it keeps its listeners,
+     * so the next surface or play() uses it again.
      */
     public void resetView() {
         isSilence = false;
@@ -321,8 +321,7 @@ public class EasyVideoView extends RelativeLayout {
         }
 
         if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer.reset();
         }
     }
 
