@@ -138,6 +138,21 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void aSecondLoadOfTheLoaderDeliversItsOwnResult() throws Exception {
+        AdLoader<FullScreenListener, AdHolderBase> loader = newLoader();
+        AdResponse response = new AdResponse();
+        response.groups = Arrays.asList(Arrays.asList(item("first", 8, "p5", 3)));
+        loader.onLoad("slot-again", response);
+        TestServer.idleUntil(() -> !results.isEmpty());
+
+        AdResponse again = new AdResponse();
+        again.groups = Arrays.asList(Arrays.asList(item("again", 8, "p6", 3)));
+        loader.onLoad("slot-again", again);
+        TestServer.idleUntil(() -> results.size() > 1);
+        assertEquals(Arrays.asList("result 1 first", "result 1 again"), results);
+    }
+
+    @Test
     public void timeoutShowsTheLoadedBannerWhileThePrimaryIsSilent() throws Exception {
         AdUtils.registerPlugin(3, 8, getClass().getClassLoader(), new PluginEntry(getClass().getName(), "ignore"));
         AdItem silent = item("silent", 3, "p3", -1);
