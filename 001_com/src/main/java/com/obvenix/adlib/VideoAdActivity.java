@@ -614,14 +614,12 @@ public class VideoAdActivity extends Activity implements View.OnTouchListener, D
         if (videoPlayerView != null && !isComplete) {
             videoPlayerView.resume();
         }
-        sendTrack(resume);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        sendTrack(pause);
         if (videoPlayerView != null && !isComplete) {
             videoPlayerView.pause();
         }

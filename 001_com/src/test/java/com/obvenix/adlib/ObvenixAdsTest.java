@@ -16,6 +16,7 @@ import com.drameto.standin.ads.AdStandInServer;
 import com.obvenix.adlib.widget.VideoPlayerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The obvenix ad library's public calls against the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +137,7 @@ public class ObvenixAdsTest {
     }
 
     @Test
-    public void videoCachesThenPlaysInVideoAdActivity() {
+    public void videoCachesThenPlaysInVideoAdActivity() throws InterruptedException {
         VideoAd video = VideoAd.getInstance().init(activity, "demo-video", new VideoAdListener() {
             public void onVideoAdReady() { events.add("ready"); }
             public void onVideoAdClose() { events.add("close"); }
@@ -154,12 +156,21 @@ public class ObvenixAdsTest {
         assertEquals(VideoAdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://media.adserver.example/media/ad.mp4", started.getStringExtra(AdKeys.VIDEO_URL));
         assertFalse(video.isVideoReady());
-        VideoAdActivity player = Robolectric.buildActivity(VideoAdActivity.class, started).setup().get();
+        ActivityController<VideoAdActivity> playing = Robolectric.buildActivity(VideoAdActivity.class, started).setup();
+        VideoAdActivity player = playing.get();
         FrameLayout content = (FrameLayout) player.findViewById(android.R.id.content);
         FrameLayout root = (FrameLayout) content.getChildAt(0);
         assertTrue(root.getChildAt(1) instanceof VideoPlayerView);
         await(() -> AdStandInServer.requests().contains("/video/play"));
         assertTrue(AdStandInServer.requests().contains("/video/play"));
+
+        // the first start is the play (impression), a pause of the screen is tracked once
+        await(() -> AdStandInServer.requests().contains("/video/imp"));
+        playing.pause();
+        await(() -> AdStandInServer.requests().contains("/video/pause"));
+        Thread.sleep(300);
+        assertEquals(1, Collections.frequency(AdStandInServer.requests(), "/video/imp"));
+        assertEquals(1, Collections.frequency(AdStandInServer.requests(), "/video/pause"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 class TrackingVideoView extends VideoView {
     private final VideoPlaybackCallback owner;
     private VideoHost host;
-    private boolean started;
+    private boolean paused;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progress = new Runnable() {
         @Override
@@ -57,13 +57,13 @@ class TrackingVideoView extends VideoView {
     public void start() {
         super.start();
         if (host != null) {
-            if (started) {
+            if (paused) {
                 host.onVideoResume(owner);
             } else {
                 host.onVideoPlay(owner);
             }
         }
-        started = true;
+        paused = false;
         handler.removeCallbacks(progress);
         handler.post(progress);
     }
@@ -71,6 +71,7 @@ class TrackingVideoView extends VideoView {
     @Override
     public void pause() {
         super.pause();
+        paused = true;
         handler.removeCallbacks(progress);
         if (host != null) {
             host.onVideoPause(owner);
