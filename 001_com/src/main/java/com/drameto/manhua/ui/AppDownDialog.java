@@ -3,10 +3,11 @@ package com.drameto.manhua.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.drameto.manhua.CApplication;
 import com.drameto.manhua.R;
@@ -75,8 +76,8 @@ public class AppDownDialog extends Dialog {
 				if (success) {
 					dismiss();
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					activity.startActivity(install);
 				} else {
 					txt_state.setText(R.string.appui1_down_failed);

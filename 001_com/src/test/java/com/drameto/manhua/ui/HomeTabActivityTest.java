@@ -75,6 +75,14 @@ public class HomeTabActivityTest {
         assertEquals("发现新版本", shadowOf(update).getTitle().toString());
         assertTrue(shadowOf(update).getMessage().toString().contains("2.1.000"));
         assertEquals("立即更新", update.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        // the downloaded package goes to the installer through a content uri (a file uri throws on Android 7+)
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent[] install = new Intent[1];
+        AppUi1Waits.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
